@@ -1,0 +1,140 @@
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import lib.Display;
+import lib.Form;
+
+public final class NameTimeScreen implements CommandListener {
+
+    private Form form = new Form(Strings.get(""));
+    private TextField timeField;
+    private TextField nameField;
+    private static int[] constants;
+    private Command saveCommand;
+    private Command backCommand;
+    private static ByteArrayOutputStream outBuffer;
+    private static RecordStore recordStore;
+    private static DataOutputStream dataOut;
+    private static ByteArrayInputStream inBuffer;
+    private static DataInputStream dataIn;
+    public static String playerName;
+    public static long timeLimit;
+
+    public final void commandAction(Command cmd, Displayable s) {
+        if (same(cmd, saveCommand)) {
+            timeLimit = Long.parseLong(timeField.getString());
+            playerName = nameField.getString();
+            try {
+                outBuffer = new ByteArrayOutputStream();
+                dataOut = new DataOutputStream(outBuffer);
+                dataOut.writeLong(timeLimit);
+                dataOut.writeUTF(playerName);
+                dataOut.flush();
+                dataOut.close();
+                outBuffer.flush();
+                recordStore = lib.RecordStore.apenRecordStore(Strings.get(""),
+                                                              isNonZero(
+                                                                      constants[3]));
+                outBuffer.close();
+                if (isZero(recordStore.getNumRecords())) {
+                    recordStore.addRecord(outBuffer.toByteArray(),
+                                          constants[6],
+                                          outBuffer.toByteArray().length);
+                } else {
+                    recordStore.setRecord(constants[3],
+                                          outBuffer.toByteArray(),
+                                          constants[6],
+                                          outBuffer.toByteArray().length);
+                }
+                recordStore.closeRecordStore();
+            } catch (Exception e) {
+                // the message below is shown whether saving worked or not
+            }
+            Game.showMessage(Strings.get(""));
+        }
+        show(Screens.menu());
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == b;
+    }
+
+    static {
+        Static.regClass(111);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+        initConstants();
+        timeLimit = 62000L;
+        try {
+            recordStore = lib.RecordStore.apenRecordStore(Strings.get(""),
+                                                          isNonZero(constants[3]));
+            if (isNonZero(recordStore.getNumRecords())) {
+                inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[3]));
+                dataIn = new DataInputStream(inBuffer);
+                timeLimit = dataIn.readLong();
+                playerName = dataIn.readUTF();
+            }
+            recordStore.closeRecordStore();
+        } catch (Exception e) {
+        }
+    }
+
+    private static boolean isZero(int value) {
+        return value == 0;
+    }
+
+    private static void show(Displayable form) {
+        Display.getDisplay(GameMidlet.goas).setCurrent(form);
+    }
+
+    private static void initConstants() {
+        constants = new int[7];
+        constants[0] = 500;
+        constants[1] = 2;
+        constants[2] = 10000;
+        constants[3] = 1;
+        constants[4] = Command.OK;
+        constants[5] = Command.EXIT;
+        constants[6] = 0;
+    }
+
+    private static boolean isNonZero(int value) {
+        return value != 0;
+    }
+
+    public NameTimeScreen() {
+        timeField = new TextField(Strings.get(""),
+                                  String.valueOf(timeLimit),
+                                  constants[0],
+                                  constants[1]);
+        nameField = new TextField(Strings.get(""),
+                                  playerName,
+                                  constants[2],
+                                  constants[3]);
+
+        saveCommand = new Command(Strings.get(""), constants[4], constants[3]);
+        backCommand = new Command(Strings.get(""), constants[5], constants[3]);
+    }
+
+    public static void clears() {
+    }
+
+    public final void buildForm() {
+        form.append(timeField);
+        form.append(nameField);
+        form.addCommand(saveCommand);
+        form.addCommand(backCommand);
+        form.setCommandListener(this);
+        show(form);
+    }
+}

@@ -1,0 +1,115 @@
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+
+import lib.Display;
+import lib.Form;
+
+public final class ValuesForm extends Form implements CommandListener {
+
+    private final TextField firstNumberField;
+    private final TextField secondNumberField;
+    private final TextField namedAmountField;
+    private final TextField firstStatField;
+    private final TextField longNumberField;
+    private final TextField secondStatField;
+    private final Command okCommand;
+    private static int[] constants;
+
+    public final void show() {
+        Display.getDisplay(GameMidlet.goas).setCurrent(this);
+    }
+
+    static {
+        Static.regClass(70);
+        cinitclone();
+    }
+
+    private static void initConstants() {
+        constants = new int[7];
+        constants[0] = TextField.NUMERIC;
+        constants[1] = -1;
+        constants[2] = 3;
+        constants[3] = 9;
+        constants[4] = Command.OK;
+        constants[5] = 0;
+        constants[6] = Command.EXIT;
+    }
+
+    public static void cinitclone() {
+        initConstants();
+    }
+
+    public final void commandAction(Command cmd, Displayable s) {
+        if (same(cmd, okCommand)) {
+            try {
+
+                Settings.firstNumber = Integer.parseInt(firstNumberField.getString());
+                Settings.secondNumber = Integer.parseInt(secondNumberField.getString());
+                Settings.namedAmount = Integer.parseInt(namedAmountField.getString());
+                Settings.firstStatAmount = Integer.parseInt(firstStatField.getString());
+                Settings.secondStatAmount = Integer.parseInt(secondStatField.getString());
+                Settings.longNumber = Long.parseLong(longNumberField.getString());
+
+
+                Prefs.put(Strings.get(""),
+                     String.valueOf(Settings.firstNumber)
+                     + ""
+                     + String.valueOf(Settings.secondNumber)
+                     + ""
+                     + String.valueOf(Settings.namedAmount)
+                     + ""
+                     + String.valueOf(Settings.firstStatAmount)
+                     + ""
+                     + String.valueOf(Settings.secondStatAmount)
+                     + ""
+                     + String.valueOf((int) Settings.longNumber));
+                Game.showMessage(Strings.get(""));
+            } catch (NumberFormatException nfe) {
+                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.menu());
+                return;
+            }
+        }
+        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.menu());
+    }
+
+    private static boolean same(Object a, Object b) {
+        return a == b;
+    }
+
+    private static boolean notEquals(int i, int j) {
+        return i != j;
+    }
+
+    public ValuesForm() {
+        super(Strings.get(""));
+        append(firstNumberField = new TextField(Strings.get(""), String.valueOf(Settings.firstNumber), constants[0], constants[0]));
+        append(secondNumberField = new TextField(Strings.get(""), String.valueOf(Settings.secondNumber), constants[0], constants[0]));
+        // -1 marks a value that is not set
+        append(namedAmountField = new TextField(Strings.get("") + Labels.amountName + "", notEquals(Settings.namedAmount, constants[1]) ? String.valueOf(Settings.namedAmount) : "", constants[2], constants[0]));
+        append(firstStatField = new TextField(Strings.get("") + Player.get().firstStatName
+                                      + "",
+                                      notEquals(Settings.firstStatAmount,
+                                                constants[1]) ? String.valueOf(Settings.firstStatAmount)
+                                      : Strings.get(""),
+                                      constants[3],
+                                      constants[0]));
+        append(secondStatField = new TextField(Strings.get("") + Player.get().secondStatName
+                                      + "",
+                                      notEquals(Settings.secondStatAmount,
+                                                constants[1]) ? String.valueOf(Settings.secondStatAmount)
+                                      : Strings.get(""),
+                                      constants[3],
+                                      constants[0]));
+        append(Strings.get(""));
+        append(longNumberField = new TextField(Strings.get(""), String.valueOf(Settings.longNumber), constants[0], constants[0]));
+        append(Strings.get(""));
+        addCommand(okCommand = new Command(Strings.get(""), constants[4], constants[5]));
+        addCommand(new Command(Strings.get(""), constants[6], constants[5]));
+        setCommandListener(this);
+    }
+
+    public static void clears() {
+    }
+}

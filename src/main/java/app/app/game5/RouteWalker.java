@@ -1,0 +1,578 @@
+package app.game5;
+
+public final class RouteWalker extends Sleeper {
+    
+    private boolean active;
+    private String command;
+    private boolean ordered;
+    private boolean waiting;
+    private ItemList items;
+    private ItemList counts;
+    private int startX;
+    private int startY;
+    private long lastSyncTime;
+    public static boolean interrupted;
+    
+    public RouteWalker() {
+        super();
+    }
+    
+    public final void tick() {
+        
+        if (isSleeping()) {
+            setSleeping(true);
+            return;
+        }
+        if (!((Settings.routeIndex == routeIndex)
+              & (Settings.routeName == routeName))) {
+            walkRoute(routeIndex, routeName, -1, -1);
+            return;
+        }
+        
+        if (active) {
+            String target = command;
+            World w;
+            w = null;
+            for (int i = 0; i < Bot.worlds.size(); i++) {
+                World v = (World)Bot.worlds.elementAt(i);
+                if (v.name.equals(target)) {
+                    w = v;
+                    break;
+                }
+            }
+            if (w == null) {
+                if (command != null) {
+                    Chat.send(command,
+                              Text.get("")
+                              + Settings.routeNames[Settings.routeIndex]
+                              + Text.get("") + Settings.routeName
+                              + Text.get(""));
+                }
+                active = false;
+                return;
+            } else if (ordered) {
+                walkPathWaiting(w);
+            } else {
+                walkPath(w);
+            }
+            sleep(500);
+            active = false;
+        } else {
+            if ((World.current().x != startX)
+                || (World.current().y != startY)) {
+                World.walkTo(startX, startY);
+                sleep(500);
+            }
+            if (System.currentTimeMillis() - lastSyncTime >= 5000) {
+                String msg = MessageQueue.nextSummary();
+                if ((msg.equals("")) == false) {
+                    Client.getController().say(msg);
+                    lastSyncTime = System.currentTimeMillis();
+                }
+            }
+        }
+        
+    }
+    
+    public final void handleCommand(String from, String command) {
+        
+        String[] syl = Chat.split(command, " ");
+        
+        if (active) {
+            if (!Bot.halted) {
+                Chat.send(from, Text.get(""));
+            }
+            return;
+        }
+        
+        if (syl[0].toLowerCase().equals(Text.get(""))) {
+            // arguments come as name, count pairs
+            ItemList includeItems = new ItemList();
+            ItemList includeCounts = new ItemList();
+            int total = 0;
+            for (int i = 1, l = syl.length - 1; i < l; i += 2) {
+                String s1 = syl[i];
+                String s2 = syl[i + 1];
+                SaveRecord r = MessageQueue.findByName(s1);
+                if (r == null || r.interval <= 0) {
+                    Chat.send(from, s1 + Text.get(""));
+                    continue;
+                }
+                if ((r.interval > 0)
+                    && (World.countOf(r.session.id) <= r.bound)) {
+                    Chat.send(from, s1 + Text.get(""));
+                    continue;
+                }
+                int cnt;
+                try {
+                    cnt = Integer.parseInt(s2);
+                    if (cnt <= 0) {
+                        Chat.send(from, Text.get(""));
+                        continue;
+                    }
+                } catch (Exception e) {
+                    Chat.send(from, s1 + Text.get(""));
+                    continue;
+                }
+                if (r.elapsed() < cnt) {
+                    Chat.send(from, s1 + Text.get(""));
+                    continue;
+                }
+                int n = (r.session.stackable ? 1 : cnt);
+                if (total + n > 12) {
+                    Chat.send(from, s1 + Text.get(""));
+                    break;
+                }
+                total += n;
+                includeItems.addElement(r);
+                includeCounts.addElement(new Integer(cnt));
+            }
+            if (includeItems.size() == 0) {
+                Chat.send(from, Text.get(""));
+                return;
+            }
+            this.command = from;
+            ordered = false;
+            items = includeItems;
+            counts = includeCounts;
+            active = true;
+        } else if (syl[0].toLowerCase().equals(Text.get(""))) {
+            // arguments come as count, name pairs
+            ItemList includeItems = new ItemList();
+            ItemList includeCounts = new ItemList();
+            int total = 0;
+            for (int i = 1, l = syl.length - 1; i < l; i += 2) {
+                String s1 = syl[i];
+                String s2 = syl[i + 1];
+                SaveRecord r = MessageQueue.findByName(s2);
+                if (r == null || r.interval <= 0) {
+                    Chat.send(from, s2 + Text.get(""));
+                    continue;
+                }
+                if ((r.interval > 0)
+                    && (World.countOf(r.session.id) <= r.bound)) {
+                    Chat.send(from, s2 + Text.get(""));
+                    continue;
+                }
+                int cnt;
+                try {
+                    cnt = Integer.parseInt(s1);
+                    if (cnt <= 0) {
+                        Chat.send(from, Text.get(""));
+                        continue;
+                    }
+                } catch (Exception e) {
+                    Chat.send(from, s2 + Text.get(""));
+                    continue;
+                }
+                if (r.elapsed() < cnt) {
+                    Chat.send(from, s2 + Text.get(""));
+                    continue;
+                }
+                int n = (r.session.stackable ? 1 : cnt);
+                if (total + n > 12) {
+                    Chat.send(from, s2 + Text.get(""));
+                    break;
+                }
+                total += n;
+                includeItems.addElement(r);
+                includeCounts.addElement(new Integer(cnt));
+            }
+            if (includeItems.size() == 0) {
+                Chat.send(from, Text.get(""));
+                return;
+            }
+            this.command = from;
+            ordered = false;
+            items = includeItems;
+            counts = includeCounts;
+            active = true;
+        } else if (syl[0].toLowerCase().equals(Text.get(""))) {
+            this.command = from;
+            ordered = false;
+            items = null;
+            counts = null;
+            active = true;
+        } else if (syl[0].toLowerCase().equals(Text.get(""))) {
+            if (MessageQueue.anyVisible()) {
+                this.command = from;
+                ordered = true;
+                waiting = false;
+                items = null;
+                counts = null;
+                active = true;
+            } else {
+                Chat.send(from, Text.get(""));
+            }
+        } else {
+            Chat.send(from, Text.get(""));
+            Chat.send(from, Text.get(""));
+            MessageQueue.writeAll(from);
+            Chat.send(from, Text.get(""));
+            MessageQueue.writeSummary(from);
+            Chat.send(from, Text.get(""));
+        }
+        
+    }
+    
+    public final String toString() {
+        return Text.get("");
+    }
+    
+    public final void start(String id, int cycle) {
+        if (MessageQueue.anyVisible()) {
+            Client.getController().setMode(cycle);
+            command = id;
+            ordered = true;
+            waiting = true;
+            items = null;
+            counts = null;
+            active = true;
+        } else {
+            Client.getController().stop();
+            Chat.send(id, Text.get(""));
+        }
+    }
+    
+    public final void reset() {
+        super.reset();
+        routeIndex = Settings.routeIndex;
+        routeName = Settings.routeName;
+        startX = World.current().x;
+        startY = World.current().y;
+        lastSyncTime = 0L;
+        active = false;
+        MessageQueue.scanPhase = -1;
+    }
+    
+    private void walkPathWaiting(World w1) {
+        
+        Node[] route = new Node[12];
+        
+        interrupted = false;
+        if (waiting) {
+            // waits until the bot is halted within ten seconds of a check
+            long timer = System.currentTimeMillis();
+            while (true) {
+                if (Bot.halted
+                    && System.currentTimeMillis() - timer < 10000) {
+                    break;
+                }
+                sleep(1000);
+            }
+        } else {
+            if (!World.contains(w1.x, w1.y)) {
+                Chat.send(command, Text.get(""));
+                return;
+            }
+            Client.getController().choose(w1.id);
+            boolean hasRoom = Inventory.isFull();
+            if (!hasRoom) {
+                if (Bot.halted) {
+                    Client.getController().pause();
+                    sleep(1000);
+                }
+                Chat.send(command, Text.get(""));
+                return;
+            }
+        }
+        
+        long timer = System.currentTimeMillis();
+        while (Bot.getState().progress != 1) {
+            if (! interrupted) {
+                if (System.currentTimeMillis() - timer < 20000) {
+                    sleep(200);
+                    continue;
+                }
+            }
+            if (Bot.halted) {
+                Client.getController().pause();
+                sleep(1000);
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+        // group the carried items by record and sum their counts
+        ItemList list1 = new ItemList();
+        ItemList list2 = new ItemList();
+        for (int slot = 0; slot < Bot.inventory.length; slot++) {
+            if (Bot.inventory[slot] == null) {
+                continue;
+            }
+            SaveRecord record = MessageQueue.findById(Bot.inventory[slot].ref.id);
+            if (record == null || record.isDue() == false) {
+                if (Bot.halted) {
+                    Client.getController().pause();
+                    sleep(1000);
+                }
+                Chat.send(command, Text.get("") + slot + Text.get(""));
+                return;
+            }
+            int quantity = 1;
+            if (Bot.inventory[slot].ref.stackable) {
+                quantity = Bot.inventory[slot].slot;
+            }
+            int index = list1.indexOf(record);
+            if (index >= 0) {
+                int sum = ((Integer) list2.elementAt(index)).intValue() + quantity;
+                list2.setElementAt(new Integer(sum), index);
+            } else {
+                list1.addElement(record);
+                list2.addElement(new Integer(quantity));
+            }
+        }
+        
+        if (list1.size() == 0) {
+            if (Bot.halted) {
+                Client.getController().pause();
+                sleep(1000);
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+        int amount = 0;
+        for (int i = 0; i < list1.size(); i++) {
+            SaveRecord record = (SaveRecord) list1.elementAt(i);
+            int quantity = ((Integer) list2.elementAt(i)).intValue();
+            int stock = World.countOf(record.session.id);
+            if ((stock + quantity) > record.capacity) {
+                if (Bot.halted) {
+                    Client.getController().pause();
+                    sleep(1000);
+                }
+                Chat.send(command,
+                          new StringBuffer("").append(record.session.label).append(Text.get("")).toString());
+                return;
+            }
+            amount += (quantity * record.weight
+                       * 1000) / record.delay;
+        }
+        
+        if (amount > World.current().maxWeight) {
+            if (Bot.halted) {
+                Client.getController().pause();
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+        Bot.getState().amount = amount;
+        Bot.slots = route;
+        Client.getController().setRoute(amount, route);
+        Bot.getState().mode = 1;
+        
+        timer = System.currentTimeMillis();
+        while (System.currentTimeMillis() - timer < 5000) {
+            if (interrupted) {
+                Chat.send(command, Text.get(""));
+                return;
+            }
+            sleep(200);
+        }
+        
+        Client.getController().confirm();
+        Bot.getState().mode = 2;
+        
+        while (Bot.getState().amount < 2) {
+            if (! interrupted) {
+                if (System.currentTimeMillis() - timer < 20000) {
+                    sleep(200);
+                    continue;
+                }
+            }
+            if (Bot.halted) {
+                Client.getController().pause();
+                sleep(1000);
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+    }
+    
+    private void walkPath(World w) {
+        
+        Node[] route = new Node[12];
+        int rindex = 0;
+        int amount = 0;
+        boolean hasRoom = false;
+        
+        if (items != null) {
+            for (int i = 0; i < items.size(); i++) {
+                SaveRecord r = (SaveRecord) items.elementAt(i);
+                int cnt = ((Integer) counts.elementAt(i)).intValue();
+                if (r.session.stackable) {
+                    Node n = World.findNode(r.session.id);
+                    if (n != null) {
+                        Client.getController().take(n.slot, cnt);
+                        Inventory.clear();
+                        n = World.nodeFor(r.session.id, cnt);
+                        if (n != null) {
+                            route[rindex++] = n;
+                            hasRoom = true;
+                        } else {
+                            Chat.send(command, Text.get(""));
+                            return;
+                        }
+                    } else {
+                        Chat.send(command, Text.get(""));
+                        return;
+                    }
+                } else {
+                    World w1 = World.current();
+                    for (int j = 0, out = 0; j < cnt;) {
+                        if (out >= w1.nodes.length) {
+                            Chat.send(command, Text.get(""));
+                            return;
+                        }
+                        Node n = w1.nodes[out];
+                        if (n != null && n.ref.id == r.session.id) {
+                            route[rindex++] = n;
+                            j++;
+                        }
+                        out++;
+                    }
+                }
+                amount += (cnt * r.priority
+                           * 1000) / r.interval;
+            }
+            if (amount == 0) {
+                amount = 1;
+            }
+        }
+        
+        interrupted = false;
+        if (World.contains(w.x, w.y) == false) {
+            Chat.send(command, Text.get(""));
+            if (hasRoom) {
+                Client.getController().cancel();
+                Inventory.clear();
+            }
+            return;
+        }
+        Client.getController().choose(w.id);
+        if (! Inventory.isFull()) {
+            if (Bot.halted) {
+                Client.getController().pause();
+                sleep(1000);
+            }
+            if (hasRoom) {
+                Client.getController().cancel();
+                Inventory.clear();
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+        Bot.getState().amount = 0;
+        Bot.slots = new Node[12];
+        for (int i = 0; i < 12; i++) {
+            Bot.slots[i] = route[i];
+            // nodes on the route are taken out of the current world
+            if (route[i] != null && route[i].slot >= 0
+                && route[i].slot < World.current().nodes.length) {
+                int slot = route[i].slot;
+                World.current().nodes[slot] = null;
+            }
+        }
+        Client.getController().setRoute(0, route);
+        Bot.getState().mode = 1;
+        
+        long timer = System.currentTimeMillis();
+        while (Bot.getState().progress != 1) {
+            if (! interrupted) {
+                if (System.currentTimeMillis() - timer < 20000) {
+                    sleep(200);
+                    continue;
+                }
+            }
+            if (Bot.halted) {
+                Client.getController().pause();
+                sleep(1000);
+            }
+            if (hasRoom) {
+                Client.getController().cancel();
+                Inventory.clear();
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+        timer = System.currentTimeMillis();
+        if (Bot.getState().limit < amount) {
+            if (Bot.halted) {
+                Client.getController().pause();
+                sleep(1000);
+            }
+            if (hasRoom) {
+                Client.getController().cancel();
+                Inventory.clear();
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+        for (int i = 0; i < Bot.inventory.length; i++) {
+            if (Bot.inventory[i] != null
+                && MessageQueue.findById(Bot.inventory[i].ref.id) == null) {
+                if (Bot.halted) {
+                    Client.getController().pause();
+                    sleep(1000);
+                }
+                if (hasRoom) {
+                    Client.getController().cancel();
+                    Inventory.clear();
+                }
+                Chat.send(command, Text.get(""));
+                return;
+            }
+        }
+        
+        while (System.currentTimeMillis() - timer < 6000) {
+            if (interrupted) {
+                if (hasRoom) {
+                    Client.getController().cancel();
+                    Inventory.clear();
+                }
+                Chat.send(command, Text.get(""));
+                return;
+            }
+            sleep(200);
+        }
+        
+        Client.getController().confirm();
+        Bot.getState().mode = 2;
+        
+        while (Bot.getState().progress < 2) {
+            if (! interrupted) {
+                if (System.currentTimeMillis() - timer < 20000) {
+                    sleep(200);
+                    continue;
+                }
+            }
+            if (Bot.halted) {
+                Client.getController().pause();
+                sleep(1000);
+            }
+            if (hasRoom) {
+                Client.getController().cancel();
+                Inventory.clear();
+            }
+            Chat.send(command, Text.get(""));
+            return;
+        }
+        
+    }
+    
+    public static void clearStatics() {
+    }
+
+    static {
+        
+        Static.regClass(134);
+        
+    }
+    
+}

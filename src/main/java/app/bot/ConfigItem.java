@@ -1,0 +1,18 @@
+package app.bot;
+
+public final class ConfigItem {
+	public int index;
+	public String caption;
+	public String text;
+
+	static {
+		Static.regClass(167);
+		cinitclone();
+	}
+
+	public static void cinitclone() {
+	}
+
+	public static void clears() {
+	}
+}

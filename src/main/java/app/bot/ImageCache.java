@@ -1,0 +1,191 @@
+package app.bot;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageCache
+{
+  private static int[] constants;
+  public static ObjectMap spriteCache;
+  public static ObjectMap entryCache;
+  
+  static
+  {
+    Static.regClass(77);
+    cinitclone();
+  }
+  
+  public static CacheEntry loadEntry(short paramShort)
+  {
+    try
+    {
+      CacheEntry localCacheEntry = (CacheEntry)entryCache.get(
+        String.valueOf(paramShort));
+      if ((!isNotNull(localCacheEntry)) || ((isNotNull(localCacheEntry)) && (isNull(localCacheEntry.data))))
+      {
+        if (isNull(localCacheEntry))
+        {
+          localCacheEntry = new CacheEntry();
+          entryCache.put(String.valueOf(paramShort), localCacheEntry);
+          "".length();
+        }
+        localCacheEntry.data = 
+          Codec.decode(StoredRecord.readBytes(
+          Strings.text("").concat(
+          String.valueOf(paramShort))));
+        // Further lookups are attempted at most once every 10 seconds
+        if ((isNull(localCacheEntry.data)) && 
+          (isPositive(compareLong(System.currentTimeMillis() / 1000L - localCacheEntry.time, 10L))))
+        {
+          localCacheEntry.time = ((int)(System.currentTimeMillis() / 
+            1000L));
+          if (isNonNegative(paramShort)) {
+            localCacheEntry.data = Display2.loadImage(new StringBuffer()
+              .append(Strings.text("")).append(paramShort)
+              .append(Strings.text("")).toString());
+          }
+          if ((isNull(localCacheEntry.data)) && 
+            (isNonZero(Engine.instance().online ? 1 : 0)))
+          {
+            Session session = Session.instance();
+            Packet packet = null;
+            try
+            {
+              packet = new Packet((byte)constants[0]);
+              packet.out.writeByte(constants[2]);
+              packet.out.writeShort(paramShort);
+              session.connection.send(packet);
+            }
+            catch (Exception requestException)
+            {
+              requestException.printStackTrace();
+            }
+            finally
+            {
+              packet.release();
+            }
+            localCacheEntry.time = ((int)(System.currentTimeMillis() / 
+              1000L));
+          }
+        }
+      }
+      return localCacheEntry;
+    }
+    catch (Exception localException)
+    {
+      "".length();
+    }
+    return null;
+  }
+  
+  private static boolean isPositive(int n)
+  {
+    return n > 0;
+  }
+  
+  private static int compareLong(long l1, long l2)
+  {
+    return l1 < l2 ? -1 : l1 == l2 ? 0 : 1;
+  }
+  
+  private static boolean isNonNegative(int n)
+  {
+    return n >= 0;
+  }
+  
+  private static void initConstants()
+  {
+    constants = new int[4];
+    
+    constants[0] = 125;
+    constants[1] = 2;
+    constants[2] = 1;
+    constants[3] = 0;
+  }
+  
+  private static boolean isNull(Object obj)
+  {
+    return obj == null;
+  }
+  
+  private static boolean isNonZero(int n)
+  {
+    return n != 0;
+  }
+  
+  public static void cinitclone()
+  {
+    initConstants();
+    
+    entryCache = new ObjectMap();
+    spriteCache = new ObjectMap();
+  }
+  
+  public static Sprite getSprite(short paramShort)
+  {
+    Sprite localSprite = (Sprite)spriteCache.get(String.valueOf(paramShort));
+    if (isNull(localSprite))
+    {
+      localSprite = new Sprite();
+      spriteCache.put(String.valueOf(paramShort), localSprite);
+      "".length();
+      Session session = Session.instance();
+      Packet packet = null;
+      try
+      {
+        packet = new Packet((byte)constants[0]);
+        packet.out.writeByte(constants[1]);
+        packet.out.writeShort(paramShort);
+        session.connection.send(packet);
+      }
+      catch (Exception requestException)
+      {
+        requestException.printStackTrace();
+      }
+      finally
+      {
+        packet.release();
+      }
+    }
+    return localSprite;
+  }
+  
+  private static boolean isNotNull(Object obj)
+  {
+    return obj != null;
+  }
+  
+  public static void storeImage(short paramShort, byte[] paramArrayOfByte)
+  {
+    try
+    {
+      CacheEntry localCacheEntry = (CacheEntry)entryCache.get(
+        String.valueOf(paramShort));
+      if (isNull(localCacheEntry)) {
+        localCacheEntry = new CacheEntry();
+      }
+      entryCache.put(String.valueOf(paramShort), localCacheEntry);
+      "".length();
+      if (isPositive(paramArrayOfByte.length))
+      {
+        localCacheEntry.data = 
+          Image.createImage(paramArrayOfByte, 
+          constants[3], paramArrayOfByte.length);
+        "".length();
+        if ("   ".length() < 0) {
+          return;
+        }
+      }
+      else
+      {
+        localCacheEntry.time = ((int)(System.currentTimeMillis() / 
+          1000L));
+      }
+    }
+    catch (Exception localException)
+    {
+      "".length();
+    }
+  }
+  
+  public static void clears() {}
+}

@@ -1,0 +1,23 @@
+package app.bot;
+
+public final class Label
+{
+  public String text;
+  public byte kind;
+  
+  static
+  {
+    Static.regClass(21);
+    cinitclone();
+  }
+  
+  public static void cinitclone() {}
+  
+  public Label(String paramString, byte paramByte)
+  {
+    this.text = paramString;
+    this.kind = paramByte;
+  }
+  
+  public static void clears() {}
+}

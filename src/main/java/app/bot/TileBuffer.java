@@ -1,0 +1,18 @@
+package app.bot;
+
+public final class TileBuffer
+{
+  public short[] frameIndices;
+  public short[] frameValues;
+  public byte[] frameData;
+  
+  static
+  {
+    Static.regClass(33);
+    cinitclone();
+  }
+  
+  public static void cinitclone() {}
+  
+  public static void clears() {}
+}

@@ -1,0 +1,77 @@
+package app.bot;
+
+import javax.microedition.lcdui.Image;
+
+public final class TileSheet
+{
+  private Image sheet;
+  private int originX;
+  private int rowHeight;
+  private int rowCount;
+  private int sheetHeight;
+  private int[] rowOffsets;
+  private static int[] constants;
+  
+  static
+  {
+    Static.regClass(94);
+    cinitclone();
+  }
+  
+  public static void cinitclone()
+  {
+    initConstants();
+  }
+  
+  public TileSheet(Image paramImage, int paramInt1, int paramInt2)
+  {
+    this.sheet = paramImage;
+    this.originX = paramInt1;
+    this.rowHeight = paramInt2;
+    this.sheetHeight = paramImage.getHeight();
+    this.rowCount = (this.sheetHeight / paramInt2);
+    this.rowOffsets = new int[this.rowCount];
+    int i = constants[0];
+    for (;;)
+    {
+      if (isLess(i, this.rowCount)) {
+        this.rowOffsets[i] = (i * paramInt2);
+      } else {
+        return;
+      }
+      i++;"".length();
+      if (" ".length() >= "   ".length()) {
+        break;
+      }
+    }
+    throw null;
+  }
+  
+  private static boolean isNonNegative(int n)
+  {
+    return n >= 0;
+  }
+  
+  private static void initConstants()
+  {
+    constants = new int[1];
+    
+    constants[0] = 0;
+  }
+  
+  private static boolean isLess(int n1, int n2)
+  {
+    return (n1 < n2);
+  }
+  
+  public final void drawRow(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, Graphics2 paramGraphics2)
+  {
+    if ((isNonNegative(paramInt1)) && (isLess(paramInt1, this.rowCount))) {
+      paramGraphics2.drawRegion(this.sheet, constants[0], this.rowOffsets[paramInt1], this.originX, this.rowHeight, 
+      
+        paramInt4, paramInt2, paramInt3, paramInt5);
+    }
+  }
+  
+  public static void clears() {}
+}

@@ -1,0 +1,196 @@
+package app.bot2;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import lib.Display;
+import lib.Form;
+
+public final class SettingsScreen implements CommandListener {
+    public static int startDifficulty;
+    public static int score;
+    public static int coinCount;
+    private TextField coinField;
+    private TextField gridWidth;
+    private TextField bestTime;
+    private TextField difficultyField;
+    private TextField playerName;
+    private TextField lives;
+    private TextField levelField;
+    private TextField delayMs;
+    private TextField speedLimit;
+    private Command cancelCommand;
+    private Form settingsForm;
+    private TextField scoreField;
+    private TextField bonusField;
+    private TextField hintLimit;
+    public static int bonusCount;
+    public static int bonusTime;
+    private Command saveCommand;
+    private static RecordStore recordStore;
+    private static ByteArrayOutputStream recordBuffer;
+    private static DataOutputStream recordOut;
+    private static ByteArrayInputStream recordBytes;
+    private static DataInputStream recordIn;
+    // field sizes, input constraints, command types and default values
+    private static int[] constants;
+ 
+    static {
+        Static.regClass(110);
+        cinitclone();
+    } 
+
+    private static void initConstants() {
+        constants = new int[11];
+        constants[0] = 2;
+        constants[1] = 10;
+        constants[2] = 1024;
+        constants[3] = 0;
+        constants[4] = 3;
+        constants[5] = 1;
+        constants[6] = 4;
+        constants[7] = 7;
+        constants[8] = 10000;
+        constants[9] = 22;
+        constants[10] = -1;
+    }
+ 
+    private static boolean isSame(Object obj1, Object obj2) {
+        return obj1 == obj2;
+    }
+ 
+    private static boolean isZero(int x) {
+        return x == 0;
+    }
+ 
+    private static boolean isNonZero(int x) {
+        return x != 0;
+    }
+ 
+    public SettingsScreen() {
+        settingsForm = new Form(Strings.text(""));
+        settingsForm.append(gridWidth = new TextField(Strings.text(""), String.valueOf(Prefs.gridWidth), constants[0], constants[0]));
+        settingsForm.append(bestTime = new TextField(Strings.text(""), String.valueOf(Prefs.bestTime), constants[0], constants[0]));
+        settingsForm.append(difficultyField = new TextField(Strings.text(""), String.valueOf(SettingsScreen.startDifficulty), constants[1], constants[0]));
+        settingsForm.append(playerName = new TextField(Strings.text(""), Config.playerName, constants[2], constants[3]));
+        settingsForm.append(lives = new TextField(Strings.text(""), String.valueOf(Config.lives), constants[4], constants[0]));
+        settingsForm.append(levelField = new TextField(Strings.text(""), String.valueOf(Config.level), constants[4], constants[0]));
+        settingsForm.append(this.delayMs = new TextField(Strings.text(""), String.valueOf(Config.delayMs), constants[4], constants[5]));
+        settingsForm.append(speedLimit = new TextField(Strings.text(""), String.valueOf(Config.speedLimit), constants[4], constants[5]));
+        settingsForm.append(coinField = new TextField(Strings.text(""), String.valueOf(coinCount), constants[4], constants[4]));
+        settingsForm.append(scoreField = new TextField(Strings.text(""), String.valueOf(SettingsScreen.score), constants[4], constants[4]));
+        settingsForm.append(bonusField = new TextField(Strings.text(""), String.valueOf(bonusCount), constants[4], constants[4]));
+        settingsForm.append(hintLimit = new TextField(Strings.text(""), String.valueOf(bonusTime), constants[4], constants[4]));
+        settingsForm.addCommand(saveCommand = new Command(Strings.text(""), constants[6], constants[5]));
+        settingsForm.addCommand(cancelCommand = new Command(Strings.text(""), constants[7], constants[5]));
+        settingsForm.setCommandListener(this);
+    }
+ 
+    public final void showSettings() {
+        Display.getDisplay(GameMidlet.goas).setCurrent(settingsForm);
+    }
+ 
+    public final void commandAction(Command cmd, Displayable d) {
+        if (isSame(cmd, saveCommand)) {
+            Prefs.gridWidth = Integer.parseInt(gridWidth.getString());
+            Prefs.bestTime = Integer.parseInt(bestTime.getString());
+            SettingsScreen.startDifficulty = Integer.parseInt(difficultyField.getString());
+            Config.playerName = playerName.getString().trim();
+            Config.lives = Integer.parseInt(lives.getString());
+            Config.level = Integer.parseInt(levelField.getString());
+            Config.delayMs = Integer.parseInt(delayMs.getString());
+            Config.speedLimit = Integer.parseInt(speedLimit.getString());
+            coinCount = Integer.parseInt(coinField.getString());
+            SettingsScreen.score = Integer.parseInt(scoreField.getString());
+            bonusCount = Integer.parseInt(bonusField.getString());
+            bonusTime = Integer.parseInt(hintLimit.getString());
+
+            try {
+                recordBuffer = new ByteArrayOutputStream();
+                recordOut = new DataOutputStream(recordBuffer);
+                recordOut.writeInt(Prefs.gridWidth);
+                recordOut.writeInt(Prefs.bestTime);
+                recordOut.writeInt(SettingsScreen.startDifficulty);
+                recordOut.writeUTF(Config.playerName);
+                recordOut.writeInt(Config.lives);
+                recordOut.writeInt(Config.level);
+                recordOut.writeInt(Config.delayMs);
+                recordOut.writeInt(Config.speedLimit);
+                recordOut.writeInt(coinCount);
+                recordOut.writeInt(SettingsScreen.score);
+                recordOut.writeInt(bonusCount);
+                recordOut.writeInt(bonusTime);
+                recordOut.flush();
+                recordOut.close();
+                recordBuffer.flush();
+                recordStore = lib.RecordStore.hpenRecordStore(Strings.text(""), constants[5]!=0);
+                byte[] data = recordBuffer.toByteArray();
+                recordBuffer.close();
+                if (isZero(recordStore.getNumRecords())) {
+                    recordStore.addRecord(data, constants[3], data.length);
+                } else {
+                    recordStore.setRecord(constants[5], data, constants[3], data.length);
+                }
+                recordStore.closeRecordStore();
+            } catch (Exception e1) {
+                // the new values stay in use even if they could not be saved
+            }
+
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+            Display2.showMessage(Strings.text(""));
+        }
+        if (isSame(cmd, cancelCommand)) {
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+        }
+    }
+ 
+    public static void cinitclone() {
+        initConstants();
+        // Доставать из record store
+        Prefs.gridWidth = constants[3];
+        Prefs.bestTime = constants[3];
+        SettingsScreen.startDifficulty = constants[8];
+        Config.playerName = "";
+        Config.lives = constants[5];
+        Config.level = constants[9];
+        Config.delayMs = constants[10];
+        Config.speedLimit = constants[10];
+        coinCount = constants[0];
+        score = constants[3];
+        bonusCount = constants[10];
+        bonusTime = constants[10];
+        try {
+            recordStore = lib.RecordStore.hpenRecordStore(Strings.text(""), constants[5]!=0);
+            if (isNonZero(recordStore.getNumRecords())) {
+                recordBytes = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
+                recordIn = new DataInputStream(recordBytes);
+                Prefs.gridWidth = recordIn.readInt();
+                Prefs.bestTime = recordIn.readInt();
+                SettingsScreen.startDifficulty = recordIn.readInt();
+                Config.playerName = recordIn.readUTF();
+                Config.lives = recordIn.readInt();
+                Config.level = recordIn.readInt();
+                Config.delayMs = recordIn.readInt();
+                Config.speedLimit = recordIn.readInt();
+                coinCount = recordIn.readInt();
+                score = recordIn.readInt();
+                bonusCount = recordIn.readInt();
+                bonusTime = recordIn.readInt();
+            }
+            recordStore.closeRecordStore();
+        } catch (Exception e2) {
+            // values read so far and the remaining defaults are kept
+        }
+    }
+ 
+    public static void clears() {
+    }
+}

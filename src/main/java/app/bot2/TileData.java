@@ -1,0 +1,19 @@
+package app.bot2;
+
+public final class TileData {
+    public short[] indices;
+    public short[] values;
+    public byte[] flags;
+
+    static {
+        Static.regClass(33);
+        cinitclone();
+    } 
+
+ 
+    public static void cinitclone() {
+    }
+ 
+    public static void clears() {
+    }
+}

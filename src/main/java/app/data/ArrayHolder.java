@@ -1,0 +1,17 @@
+package app.data;
+
+public final class ArrayHolder {
+  public byte[] bytes;
+  public short[] shorts;
+  public short[] moreShorts;
+
+  public static void clears() {
+  }
+  static {
+    Static.regClass(33);
+    cinitclone();
+  }
+
+  public static void cinitclone() {
+  }
+}

@@ -1,0 +1,72 @@
+package app.data;
+
+import java.io.IOException;
+
+public final class ReportSender extends Trigger {
+   private String label;
+   // Set once the report was sent, or from the start when sending is disabled.
+   private boolean pending;
+   private static int[] consts;
+
+   static {
+      Static.regClass(168);
+      cinitclone();
+   }
+
+
+   public final void sendRequest(Game2 actor, byte first, byte second) {
+      if(actor.state == consts[4] && !this.pending) {
+         Client.get().prepare();
+         Client client = Client.get();
+         String extra = "";
+         String text = Text.get("");
+
+         try {
+            Message message = Client.createMessage((byte)consts[5]);
+            message.out.writeUTF(this.label);
+            message.out.writeUTF(text);
+            message.out.writeUTF(extra);
+            client.connection.send(message);
+            message.dispose();
+         } catch (IOException e) {
+            e.printStackTrace();
+         }
+
+         Task.pause(5000L);
+         this.pending = consts[1] != 0;
+      } else {
+         super.sendRequest(actor, first, second);
+      }
+
+   }
+
+   public ReportSender(String info) {
+      super(consts[0]);
+      this.pending = !Session.isEnabled();
+      this.label = info;
+   }
+
+   public final boolean isReady(Game2 actor) {
+      return actor.state >= consts[3]?consts[1] != 0:consts[2] != 0;
+   }
+
+   public final String toString() {
+      return Text.get("");
+   }
+
+   public static void clears() {}
+
+   public static void cinitclone() {
+      initConsts();
+   }
+
+   private static void initConsts() {
+      consts = new int[6];
+      consts[0] = 6;
+      consts[1] = 1;
+      consts[2] = 0;
+      consts[3] = 17;
+      consts[4] = 3;
+      consts[5] = -123;
+   }
+}

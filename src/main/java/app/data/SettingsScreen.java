@@ -1,0 +1,184 @@
+package app.data;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import lib.Display;
+import lib.Form;
+
+public final class SettingsScreen implements CommandListener {
+  private Form form;
+  private TextField tfPlayers;
+  private TextField tfSpeed;
+  private TextField tfLevel;
+  private TextField tfName;
+  private TextField tfPlayerCount;
+  private TextField tfTimeLimit;
+  private TextField tfMaxPlayers;
+  private TextField tfExtra;
+  private TextField tfCounterF;
+  private TextField tfCounterB;
+  private TextField tfCounterD;
+  private TextField tfLastValue;
+  private Command saveCommand;
+  private Command backCommand;
+  public static int levelValue;
+  public static int counterF;
+  public static int counterB;
+  public static int counterD;
+  public static int lastValue;
+  private static DataInputStream dataIn;
+  private static DataOutputStream dataOut;
+  private static RecordStore store;
+  private static ByteArrayOutputStream bytesOut;
+  private static ByteArrayInputStream bytesIn;
+  private static int[] constants;
+
+  public SettingsScreen() {
+    this.form = new Form(StringTable.get(""));
+    this.form.append(this.tfPlayers = new TextField(StringTable.get(""), Integer.toString(GameOptions.players), 2, 2));
+    this.form.append(this.tfSpeed = new TextField(StringTable.get(""), Integer.toString(GameOptions.speed), 2, 2));
+    this.form.append(this.tfLevel = new TextField(StringTable.get(""), Integer.toString(levelValue), 10, 2));
+    this.form.append(this.tfName = new TextField(StringTable.get(""), Profile.name, 1024, 0));
+    this.form.append(this.tfPlayerCount = new TextField(StringTable.get(""), Integer.toString(Profile.playerCount), 3, 2));
+    this.form.append(this.tfTimeLimit = new TextField(StringTable.get(""), Integer.toString(Profile.timeLimit), 3, 2));
+    this.form.append(this.tfMaxPlayers = new TextField(StringTable.get(""), Integer.toString(Profile.maxPlayers), 3, 1));
+    this.form.append(this.tfExtra = new TextField(StringTable.get(""), Integer.toString(Profile.extra), 3, 1));
+    this.form.append(this.tfCounterF = new TextField(StringTable.get(""), Integer.toString(counterF), 3, 3));
+    this.form.append(this.tfCounterB = new TextField(StringTable.get(""), Integer.toString(counterB), 3, 3));
+    this.form.append(this.tfCounterD = new TextField(StringTable.get(""), Integer.toString(counterD), 3, 3));
+    this.form.append(this.tfLastValue = new TextField(StringTable.get(""), Integer.toString(lastValue), 3, 3));
+    this.form.addCommand(this.saveCommand = new Command(StringTable.get(""), 4, 1));
+    this.form.addCommand(this.backCommand = new Command(StringTable.get(""), 7, 1));
+    this.form.setCommandListener(this);
+  }
+
+  public final void show() {
+    Display.getDisplay(GameMidlet.goas).setCurrent(this.form);
+  }
+
+  public final void commandAction(Command command, Displayable displayable) {
+    if (command == this.saveCommand) {
+      GameOptions.players = Integer.parseInt(this.tfPlayers.getString());
+      GameOptions.speed = Integer.parseInt(this.tfSpeed.getString());
+      levelValue = Integer.parseInt(this.tfLevel.getString());
+      Profile.name = this.tfName.getString().trim();
+      Profile.playerCount = Integer.parseInt(this.tfPlayerCount.getString());
+      Profile.timeLimit = Integer.parseInt(this.tfTimeLimit.getString());
+      Profile.maxPlayers = Integer.parseInt(this.tfMaxPlayers.getString());
+      Profile.extra = Integer.parseInt(this.tfExtra.getString());
+      counterF = Integer.parseInt(this.tfCounterF.getString());
+      counterB = Integer.parseInt(this.tfCounterB.getString());
+      counterD = Integer.parseInt(this.tfCounterD.getString());
+      lastValue = Integer.parseInt(this.tfLastValue.getString());
+
+      try {
+        // All settings are kept in a single record, in the order written here.
+        bytesOut = new ByteArrayOutputStream();
+        dataOut = new DataOutputStream(bytesOut);
+        dataOut.writeInt(GameOptions.players);
+        dataOut.writeInt(GameOptions.speed);
+        dataOut.writeInt(levelValue);
+        dataOut.writeUTF(Profile.name);
+        dataOut.writeInt(Profile.playerCount);
+        dataOut.writeInt(Profile.timeLimit);
+        dataOut.writeInt(Profile.maxPlayers);
+        dataOut.writeInt(Profile.extra);
+        dataOut.writeInt(counterF);
+        dataOut.writeInt(counterB);
+        dataOut.writeInt(counterD);
+        dataOut.writeInt(lastValue);
+        dataOut.flush();
+        dataOut.close();
+        bytesOut.flush();
+        store = lib.RecordStore.bpenRecordStore(StringTable.get(""), true);
+        byte[] data = bytesOut.toByteArray();
+        bytesOut.close();
+        if (store.getNumRecords() == 0) {
+          store.addRecord(data, 0, data.length);
+        } else {
+          store.setRecord(constants[5], data, 0, data.length);
+        }
+
+        store.closeRecordStore();
+      } catch (Exception e) {
+      }
+
+      Display.getDisplay(GameMidlet.goas).setCurrent(MainMenu.create());
+      Alerts.show(StringTable.get(""));
+    }
+
+    if (command == this.backCommand) {
+      Display.getDisplay(GameMidlet.goas).setCurrent(MainMenu.create());
+    }
+  }
+
+  public static void clears() {
+  }
+  static {
+    Static.regClass(110);
+    cinitclone();
+  }
+
+  private static void initConstants() {
+    constants = new int[11];
+    constants[0] = 2;
+    constants[1] = 10;
+    constants[2] = 1024;
+    constants[3] = 0;
+    constants[4] = 3;
+    constants[5] = 1;
+    constants[6] = 4;
+    constants[7] = 7;
+    constants[8] = 10000;
+    constants[9] = 22;
+    constants[10] = -1;
+  }
+
+  public static void cinitclone() {
+    initConstants();
+    GameOptions.players = constants[3];
+    GameOptions.speed = constants[3];
+    levelValue = constants[8];
+    Profile.name = "";
+    Profile.playerCount = constants[5];
+    Profile.timeLimit = constants[9];
+    Profile.maxPlayers = constants[10];
+    Profile.extra = constants[10];
+    counterF = constants[0];
+    counterB = constants[3];
+    counterD = constants[10];
+    lastValue = constants[10];
+
+    try {
+      store = lib.RecordStore.bpenRecordStore(StringTable.get(""), true);
+      if (store.getNumRecords() != 0) {
+        bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
+        dataIn = new DataInputStream(bytesIn);
+        GameOptions.players = dataIn.readInt();
+        GameOptions.speed = dataIn.readInt();
+        levelValue = dataIn.readInt();
+        Profile.name = dataIn.readUTF();
+        Profile.playerCount = dataIn.readInt();
+        Profile.timeLimit = dataIn.readInt();
+        Profile.maxPlayers = dataIn.readInt();
+        Profile.extra = dataIn.readInt();
+        counterF = dataIn.readInt();
+        counterB = dataIn.readInt();
+        counterD = dataIn.readInt();
+        lastValue = dataIn.readInt();
+      }
+
+      store.closeRecordStore();
+    } catch (Exception e) {
+    }
+  }
+}

@@ -1,0 +1,231 @@
+package app.game;
+
+public final class SlotRegistry
+{
+	private static ObjectVector entries;
+	public static int cursor;
+	
+	static
+	{
+		Static.regClass(47);
+		cinitclone();
+	}
+	
+	public static void writeAll(String w)
+	{
+		int i = 0;
+		while(i < SlotRegistry.entries.size())
+		{
+			RecordEntry se = (RecordEntry)SlotRegistry.entries.elementAt(i);
+			if(Game.lookup(se.owner.id) != null)
+			{
+				boolean stale = se.isExpired(), live = se.isActive();
+				if(stale && live)
+				{
+					Chat.say(w, Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.lineCount + "" + se.ttl + Strings.text("") + se.size + "" + se.duration + Strings.text("") + se.remainingTime() + Strings.text(""));
+				}
+				else
+				{
+					if(stale)
+					{
+						Chat.say(w, Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.lineCount + "" + se.ttl + Strings.text("") + se.remainingTime() + Strings.text(""));
+					}
+					else
+					{
+						if(live)
+						{
+							String s = Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.size + "" + se.duration + Strings.text("");
+							int r = 0;
+							if(se.duration > 0)
+							{
+								if(Game.elapsed(se.owner.id) < se.expiry)
+								{
+									r = se.expiry - Game.elapsed(se.owner.id);
+								}
+							}
+							/* append the remaining duration */
+							s = s + r;
+							Chat.say(w, s);
+						}
+					}
+				}
+			}
+		++i;
+		}
+	}
+	public static boolean anyFlagged()
+	{
+		int i = 0;
+		while(i < SlotRegistry.entries.size())
+		{
+			boolean active = ((RecordEntry)SlotRegistry.entries.elementAt(i)).isActive();
+			if(active){return true;}
+			++i;
+		}
+		return false;
+	}
+	public static void clears(){}
+	public static void register(Item item, String duration)
+	{
+		RecordEntry e = RecordEntry.parse(item, duration);
+		if(e != null)
+		{
+			int i = 0;
+			while(i < SlotRegistry.entries.size())
+			{
+				RecordEntry ex = (RecordEntry)SlotRegistry.entries.elementAt(i);
+				if(ex.owner.id == item.id)
+				{
+					SlotRegistry.entries.setElementAt(e, i);
+					return;
+				}
+			++i;
+			}
+			SlotRegistry.entries.addElement(e);
+		}
+	}
+	public static void unregister(Item item)
+	{
+		int i = 0;
+		while(i < SlotRegistry.entries.size())
+		{
+			if(((RecordEntry)SlotRegistry.entries.elementAt(i)).owner.id == item.id)
+			{
+				SlotRegistry.entries.removeElementAt(i);
+				return;
+			}
+		++i;
+		}
+	}
+	public static ObjectVector describeAll()
+	{
+		ObjectVector result = new ObjectVector();
+		int i = 0;
+		while(i < SlotRegistry.entries.size())
+		{
+			RecordEntry se = (RecordEntry)SlotRegistry.entries.elementAt(i);
+			result.addElement(i + "" + se.owner.name + Strings.text("") + se.name);
+			if(se.duration > 0)
+			{
+				result.addElement(Strings.text("") + se.size + "" + se.duration + Strings.text("") + se.expiry);
+			}
+			if(se.ttl > 0)
+			{
+				result.addElement(Strings.text("") + se.lineCount + "" + se.ttl + Strings.text("") + se.startTime);
+			}
+		++i;
+		}
+		return result;
+	}
+	public static void report(String w)
+	{
+		/* collect the expired entries */
+		ObjectVector timed = new ObjectVector();
+		int t = 0;
+		while(t < SlotRegistry.entries.size())
+		{
+			RecordEntry tse = (RecordEntry)SlotRegistry.entries.elementAt(t);
+			if(tse.isExpired())
+			{
+				timed.addElement(tse);
+			}
+		++t;
+		}
+		/* report one expired entry, or the first two of several */
+		if(timed.size() > 0)
+		{
+			if(timed.size() == 1)
+			{
+				RecordEntry only = (RecordEntry)timed.firstElement();
+				Chat.say(w, Strings.text(""));
+				Chat.say(w, Strings.text("") + only.owner.name);
+				Chat.say(w, Strings.text("") + only.name + Strings.text("") + only.name + Strings.text(""));
+			}
+			else
+			{
+				RecordEntry a = (RecordEntry)timed.elementAt(0), b = (RecordEntry)timed.elementAt(1);
+				Chat.say(w, Strings.text(""));
+				Chat.say(w, Strings.text("") + a.owner.name + Strings.text("") + b.owner.name);
+				Chat.say(w, Strings.text("") + a.name + Strings.text("") + b.name + Strings.text("") + a.name + Strings.text("") + b.name + "");
+			}
+		}
+		
+		if(SlotRegistry.anyFlagged())
+		{
+			Chat.say(w, Strings.text(""));
+		}
+		Chat.say(w, Strings.text(""));
+	}
+	public static RecordEntry findByName(String n)
+	{
+		int i = 0;
+		while(i < SlotRegistry.entries.size())
+		{
+			RecordEntry se = (RecordEntry)SlotRegistry.entries.elementAt(i);
+			if(!se.name.equals(n))
+			{
+				++i;
+			}
+			else{return se;}
+		}
+		return null;
+	}
+	public static RecordEntry findBySlot(short obj)
+	{
+		int i = 0;
+		while(i < SlotRegistry.entries.size())
+		{
+			RecordEntry se = (RecordEntry)SlotRegistry.entries.elementAt(i);
+			if(se.owner.id == obj)
+			{
+				return se;
+			}
+		++i;
+		}
+		return null;
+	}
+	/** Cycles through the entries and returns the status text of the next one that is expired or active. */
+	public static String nextStatus()
+	{
+		if(entries.size() == 0)
+		{
+			return "";
+		}
+		/* clamp cursor if out of range or uninitialized */
+		if(cursor >= entries.size() || cursor < 0)
+		{
+			cursor = 0;
+		}
+		
+		int start = cursor;
+		RecordEntry e;
+		do
+		{
+			/* advance to next slot with wrap-around */
+			cursor = (cursor + 1) % entries.size();
+			e = (RecordEntry)entries.elementAt(cursor);
+			
+			boolean hasTtl = e.isExpired();
+			boolean hasDuration = e.isActive();
+			if(hasTtl && hasDuration)
+			{
+				return Game.state().playerName + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("") + e.size + "" + e.duration + Strings.text("");
+			}
+			if(hasTtl)
+			{
+				return Game.state().playerName + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("");
+			}
+			if(hasDuration)
+			{
+				return Game.state().playerName + Strings.text("") + e.name + " " + e.size + "" + e.duration + Strings.text("");
+			}
+		}while(cursor != start);
+		
+		return "";
+	}
+	public static void cinitclone()
+	{
+		entries = new ObjectVector();
+		cursor = -1;
+	}
+}

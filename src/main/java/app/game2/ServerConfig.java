@@ -1,0 +1,21 @@
+package app.game2;
+
+public final class ServerConfig {
+    public String host;
+    public int port;
+    public String path;
+
+    public static void cinitclone()
+    {
+    }
+
+    public static void clears()
+    {
+    }
+
+    static
+    {
+      Static.regClass(167);
+      cinitclone();
+    }
+}

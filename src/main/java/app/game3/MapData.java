@@ -1,0 +1,19 @@
+package app.game3;
+
+public final class MapData
+{
+    public short[] shorts;
+    public short[] shortsB;
+    public byte[] bytes;
+    
+    public static void cinitclone() {
+    }
+    
+    static {
+        Static.regClass(33);
+        cinitclone();
+    }
+    
+    public static void clears() {
+    }
+}

@@ -1,0 +1,59 @@
+package app.game4;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageStrips {
+  private Image image;
+  private int rowCount;
+  private int[] rowOffsets;
+  private int imageHeight;
+  private int rowHeight;
+  private static int[] constants;
+  private int spriteId;
+
+  static {
+    Static.regClass(94);
+    cinitclone();
+  }
+
+  public static void cinitclone() {
+    initConstants();
+  }
+
+  public ImageStrips(Image image, int spriteId, int rowHeight) {
+    this.image = image;
+    this.spriteId = spriteId;
+    this.rowHeight = rowHeight;
+    imageHeight = image.getHeight();
+    rowCount = imageHeight / rowHeight;
+    rowOffsets = new int[rowCount];
+
+    for(int row = constants[0]; isLess(row, rowCount); ++row) {
+      rowOffsets[row] = row * rowHeight;
+    }
+
+  }
+
+  private static boolean isNonNegative(int _int) {
+    return _int >= 0;
+  }
+
+  private static void initConstants() {
+    constants = new int[1];
+    constants[0] = 0 & 0;
+  }
+
+  public final void draw(int row, int x, int y, int transform, int anchor, Graphics2 graphics) {
+    if (isNonNegative(row) && isLess(row, rowCount)) {
+      graphics.drawRegion(this.image, constants[0], this.rowOffsets[row], this.spriteId, this.rowHeight, transform, x, y, anchor);
+    }
+
+  }
+
+  private static boolean isLess(int _int1, int _int2) {
+    return _int1 < _int2;
+  }
+
+  public static void clears() {
+  }
+}

@@ -1,0 +1,18 @@
+package app.game4;
+
+public final class Setting {
+    public String name;
+    public String description;
+    public int value;
+
+    static {
+        Static.regClass(167);
+        cinitclone();
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static void clears() {
+    }
+}

@@ -1,0 +1,210 @@
+package app.game4;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import lib.Display;
+import lib.Form;
+
+public final class SettingsScreen implements CommandListener {
+  private static RecordStore recordStore;
+  private Command backCommand;
+  private TextField lField;
+  private TextField eValueField;
+  private static ByteArrayOutputStream outBuffer;
+  private static int[] constants;
+  private TextField oField;
+  private TextField cValueField;
+  public static int cValue;
+  private TextField mField;
+  private Command saveCommand;
+  public static int eValue;
+  private Form form;
+  private TextField pBField;
+  private TextField dValueField;
+  private static DataOutputStream dataOut;
+  public static int dValue;
+  private static ByteArrayInputStream byteIn;
+  private TextField nField;
+  private TextField bValueField;
+  private TextField aField;
+  private static DataInputStream dataIn;
+  private TextField pCField;
+  public static int bValue;
+  private TextField bStrField;
+  public static int hValue;
+
+  static {
+    Static.regClass(110);
+    cinitclone();
+  }
+
+  private static boolean isSame(Object _objA, Object _objB) {
+    return _objA == _objB;
+  }
+
+  public SettingsScreen() {
+    form = new Form(Strings.get(""));
+    pBField = new TextField(Strings.get(""), "" + Options.mode, constants[0], constants[0]);
+    form.append(pBField);
+    pCField = new TextField(Strings.get(""), "" + Options.style, constants[0], constants[0]);
+    form.append(pCField);
+    aField = new TextField(Strings.get(""), "" + hValue, constants[1], constants[0]);
+    form.append(aField);
+    bStrField = new TextField(Strings.get(""), Profile.text, constants[2], constants[3]);
+    form.append(bStrField);
+    lField = new TextField(Strings.get(""), "" + Profile.count, constants[4], constants[0]);
+    form.append(lField);
+    mField = new TextField(Strings.get(""), "" + Profile.size, constants[4], constants[0]);
+    form.append(mField);
+    nField = new TextField(Strings.get(""), "" + Profile.firstIndex, constants[4], constants[5]);
+    form.append(nField);
+    oField = new TextField(Strings.get(""), "" + Profile.secondIndex, constants[4], constants[5]);
+    form.append(oField);
+    bValueField = new TextField(Strings.get(""), "" + bValue, constants[4], constants[4]);
+    form.append(bValueField);
+    cValueField = new TextField(Strings.get(""), "" + cValue, constants[4], constants[4]);
+    form.append(cValueField);
+    dValueField = new TextField(Strings.get(""), "" + dValue, constants[4], constants[4]);
+    form.append(dValueField);
+    eValueField = new TextField(Strings.get(""), "" + eValue, constants[4], constants[4]);
+    form.append(eValueField);
+    saveCommand = new Command(Strings.get(""), constants[6], constants[5]);
+    form.addCommand(saveCommand);
+    backCommand = new Command(Strings.get(""), constants[7], constants[5]);
+    form.addCommand(backCommand);
+    form.setCommandListener(this);
+  }
+
+  public final void show() {
+    Display.getDisplay(GameMidlet.goas).setCurrent(form);
+  }
+
+  public final void commandAction(Command cmd, Displayable d) {
+    if (isSame(cmd, saveCommand)) {
+      Options.mode = Integer.parseInt(pBField.getString());
+      Options.style = Integer.parseInt(pCField.getString());
+      hValue = Integer.parseInt(aField.getString());
+      Profile.text = bStrField.getString().trim();
+      Profile.count = Integer.parseInt(lField.getString());
+      Profile.size = Integer.parseInt(mField.getString());
+      Profile.firstIndex = Integer.parseInt(nField.getString());
+      Profile.secondIndex = Integer.parseInt(oField.getString());
+      bValue = Integer.parseInt(bValueField.getString());
+      cValue = Integer.parseInt(cValueField.getString());
+      dValue = Integer.parseInt(dValueField.getString());
+      eValue = Integer.parseInt(eValueField.getString());
+      try {
+        outBuffer = new ByteArrayOutputStream();
+        dataOut = new DataOutputStream(outBuffer);
+        dataOut.writeInt(Options.mode);
+        dataOut.writeInt(Options.style);
+        dataOut.writeInt(hValue);
+        dataOut.writeUTF(Profile.text);
+        dataOut.writeInt(Profile.count);
+        dataOut.writeInt(Profile.size);
+        dataOut.writeInt(Profile.firstIndex);
+        dataOut.writeInt(Profile.secondIndex);
+        dataOut.writeInt(bValue);
+        dataOut.writeInt(cValue);
+        dataOut.writeInt(dValue);
+        dataOut.writeInt(eValue);
+        dataOut.flush();
+        dataOut.close();
+        outBuffer.flush();
+        recordStore = lib.RecordStore.ipenRecordStore(Strings.get(""), constants[5] != 0);
+        byte[] data = outBuffer.toByteArray();
+        outBuffer.close();
+        if (isZero(recordStore.getNumRecords())) {
+          recordStore.addRecord(data, constants[3], data.length);
+        } else {
+          recordStore.setRecord(constants[5], data, constants[3], data.length);
+        }
+        recordStore.closeRecordStore();
+      } catch (Exception e) {
+        // a failed save still returns to the main screen
+      }
+      Display.getDisplay(GameMidlet.goas).setCurrent(MainCanvas.get());
+      Display2.showMessage(Strings.get(""));
+    }
+    if (isSame(cmd, backCommand)) {
+      Display.getDisplay(GameMidlet.goas).setCurrent(MainCanvas.get());
+    }
+  }
+
+  public static void cinitclone() {
+    initConstants();
+    Options.mode = constants[3];
+    Options.style = constants[3];
+    hValue = constants[8];
+    Profile.text = "";
+    Profile.count = constants[5];
+    Profile.size = constants[9];
+    Profile.firstIndex = constants[10];
+    Profile.secondIndex = constants[10];
+    bValue = constants[0];
+    cValue = constants[3];
+    dValue = constants[10];
+    eValue = constants[10];
+
+    try {
+      recordStore = lib.RecordStore.ipenRecordStore(Strings.get(""), constants[5] != 0);
+      if (isNonZero(recordStore.getNumRecords())) {
+        byteIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
+        dataIn = new DataInputStream(byteIn);
+        Options.mode = dataIn.readInt();
+        Options.style = dataIn.readInt();
+        hValue = dataIn.readInt();
+        Profile.text = dataIn.readUTF();
+        Profile.count = dataIn.readInt();
+        Profile.size = dataIn.readInt();
+        Profile.firstIndex = dataIn.readInt();
+        Profile.secondIndex = dataIn.readInt();
+        bValue = dataIn.readInt();
+        cValue = dataIn.readInt();
+        dValue = dataIn.readInt();
+        eValue = dataIn.readInt();
+      }
+
+      recordStore.closeRecordStore();
+    } catch (Exception e) {
+      // the defaults stay when no stored settings can be read
+    }
+  }
+
+  // text field sizes and constraints, command types and default values
+  private static void initConstants() {
+    constants = new int[11];
+    constants[0] = 2;
+    constants[1] = 10;
+    constants[2] = 1024;
+    constants[3] = 0;
+    constants[4] = '\u0003';
+    constants[5] = " ".length();
+    constants[6] = 4;
+    constants[7] = 7;
+    constants[8] = 10000;
+    constants[9] = 22;
+    constants[10] = -1;  
+
+  }
+
+  private static boolean isNonZero(int _int) {
+    return _int != 0;
+  }
+
+  private static boolean isZero(int _int) {
+    return _int == 0;
+  }
+
+  public static void clears() {
+  }
+}

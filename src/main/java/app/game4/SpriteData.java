@@ -1,0 +1,18 @@
+package app.game4;
+
+public final class SpriteData {
+  public short[] tiles;
+  public short[] palette;
+  public byte[] pixels;
+
+  static {
+    Static.regClass(33);
+    cinitclone();
+  }
+
+  public static void cinitclone() {
+  }
+
+  public static void clears() {
+  }
+}

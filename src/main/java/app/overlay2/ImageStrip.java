@@ -1,0 +1,55 @@
+package app.overlay2;
+
+import javax.microedition.lcdui.Image;
+
+public final class ImageStrip {
+  private Image image;
+  private int columnOffset;
+  private int rowHeight;
+  private int imageHeight;
+  private int rowCount;
+  private int[] rowOffsets;
+  private static int[] constants;
+
+  static {
+    Static.regClass(94);
+    cinitclone();
+  }
+
+  private static boolean isNonNegative(int i) {
+    return i >= 0;
+  }
+
+  public static void cinitclone() {
+    initConstants();
+  }
+
+  private static void initConstants() {
+    constants = new int[1];
+    constants[0] = 0;
+  }
+
+  public ImageStrip(final Image image, final int columnOffset, final int rowHeight) {
+    this.image = image;
+    this.columnOffset = columnOffset;
+    this.rowHeight = rowHeight;
+    this.imageHeight = image.getHeight();
+    this.rowCount = this.imageHeight / rowHeight;
+    this.rowOffsets = new int[this.rowCount];
+    for (int i = constants[0]; isLess(i, this.rowCount); ++i) {
+      this.rowOffsets[i] = i * rowHeight;
+    }
+  }
+
+  private static boolean isLess(int i, int i1) {
+    return i < i1;
+  }
+
+  public final void drawRow(final int n, final int n2, final int n3, final int n4, final int n5, final Painter painter) {
+    if (isNonNegative(n) && isLess(n, this.rowCount)) {
+      painter.drawRegion(this.image, constants[0], this.rowOffsets[n], this.columnOffset, this.rowHeight, n4, n2, n3, n5);
+    }
+  }
+
+  public static void clears() {}
+}

@@ -1,0 +1,197 @@
+package app.overlay2;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextField;
+import javax.microedition.rms.RecordStore;
+
+import lib.Display;
+import lib.Form;
+
+public final class SettingsScreen implements CommandListener {
+  private Command saveCommand;
+  private Command cancelCommand;
+  private TextField maxField;
+  private TextField speedField;
+  private TextField wideField;
+  private Form form;
+  private TextField tallField;
+  private TextField nameField;
+  private TextField lifeField;
+  private TextField columnsField;
+  private TextField heightField;
+  private TextField rowsField;
+  private TextField slotCountField;
+  private TextField countField;
+  private TextField depthField;
+  public static int height;
+  public static int slotCount;
+  public static int stageCount;
+  public static int depth;
+  public static int levelCount;
+
+  static {
+    Static.regClass(110);
+    cinitclone();
+  }
+
+  private static boolean isSame(Object o, Object o1) {
+    return o == o1;
+  }
+
+  public SettingsScreen() {
+    form = new Form(Strings.lookup(""));
+    form.append(this.wideField = new TextField(Strings.lookup(""), String.valueOf(Prefs.wide), constants[0], constants[0]));
+    form.append(this.tallField = new TextField(Strings.lookup(""), String.valueOf(Prefs.tall), constants[0], constants[0]));
+    form.append(this.heightField = new TextField(Strings.lookup(""), String.valueOf(height), constants[1], constants[0]));
+    form.append(this.nameField = new TextField(Strings.lookup(""), Config.name, constants[2], constants[3]));
+    form.append(this.lifeField = new TextField(Strings.lookup(""), String.valueOf(Config.life), constants[4], constants[0]));
+    form.append(this.maxField = new TextField(Strings.lookup(""), String.valueOf(Config.maxValue), constants[4], constants[0]));
+    form.append(this.columnsField = new TextField(Strings.lookup(""), String.valueOf(Config.columns), constants[4], constants[5]));
+    form.append(this.rowsField = new TextField(Strings.lookup(""), String.valueOf(Config.rows), constants[4], constants[5]));
+    form.append(this.slotCountField = new TextField(Strings.lookup(""), String.valueOf(slotCount), constants[4], constants[4]));
+    form.append(this.countField = new TextField(Strings.lookup(""), String.valueOf(stageCount), constants[4], constants[4]));
+    form.append(this.depthField = new TextField(Strings.lookup(""), String.valueOf(depth), constants[4], constants[4]));
+    form.append(this.speedField = new TextField(Strings.lookup(""), String.valueOf(levelCount), constants[4], constants[4]));
+    form.addCommand(this.saveCommand = new Command(Strings.lookup(""), constants[6], constants[5]));
+    form.addCommand(this.cancelCommand = new Command(Strings.lookup(""), constants[7], constants[5]));
+    form.setCommandListener(this);
+  }
+
+  private static boolean isZero(int i) {
+    return i == 0;
+  }
+
+  public final void show() {
+    Display.getDisplay(GameMidlet.goas).setCurrent(this.form);
+  }
+
+  private static boolean isNonZero(int i) {
+    return i != 0;
+  }
+
+  public final void commandAction(Command command, Displayable displayable) {
+    if (isSame(command, this.saveCommand)) {
+      Prefs.wide = Integer.parseInt(this.wideField.getString());
+      Prefs.tall = Integer.parseInt(this.tallField.getString());
+      height = Integer.parseInt(this.heightField.getString());
+      Config.name = this.nameField.getString().trim();
+      Config.life = Integer.parseInt(this.lifeField.getString());
+      Config.maxValue = Integer.parseInt(this.maxField.getString());
+      Config.columns = Integer.parseInt(this.columnsField.getString());
+      Config.rows = Integer.parseInt(this.rowsField.getString());
+      slotCount = Integer.parseInt(this.slotCountField.getString());
+      stageCount = Integer.parseInt(this.countField.getString());
+      depth = Integer.parseInt(this.depthField.getString());
+      levelCount = Integer.parseInt(this.speedField.getString());
+      try {
+        bytesOut = new ByteArrayOutputStream();
+        dataOut = new DataOutputStream(bytesOut);
+        dataOut.writeInt(Prefs.wide);
+        dataOut.writeInt(Prefs.tall);
+        dataOut.writeInt(height);
+        dataOut.writeUTF(Config.name);
+        dataOut.writeInt(Config.life);
+        dataOut.writeInt(Config.maxValue);
+        dataOut.writeInt(Config.columns);
+        dataOut.writeInt(Config.rows);
+        dataOut.writeInt(slotCount);
+        dataOut.writeInt(stageCount);
+        dataOut.writeInt(depth);
+        dataOut.writeInt(levelCount);
+        dataOut.flush();
+        dataOut.close();
+        bytesOut.flush();
+        store = lib.RecordStore.kpenRecordStore(Strings.lookup(""), constants[5] != 0);
+        final byte[] profileBytes = bytesOut.toByteArray();
+        bytesOut.close();
+        // the settings live in a single record: add it the first time, overwrite it afterwards
+        if (isZero(store.getNumRecords())) {
+          store.addRecord(profileBytes, constants[3], profileBytes.length);
+        } else {
+          store.setRecord(constants[5], profileBytes, constants[3], profileBytes.length);
+        }
+        store.closeRecordStore();
+      } catch (Exception exc) {}
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+      Display2.alert(Strings.lookup(""));
+    }
+    if (isSame(command, this.cancelCommand)) {
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+    }
+  }
+
+  public static void cinitclone() {
+    initConstants();
+    Prefs.wide = constants[3];
+    Prefs.tall = constants[3];
+    height = constants[8];
+    Config.name = "";
+    Config.life = constants[5];
+    Config.maxValue = constants[9];
+    Config.columns = constants[10];
+    Config.rows = constants[10];
+    slotCount = constants[0];
+    stageCount = constants[3];
+    depth = constants[10];
+    levelCount = constants[10];
+    try {
+      store = lib.RecordStore.kpenRecordStore(Strings.lookup(""), constants[5] != 0);
+      if (isNonZero(store.getNumRecords())) {
+        bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
+        dataIn = new DataInputStream(bytesIn);
+        Prefs.wide = dataIn.readInt();
+        Prefs.tall = dataIn.readInt();
+        height = dataIn.readInt();
+        Config.name = dataIn.readUTF();
+        Config.life = dataIn.readInt();
+        Config.maxValue = dataIn.readInt();
+        Config.columns = dataIn.readInt();
+        Config.rows = dataIn.readInt();
+        slotCount = dataIn.readInt();
+        stageCount = dataIn.readInt();
+        depth = dataIn.readInt();
+        levelCount = dataIn.readInt();
+      }
+      store.closeRecordStore();
+      return;
+    } catch (Exception ex) {
+      return;
+    }
+  }
+
+  private static ByteArrayInputStream bytesIn;
+
+  private static DataInputStream dataIn;
+
+  private static void initConstants() {
+    constants = new int[11];
+    constants[0] = 2;
+    constants[1] = 10;
+    constants[2] = 1024;
+    constants[3] = 0;
+    constants[4] = 3;
+    constants[5] = 1;
+    constants[6] = 4;
+    constants[7] = 7;
+    constants[8] = 10000;
+    constants[9] = 22;
+    constants[10] = -1;
+  }
+
+  private static ByteArrayOutputStream bytesOut;
+
+  private static DataOutputStream dataOut;
+
+  private static int[] constants;
+
+  private static RecordStore store;
+
+  public static void clears() {}
+}

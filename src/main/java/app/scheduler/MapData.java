@@ -1,0 +1,16 @@
+package app.scheduler;
+
+public final class MapData {
+   public byte[]   flags;
+   public short[]   indices;
+   public short[]   vertices;
+   public static void clears() {
+   }
+   static{
+      Static.regClass(33);
+      cinitclone();
+   }
+   public static void cinitclone(){
+      
+   }
+}
