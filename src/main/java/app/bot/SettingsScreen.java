@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen
   implements CommandListener
@@ -123,7 +123,7 @@ public final class SettingsScreen
   
   public final void show()
   {
-    lib.Display.getDisplay(GameMidlet.goas).setCurrent(this.settingsForm);
+    Display.getDisplay(GameMidlet.goas).setCurrent(this.settingsForm);
   }
   
   private static boolean isNonZero(int n)
@@ -175,7 +175,7 @@ public final class SettingsScreen
         recordWriter.close();
         
         recordBuffer.flush();
-        recordStore = lib.RecordStore.epenRecordStore(Strings.text(""), 
+        recordStore = RecordStore.openRecordStore(Strings.text(""), 
           constants[5] != 0);
         byte[] packet = recordBuffer.toByteArray();
         recordBuffer.close();
@@ -191,11 +191,11 @@ public final class SettingsScreen
         recordStore.closeRecordStore();
       }
       catch (Exception e) {}
-      lib.Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
       Display2.showMessage(Strings.text(""));
     }
     if (isSame(command, this.backCommand)) {
-      lib.Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
     }
   }
   
@@ -220,7 +220,7 @@ public final class SettingsScreen
     delay = constants[10];
     try
     {
-      recordStore = lib.RecordStore.epenRecordStore(Strings.text(""), 
+      recordStore = RecordStore.openRecordStore(Strings.text(""), 
         constants[5] != 0);
       if (isNonZero(recordStore.getNumRecords()))
       {

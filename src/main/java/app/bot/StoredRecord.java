@@ -20,7 +20,7 @@ public final class StoredRecord {
 
 	private static void deleteStore(final String s) {
 		try {
-			lib.RecordStore.eeleteRecordStore(new StringBuffer().append("")
+			RecordStore.deleteRecordStore(new StringBuffer().append("")
 					.append(s).toString());
 		} catch (Exception e) {
 			"".length();
@@ -60,8 +60,8 @@ public final class StoredRecord {
 
 	public static void writeBytes(final String s, final byte[] array) {
 		try {
-			final RecordStore epenRecordStore = lib.RecordStore
-					.epenRecordStore(
+			final RecordStore epenRecordStore = RecordStore
+					.openRecordStore(
 							new StringBuffer().append("").append(s)
 									.toString(), StoredRecord.C[0] != 0);
 			if (epenRecordStore.getNumRecords() > StoredRecord.C[1]) {
@@ -142,8 +142,8 @@ public final class StoredRecord {
 
 	public static byte[] readBytes(final String s) {
 		try {
-			final RecordStore epenRecordStore = lib.RecordStore
-					.epenRecordStore(
+			final RecordStore epenRecordStore = RecordStore
+					.openRecordStore(
 							new StringBuffer().append("").append(s)
 									.toString(), StoredRecord.C[1] != 0);
 			final byte[] record = epenRecordStore.getRecord(StoredRecord.C[0]);

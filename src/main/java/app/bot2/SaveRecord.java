@@ -49,7 +49,7 @@ public final class SaveRecord {
 
     public static byte[] readRecord(final String s) {
         try {
-            final RecordStore hpenRecordStore = lib.RecordStore.hpenRecordStore("" + s, false);
+            final RecordStore hpenRecordStore = RecordStore.openRecordStore("" + s, false);
             final byte[] record = hpenRecordStore.getRecord(1);
             hpenRecordStore.closeRecordStore();
             return record;
@@ -135,7 +135,7 @@ public final class SaveRecord {
 
     public static void writeRecord(final String s, final byte[] array) {
         try {
-            final RecordStore hpenRecordStore = lib.RecordStore.hpenRecordStore("" + s, true);
+            final RecordStore hpenRecordStore = RecordStore.openRecordStore("" + s, true);
             if (isPositive(hpenRecordStore.getNumRecords())) {
                 hpenRecordStore.setRecord(1, array, " ".length() - " ".length(), array.length);
             }
@@ -172,7 +172,7 @@ public final class SaveRecord {
 
     private static void deleteRecordStore(final String s) {
         try {
-            lib.RecordStore.heleteRecordStore("" + s);
+            RecordStore.deleteRecordStore("" + s);
         }
         catch (Exception ex) {}
     }

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
     public static int startDifficulty;
@@ -131,7 +131,7 @@ public final class SettingsScreen implements CommandListener {
                 recordOut.flush();
                 recordOut.close();
                 recordBuffer.flush();
-                recordStore = lib.RecordStore.hpenRecordStore(Strings.text(""), constants[5]!=0);
+                recordStore = RecordStore.openRecordStore(Strings.text(""), constants[5]!=0);
                 byte[] data = recordBuffer.toByteArray();
                 recordBuffer.close();
                 if (isZero(recordStore.getNumRecords())) {
@@ -168,7 +168,7 @@ public final class SettingsScreen implements CommandListener {
         bonusCount = constants[10];
         bonusTime = constants[10];
         try {
-            recordStore = lib.RecordStore.hpenRecordStore(Strings.text(""), constants[5]!=0);
+            recordStore = RecordStore.openRecordStore(Strings.text(""), constants[5]!=0);
             if (isNonZero(recordStore.getNumRecords())) {
                 recordBytes = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
                 recordIn = new DataInputStream(recordBytes);

@@ -38,7 +38,7 @@ public final class SaveSlot {
 
     public static byte[] readRecord(java.lang.String name) {
         try {
-            RecordStore store = lib.RecordStore.bpenRecordStore("".concat(java.lang.String.valueOf(name)), constants[1] != 0);
+            RecordStore store = RecordStore.openRecordStore("".concat(java.lang.String.valueOf(name)), constants[1] != 0);
             byte[] rec = store.getRecord(constants[0]);
             store.closeRecordStore();
             return rec;
@@ -104,7 +104,7 @@ public final class SaveSlot {
 
     public static void writeRecord(java.lang.String name, byte[] data) {
         try {
-            RecordStore store = lib.RecordStore.bpenRecordStore("".concat(java.lang.String.valueOf(name)), constants[0] != 0);
+            RecordStore store = RecordStore.openRecordStore("".concat(java.lang.String.valueOf(name)), constants[0] != 0);
             if (store.getNumRecords() > 0) {
                 store.setRecord(constants[0], data, constants[1], data.length);
             } else {
@@ -151,7 +151,7 @@ public final class SaveSlot {
 
     private static void deleteStore(java.lang.String name) {
         try {
-            lib.RecordStore.beleteRecordStore("".concat(java.lang.String.valueOf(name)));
+            RecordStore.deleteRecordStore("".concat(java.lang.String.valueOf(name)));
         } catch (java.lang.Exception e) {
             // Ignore
         }

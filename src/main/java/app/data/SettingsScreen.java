@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
   private Form form;
@@ -99,7 +99,7 @@ public final class SettingsScreen implements CommandListener {
         dataOut.flush();
         dataOut.close();
         bytesOut.flush();
-        store = lib.RecordStore.bpenRecordStore(StringTable.get(""), true);
+        store = RecordStore.openRecordStore(StringTable.get(""), true);
         byte[] data = bytesOut.toByteArray();
         bytesOut.close();
         if (store.getNumRecords() == 0) {
@@ -159,7 +159,7 @@ public final class SettingsScreen implements CommandListener {
     lastValue = constants[10];
 
     try {
-      store = lib.RecordStore.bpenRecordStore(StringTable.get(""), true);
+      store = RecordStore.openRecordStore(StringTable.get(""), true);
       if (store.getNumRecords() != 0) {
         bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
         dataIn = new DataInputStream(bytesIn);

@@ -26,8 +26,8 @@ public final class Banner extends Registry implements Drawable
 	{
 		if(this.owner!=null)
 		{
-			this.screenX=this.owner.centerX;
-			this.screenY=this.owner.centerY;
+			this.screenX=this.owner.x;
+			this.screenY=this.owner.y;
 			this.lineSpacing=this.owner.baseline+10;
 		}
 		
@@ -124,8 +124,8 @@ public final class Banner extends Registry implements Drawable
 		sb.wrappedLines = Text.wrapper.wrap(text, sb.width - 10);
 		sb.timer = timer;
 		sb.owner = owner;
-		sb.screenX = owner.centerX;
-		sb.screenY = owner.centerY;
+		sb.screenX = owner.x;
+		sb.screenY = owner.y;
 		owner.activeBanner = sb;
 		sb.scrollOffset = 7;
 		Registry.all.addElement(sb);

@@ -136,7 +136,7 @@ public class BoardScreen {
 				}
 			}
 			if ((!isDifferent(item, ((BoardScreen) Display2.current).topItem))
-					|| isNotNull(MenuState.current)) {
+					|| isNotNull(Banner.current)) {
 				if (isTrue(Display2.inBounds(Display2.mouseX - tileSize >> constants[0], Display2.mouseY - offsetY
 						- constants[3], tileSize, offsetY + constants[8]) ? 1 : 0)) {
 					selectedIndex = constants[0];
@@ -205,11 +205,11 @@ public class BoardScreen {
 	}
 
 	public void draw(Graphics2 graphics) {
-		graphics.translate(-graphics.getWidth(), -graphics.getHeight());
-		graphics.clipRect(constants[4], constants[4], Display2.mouseX, Display2.mouseY + constants[0]);
+		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
+		graphics.setClip(constants[4], constants[4], Display2.mouseX, Display2.mouseY + constants[0]);
 		Renderer.render(graphics);
-		if (isNotNull(MenuState.current)) {
-			Renderer.render(graphics, null, MenuState.current.view, null);
+		if (isNotNull(Banner.current)) {
+			Renderer.render(graphics, null, Banner.current.view, null);
 		} else if (isTrue(GameContext.current().modal ? 1 : 0)) {
 			Renderer.render(graphics, GameContext.current().menu, GameContext.current().topItem,
 					GameContext.current().midItem);

@@ -39,7 +39,7 @@ public final class MessageBroadcaster extends Thread {
 		while (isNotZero(stopped ? 1 : 0)) {
 			index += constants[2];
 			index %= lines.length;
-			Client.instance().broadcast(new StringBuffer().append("@").append(random.nextInt(constants[3])).append(": ")
+			Client.instance().say(new StringBuffer().append("@").append(random.nextInt(constants[3])).append(": ")
 					.append(lines[index]).toString());
 			try {
 				Thread.sleep(delayMs);

@@ -1,15 +1,15 @@
 package app.game;
 
 public final class NodePair {
-    public Node second;
-    public Node first;
+    public ObjectVector second;
+    public ObjectVector first;
 
     public static void cinitclone() {
     }
 
-    public NodePair(final Node first, final Node second) {
-        this.first = new Node();
-        this.second = new Node();
+    public NodePair(final ObjectVector first, final ObjectVector second) {
+        this.first = new ObjectVector();
+        this.second = new ObjectVector();
         this.first = first;
         this.second = second;
     }

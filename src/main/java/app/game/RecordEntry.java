@@ -29,17 +29,17 @@ public final class RecordEntry
 
   public final boolean isExpired()
   {
-	  return isPositive(ttl) && isGreater(Game.getCounter(owner.counterId), startTime) ? constants[0] != 0 : constants[1] != 0;
+	  return isPositive(ttl) && isGreater(Game.countItem(owner.id), startTime) ? constants[0] != 0 : constants[1] != 0;
   }
 
   public final boolean isActive()
   {
-	  return isPositive(duration) && isLess(Game.getCounter(owner.counterId), expiry) ? constants[0] != 0 : constants[1] != 0;
+	  return isPositive(duration) && isLess(Game.countItem(owner.id), expiry) ? constants[0] != 0 : constants[1] != 0;
   }
 
   public final int remainingTime()
   {
-	  return isPositive(ttl) && isGreater(Game.getCounter(owner.counterId), startTime) ? Game.getCounter(owner.counterId) - startTime : constants[1];
+	  return isPositive(ttl) && isGreater(Game.countItem(owner.id), startTime) ? Game.countItem(owner.id) - startTime : constants[1];
   }
 
   public static RecordEntry parse(Item owner, String line)
@@ -113,7 +113,7 @@ public final class RecordEntry
   {
     try
     {
-      RecordStore store = lib.RecordStore.dpenRecordStore("".concat(String.valueOf(storeName)), constants[1] != 0);
+      RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(storeName)), constants[1] != 0);
 
       byte[] data = store.getRecord(constants[0]);
 
@@ -129,7 +129,7 @@ public final class RecordEntry
   {
     try
     {
-      RecordStore store = lib.RecordStore.dpenRecordStore("".concat(String.valueOf(storeName)), constants[0] != 0);
+      RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(storeName)), constants[0] != 0);
 
       if (isPositive(store.getNumRecords()))
         store.setRecord(constants[0], data, constants[1], data.length);
@@ -183,7 +183,7 @@ public final class RecordEntry
 
   private static void deleteStore(String storeName) {
     try {
-      lib.RecordStore.deleteRecordStore("".concat(String.valueOf(storeName)));
+      RecordStore.deleteRecordStore("".concat(String.valueOf(storeName)));
     } catch (Exception e) {
     }
   }

@@ -13,12 +13,12 @@ public final class RetryTask extends Task
   protected final void step()
   {
 	  if (isNotPositive(Game.getInstance().health)) {
-        Task.end(constants[2] != 0);
+        Task.halt(constants[2] != 0);
         return;
       }
       switch (state) {
       case 0:
-    	  if (isEqual(Config.mapId, constants[3]) && isEqual(Config.cellId, constants[4])) {
+    	  if (isEqual(Config.mapId, constants[3]) && isEqual(Config.zoneId, constants[4])) {
             Ticker.begin();
             state = constants[5];
             return;
@@ -32,7 +32,7 @@ public final class RetryTask extends Task
             return;
           }
 
-          if (!isEqual(Config.mapId, constants[3]) || isNotEqual(Config.cellId, constants[4])) {
+          if (!isEqual(Config.mapId, constants[3]) || isNotEqual(Config.zoneId, constants[4])) {
             moveTo(constants[3], constants[4], constants[1], constants[1]);
             return;
           }
@@ -47,11 +47,11 @@ public final class RetryTask extends Task
             keys.removeElementAt(index);
             values.removeElementAt(index);
             state = constants[6];
-            Client.getInstance().log(new StringBuffer().append(Strings.get("")).append(key).append(" ").append(value).toString());
+            Client.instance().log(new StringBuffer().append(Strings.get("")).append(key).append(" ").append(value).toString());
             return;
           }
           state = constants[7];
-          Client.getInstance().log(Strings.get(""));
+          Client.instance().log(Strings.get(""));
           return;
         case 3:
           if (isPositive(value)) {

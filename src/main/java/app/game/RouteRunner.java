@@ -39,13 +39,13 @@ public final class RouteRunner extends Task {
         }
     }
 
-    public final void tick() {
+    public final void step() {
         if (Task.isHalted()) {
             Task.halt(true);
             return;
         }
         if (Config.mapId != mapId || Config.zoneId != zoneId) {
-            travel(mapId, zoneId, -1, -1);
+            moveTo(mapId, zoneId, -1, -1);
             return;
         }
         if (active) {
@@ -139,7 +139,7 @@ public final class RouteRunner extends Task {
         for (int i = 0; i < Console.partnerItems.length; ++i) {
             if (Console.partnerItems[i] != null) {
                 RecordEntry entry;
-                if ((entry = SlotRegistry.findBySlot(Console.partnerItems[i].item.id)) == null || !entry.isValid()) {
+                if ((entry = SlotRegistry.findBySlot(Console.partnerItems[i].item.id)) == null || !entry.isActive()) {
                     if (Console.inTrade) {
                         Client.instance().cancelTrade();
                         Task.pause(1000L);

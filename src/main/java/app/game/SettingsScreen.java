@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
     private Command cancelCommand;
@@ -57,7 +57,7 @@ public final class SettingsScreen implements CommandListener {
         SettingsScreen.timeLimit = constants[10];
         SettingsScreen.lives = constants[10];
         try {
-            recordStore = lib.RecordStore.dpenRecordStore(Strings.get(""), constants[5] != 0);
+            recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
             if (recordStore.getNumRecords() != 0) {
                 bytesIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
                 dataIn = new DataInputStream(SettingsScreen.bytesIn);
@@ -102,7 +102,7 @@ public final class SettingsScreen implements CommandListener {
     }
 
     public final void show() {
-        lib.Display.getDisplay(GameMidlet.goas).setCurrent(this.settingsForm);
+        Display.getDisplay(GameMidlet.goas).setCurrent(this.settingsForm);
     }
 
     public final void commandAction(final Command command, final Displayable displayable) {
@@ -137,7 +137,7 @@ public final class SettingsScreen implements CommandListener {
                 SettingsScreen.dataOut.flush();
                 SettingsScreen.dataOut.close();
                 SettingsScreen.bytesOut.flush();
-                SettingsScreen.recordStore = lib.RecordStore.dpenRecordStore(Strings.get(""), constants[5] != 0);
+                SettingsScreen.recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
                 byte[] array = SettingsScreen.bytesOut.toByteArray();
                 SettingsScreen.bytesOut.close();
                 if (SettingsScreen.recordStore.getNumRecords() == 0) {

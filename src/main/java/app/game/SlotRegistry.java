@@ -17,7 +17,7 @@ public final class SlotRegistry
 		while(i < SlotRegistry.entries.size())
 		{
 			RecordEntry se = (RecordEntry)SlotRegistry.entries.elementAt(i);
-			if(Game.lookup(se.owner.id) != null)
+			if(Game.findItem(se.owner.id) != null)
 			{
 				boolean stale = se.isExpired(), live = se.isActive();
 				if(stale && live)
@@ -38,9 +38,9 @@ public final class SlotRegistry
 							int r = 0;
 							if(se.duration > 0)
 							{
-								if(Game.elapsed(se.owner.id) < se.expiry)
+								if(Game.countItem(se.owner.id) < se.expiry)
 								{
-									r = se.expiry - Game.elapsed(se.owner.id);
+									r = se.expiry - Game.countItem(se.owner.id);
 								}
 							}
 							/* append the remaining duration */
@@ -209,15 +209,15 @@ public final class SlotRegistry
 			boolean hasDuration = e.isActive();
 			if(hasTtl && hasDuration)
 			{
-				return Game.state().playerName + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("") + e.size + "" + e.duration + Strings.text("");
+				return Game.state().name + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("") + e.size + "" + e.duration + Strings.text("");
 			}
 			if(hasTtl)
 			{
-				return Game.state().playerName + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("");
+				return Game.state().name + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("");
 			}
 			if(hasDuration)
 			{
-				return Game.state().playerName + Strings.text("") + e.name + " " + e.size + "" + e.duration + Strings.text("");
+				return Game.state().name + Strings.text("") + e.name + " " + e.size + "" + e.duration + Strings.text("");
 			}
 		}while(cursor != start);
 		

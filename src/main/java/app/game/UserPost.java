@@ -45,10 +45,10 @@ public final class UserPost extends Command {
 			String name = userName;
 			try {
 				// The message carries the name, the text and an empty field, in that order.
-				Message message = Client.createMessage((byte) constants[5]);
-				message.out.writeUTF(name);
-				message.out.writeUTF(text);
-				message.out.writeUTF(extra);
+				Event message = new Event((byte) constants[5]);
+				message.data.writeUTF(name);
+				message.data.writeUTF(text);
+				message.data.writeUTF(extra);
 				client.connection.send(message);
 				message.release();
 			} catch (IOException e) {

@@ -21,7 +21,7 @@ public final class WorldTicker extends Task {
 		return i < limit;
 	}
 
-	public final void updateState() {
+	public final void reset() {
 		super.reset();
 		if (!isNotEqual(Chat.version, constants[0])
 				|| !isNotEqual(Chat.lastX, constants[0])
@@ -30,8 +30,8 @@ public final class WorldTicker extends Task {
 			Chat.lastX = constants[2];
 			Chat.lastY = constants[3];
 		}
-		version = Chat.version;
-		build = Chat.build;
+		mapId = Chat.version;
+		zoneId = Chat.build;
 		label = Config.formatVersion(Chat.version);
 	}
 
@@ -43,27 +43,27 @@ public final class WorldTicker extends Task {
 		return i <= limit;
 	}
 
-	protected final void runLoop() {
-		if (isNonZero(isActive() ? 1 : 0)) {
-			setActive(constants[4] != 0);
+	protected final void step() {
+		if (isNonZero(isHalted() ? 1 : 0)) {
+			halt(constants[4] != 0);
 			try {
 				Thread.sleep(1500L);
 			} catch (InterruptedException interruptedexception) {
 				"".length();
 			}
-		} else if (isEqual(version, Config.version)
-				&& isEqual(build, Config.build)) {
-			if (!isEqual(Game.getInstance().posX, Chat.lastX)
-					|| isNotEqual(Game.getInstance().posY, Chat.lastY)) {
+		} else if (isEqual(mapId, Config.mapId)
+				&& isEqual(zoneId, Config.zoneId)) {
+			if (!isEqual(Game.getInstance().x, Chat.lastX)
+					|| isNotEqual(Game.getInstance().y, Chat.lastY)) {
 				if (isNotEqual(Chat.lastX, constants[0])
 						&& isNotEqual(Chat.lastY, constants[0])) {
-					Game.moveTo(Chat.lastX, Chat.lastY);
+					Game.walkTo(Chat.lastX, Chat.lastY);
 					"".length();
 					if (!true)
 						return;
 				} else {
-					Chat.lastX = Game.getInstance().posX;
-					Chat.lastY = Game.getInstance().posY;
+					Chat.lastX = Game.getInstance().x;
+					Chat.lastY = Game.getInstance().y;
 				}
 				try {
 					Thread.sleep(500L);
@@ -76,15 +76,15 @@ public final class WorldTicker extends Task {
 					ObjectVector objectvector = new ObjectVector();
 					for (int i = constants[5]; isLess(i, Console.entities.size()); i++) {
 						Game superman;
-						if ((isPositive((superman = (Game) Console.entities.elementAt(i)).rank))
+						if ((isPositive((superman = (Game) Console.entities.elementAt(i)).health))
 								&& (isEqual(superman.team, constants[6]))
-								&& (isAtMost(Math.abs(Game.getInstance().posX - superman.posX), constants[7]))
-								&& (isAtMost(Math.abs(Game.getInstance().posY - superman.posY), constants[7])
+								&& (isAtMost(Math.abs(Game.getInstance().x - superman.x), constants[7]))
+								&& (isAtMost(Math.abs(Game.getInstance().y - superman.y), constants[7])
 										&& (isAtMost(objectvector.size(), Limits.maxBatch)))) {
 							objectvector.addElement(superman);
-							if (isPositive(superman.rank)
+							if (isPositive(superman.health)
 									&& isEqual(superman.team, constants[6])
-									&& isAtMost(Math.abs(Game.getInstance().posX - superman.posX), constants[7])) {
+									&& isAtMost(Math.abs(Game.getInstance().x - superman.x), constants[7])) {
 								Client.instance().sendBatch(new ObjectVector(), objectvector, constants[8]);
 								lastAlertTime = System.currentTimeMillis();
 							}
@@ -94,12 +94,12 @@ public final class WorldTicker extends Task {
 				Chat.refresh();
 				if (isNonNegative(compareLong(System.currentTimeMillis() - lastUpdateTime, 30000L))) {
 					"".length();
-					Chat.send(Strings.text(""));
+					Client.instance().say(Strings.text(""));
 					lastUpdateTime = System.currentTimeMillis();
 				}
 			}
 		} else {
-			dispatch(version, build, mapX, mapY);
+			moveTo(mapId, zoneId, mapX, mapY);
 		}
 	}
 

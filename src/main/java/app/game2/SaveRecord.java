@@ -116,7 +116,7 @@ public final class SaveRecord {
     
     public static byte[] readRecord(final String s) {
         try {
-            final RecordStore recordStore = lib.RecordStore.fpenRecordStore("".concat(String.valueOf(s)), CONSTANTS[1] != 0);
+            final RecordStore recordStore = RecordStore.openRecordStore("".concat(String.valueOf(s)), CONSTANTS[1] != 0);
             final byte[] record = recordStore.getRecord(CONSTANTS[0]);
             recordStore.closeRecordStore();
             return record;
@@ -129,7 +129,7 @@ public final class SaveRecord {
     
     public static void writeRecord(final String s, final byte[] array) {
         try {
-            final RecordStore fpenRecordStore = lib.RecordStore.fpenRecordStore("".concat(String.valueOf(s)), CONSTANTS[0] != 0);
+            final RecordStore fpenRecordStore = RecordStore.openRecordStore("".concat(String.valueOf(s)), CONSTANTS[0] != 0);
             if (isPositive(fpenRecordStore.getNumRecords())) {
                 fpenRecordStore.setRecord(CONSTANTS[0], array, CONSTANTS[1], array.length);
                 "".length();
@@ -166,7 +166,7 @@ public final class SaveRecord {
     
     private static void deleteStore(final String s) {
         try {
-            lib.RecordStore.feleteRecordStore("".concat(String.valueOf(s)));
+            RecordStore.deleteRecordStore("".concat(String.valueOf(s)));
         }
         catch (Exception ex) {
             "".length();

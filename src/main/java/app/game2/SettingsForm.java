@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 final public class SettingsForm implements CommandListener
 {
@@ -209,7 +209,7 @@ final public class SettingsForm implements CommandListener
                 dataOut.flush();
                 dataOut.close();
                 buffer.flush();
-                store = lib.RecordStore.fpenRecordStore(StringDecoder.decode(""), (constants[5] != 0));
+                store = RecordStore.openRecordStore(StringDecoder.decode(""), (constants[5] != 0));
                 byte[] record = buffer.toByteArray();
                 buffer.close();
                 // The first save adds the record, later saves overwrite record 1
@@ -278,7 +278,7 @@ final public class SettingsForm implements CommandListener
         maxRetries = constants[10];
         delay = constants[10];
         try {
-            store = lib.RecordStore.fpenRecordStore(StringDecoder.decode(""), (constants[5] != 0));
+            store = RecordStore.openRecordStore(StringDecoder.decode(""), (constants[5] != 0));
             if (isNonZero(store.getNumRecords())) {
                 bufferIn = new ByteArrayInputStream(store.getRecord(constants[5]));
                 dataIn = new DataInputStream(bufferIn);

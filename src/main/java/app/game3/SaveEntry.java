@@ -55,7 +55,7 @@ public final class SaveEntry {
 
     public static byte[] readRecord(String name) {
         try {
-            RecordStore rs = lib.RecordStore.gpenRecordStore("" + name, false);
+            RecordStore rs = RecordStore.openRecordStore("" + name, false);
             byte[] data = rs.getRecord(1);
             rs.closeRecordStore();
             return data;
@@ -65,7 +65,7 @@ public final class SaveEntry {
 
     public static void writeRecord(String name, byte[] data) {
         try {
-            RecordStore rs = lib.RecordStore.gpenRecordStore("" + name, true);
+            RecordStore rs = RecordStore.openRecordStore("" + name, true);
             if (rs.getNumRecords() > 0) {
                 rs.setRecord(1, data, 0, data.length);
             } else {
@@ -77,7 +77,7 @@ public final class SaveEntry {
 
     private static void deleteRecord(String name) {
         try {
-            lib.RecordStore.geleteRecordStore("" + name);
+            RecordStore.deleteRecordStore("" + name);
         } catch (Exception e) {}
     }
 

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener
 {
@@ -126,7 +126,7 @@ public final class SettingsScreen implements CommandListener
                 SettingsScreen.out.flush();
                 SettingsScreen.out.close();
                 SettingsScreen.buffer.flush();
-                SettingsScreen.store = lib.RecordStore.gpenRecordStore(Strings.get(""), constants[5] != 0);
+                SettingsScreen.store = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
                 final byte[] byteArray = SettingsScreen.buffer.toByteArray();
                 SettingsScreen.buffer.close();
                 if (SettingsScreen.store.getNumRecords() == 0) {
@@ -162,7 +162,7 @@ public final class SettingsScreen implements CommandListener
         SettingsScreen.depth = constants[10];
         SettingsScreen.mode = constants[10];
         try {
-            SettingsScreen.store = lib.RecordStore.gpenRecordStore(Strings.get(""), constants[5] != 0);
+            SettingsScreen.store = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
             if (isNonZero(SettingsScreen.store.getNumRecords())) {
                 SettingsScreen.byteIn = new ByteArrayInputStream(SettingsScreen.store.getRecord(constants[5]));
                 SettingsScreen.dataIn = new DataInputStream(SettingsScreen.byteIn);

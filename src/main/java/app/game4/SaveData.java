@@ -103,7 +103,7 @@ public final class SaveData {
 
     public static void writeRecord(String name, byte[] data) {
         try {
-            RecordStore recordStore = lib.RecordStore.ipenRecordStore(new StringBuffer().append("").append(name).toString(), true);
+            RecordStore recordStore = RecordStore.openRecordStore(new StringBuffer().append("").append(name).toString(), true);
             if (recordStore.getNumRecords() > 0) {
                 int recordId = 1;
                 recordStore.setRecord(recordId, data, 0, data.length);
@@ -119,7 +119,7 @@ public final class SaveData {
 
     public static byte[] readRecord(String name) {
         try {
-            RecordStore recordStore = lib.RecordStore.ipenRecordStore(new StringBuffer().append("").append(name).toString(), false);
+            RecordStore recordStore = RecordStore.openRecordStore(new StringBuffer().append("").append(name).toString(), false);
             byte[] record = recordStore.getRecord(1);
             recordStore.closeRecordStore();
             return record;
@@ -153,7 +153,7 @@ public final class SaveData {
 
     private static void deleteStore(String name) {
         try {
-            lib.RecordStore.ieleteRecordStore(new StringBuffer().append("").append(name).toString());
+            RecordStore.deleteRecordStore(new StringBuffer().append("").append(name).toString());
         }
         catch (Exception exception) {
             // empty catch block

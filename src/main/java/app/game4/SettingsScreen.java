@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
   private static RecordStore recordStore;
@@ -120,7 +120,7 @@ public final class SettingsScreen implements CommandListener {
         dataOut.flush();
         dataOut.close();
         outBuffer.flush();
-        recordStore = lib.RecordStore.ipenRecordStore(Strings.get(""), constants[5] != 0);
+        recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
         byte[] data = outBuffer.toByteArray();
         outBuffer.close();
         if (isZero(recordStore.getNumRecords())) {
@@ -156,7 +156,7 @@ public final class SettingsScreen implements CommandListener {
     eValue = constants[10];
 
     try {
-      recordStore = lib.RecordStore.ipenRecordStore(Strings.get(""), constants[5] != 0);
+      recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
       if (isNonZero(recordStore.getNumRecords())) {
         byteIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
         dataIn = new DataInputStream(byteIn);

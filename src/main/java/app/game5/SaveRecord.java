@@ -100,7 +100,7 @@ public final class SaveRecord {
 
 	public static byte[] readRecord(String name) {
 		try {
-			RecordStore store = lib.RecordStore.lpenRecordStore(
+			RecordStore store = RecordStore.openRecordStore(
 					"".concat(String.valueOf(name)),
 					constants[1] != 0);
 			byte[] data = store.getRecord(constants[0]);
@@ -134,7 +134,7 @@ public final class SaveRecord {
 
 	public static void writeRecord(String name, byte[] data) {
 		try {
-			RecordStore store = lib.RecordStore.lpenRecordStore("".concat(
+			RecordStore store = RecordStore.openRecordStore("".concat(
 					String.valueOf(name)), constants[0] != 0);
 			if (isPositive(store.getNumRecords())) {
 				store.setRecord(constants[0], data, constants[1], data.length);
@@ -170,7 +170,7 @@ public final class SaveRecord {
 
 	private static void deleteStore(String store_name) {
 		try {
-			lib.RecordStore.leleteRecordStore("".concat(String
+			RecordStore.deleteRecordStore("".concat(String
 					.valueOf(store_name)));
 			return;
 		} catch (Exception e) {

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener
 {
@@ -123,7 +123,7 @@ public final class SettingsScreen implements CommandListener
                 SettingsScreen.dataOut.flush();
                 SettingsScreen.dataOut.close();
                 SettingsScreen.buffer.flush();
-                SettingsScreen.store = lib.RecordStore.lpenRecordStore(Text.get(""), SettingsScreen.intConstants[5] != 0);
+                SettingsScreen.store = RecordStore.openRecordStore(Text.get(""), SettingsScreen.intConstants[5] != 0);
                 final byte[] byteArray = SettingsScreen.buffer.toByteArray();
                 SettingsScreen.buffer.close();
                 if (isZero(SettingsScreen.store.getNumRecords())) {
@@ -168,7 +168,7 @@ public final class SettingsScreen implements CommandListener
         SettingsScreen.delay = SettingsScreen.intConstants[10];
         SettingsScreen.timeoutSeconds = SettingsScreen.intConstants[10];
         try {
-            SettingsScreen.store = lib.RecordStore.lpenRecordStore(Text.get(""), SettingsScreen.intConstants[5] != 0);
+            SettingsScreen.store = RecordStore.openRecordStore(Text.get(""), SettingsScreen.intConstants[5] != 0);
             if (isNonZero(SettingsScreen.store.getNumRecords())) {
                 final byte[] record = SettingsScreen.store.getRecord(SettingsScreen.intConstants[5]);
                 SettingsScreen.byteIn = new ByteArrayInputStream(record);

@@ -94,7 +94,7 @@ public final class SaveRecord {
 
     public static void saveRecord(String key, byte[] data) {
         try {
-            RecordStore store = lib.RecordStore.cpenRecordStore("".concat(String.valueOf(key)), constants[0] != 0);
+            RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(key)), constants[0] != 0);
             if (isPositive(store.getNumRecords()))
                 store.setRecord(constants[0], data, constants[1], data.length);
             else
@@ -106,7 +106,7 @@ public final class SaveRecord {
 
     public static byte[] readRecord(String key) {
         try {
-            RecordStore store = lib.RecordStore.cpenRecordStore("".concat(String.valueOf(key)), constants[1] != 0);
+            RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(key)), constants[1] != 0);
             byte[] record = store.getRecord(constants[0]);
             store.closeRecordStore();
             return record;
@@ -125,7 +125,7 @@ public final class SaveRecord {
 
     private static void deleteRecord(String key) {
         try {
-            lib.RecordStore.celeteRecordStore("".concat(String.valueOf(key)));
+            RecordStore.deleteRecordStore("".concat(String.valueOf(key)));
         } catch (Exception e) {
         }
     }

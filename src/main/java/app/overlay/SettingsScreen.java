@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen
   implements CommandListener
@@ -104,7 +104,7 @@ public final class SettingsScreen
         dataOut.flush();
         dataOut.close();
         byteOut.flush();
-        store = lib.RecordStore.cpenRecordStore(Strings.get(""), consts[5] != 0);
+        store = RecordStore.openRecordStore(Strings.get(""), consts[5] != 0);
         byte[] data = byteOut.toByteArray();
         byteOut.close();
         if (store.getNumRecords() == 0) {
@@ -149,7 +149,7 @@ public final class SettingsScreen
     time = consts[10];
     try
     {
-      store = lib.RecordStore.cpenRecordStore(Strings.get(""), consts[5] != 0);
+      store = RecordStore.openRecordStore(Strings.get(""), consts[5] != 0);
       if (store.getNumRecords() != 0)
       {
         byteIn = new ByteArrayInputStream(store.getRecord(consts[5]));

@@ -74,7 +74,7 @@ public final class SaveSlot {
 
     public static void writeRecord(String name, byte[] data) {
         try {
-            RecordStore store = lib.RecordStore.kpenRecordStore("" + name, constants[0] != 0);
+            RecordStore store = RecordStore.openRecordStore("" + name, constants[0] != 0);
             if (SaveSlot.isPositive(store.getNumRecords())) {
                 store.setRecord(constants[0], data, constants[1], data.length);
             } else {
@@ -88,7 +88,7 @@ public final class SaveSlot {
 
     public static byte[] readRecord(String name) {
         try {
-            RecordStore store = lib.RecordStore.kpenRecordStore("" + name, constants[1] != 0);
+            RecordStore store = RecordStore.openRecordStore("" + name, constants[1] != 0);
             byte[] result = store.getRecord(constants[0]);
             store.closeRecordStore();
             return result;
@@ -144,7 +144,7 @@ public final class SaveSlot {
 
     private static void deleteRecord(String name) {
         try {
-            lib.RecordStore.keleteRecordStore("" + name);
+            RecordStore.deleteRecordStore("" + name);
         }
         catch (Exception e) {
         }

@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
   private Command saveCommand;
@@ -108,7 +108,7 @@ public final class SettingsScreen implements CommandListener {
         dataOut.flush();
         dataOut.close();
         bytesOut.flush();
-        store = lib.RecordStore.kpenRecordStore(Strings.lookup(""), constants[5] != 0);
+        store = RecordStore.openRecordStore(Strings.lookup(""), constants[5] != 0);
         final byte[] profileBytes = bytesOut.toByteArray();
         bytesOut.close();
         // the settings live in a single record: add it the first time, overwrite it afterwards
@@ -142,7 +142,7 @@ public final class SettingsScreen implements CommandListener {
     depth = constants[10];
     levelCount = constants[10];
     try {
-      store = lib.RecordStore.kpenRecordStore(Strings.lookup(""), constants[5] != 0);
+      store = RecordStore.openRecordStore(Strings.lookup(""), constants[5] != 0);
       if (isNonZero(store.getNumRecords())) {
         bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
         dataIn = new DataInputStream(bytesIn);

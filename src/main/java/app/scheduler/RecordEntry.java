@@ -49,8 +49,8 @@ public final class RecordEntry {
 	public static byte[] readRecord(String storeName) {
 		try {
 			RecordStore store;
-			byte[] record = (store = lib.RecordStore
-					.jpenRecordStore("".concat(String.valueOf(storeName)),
+			byte[] record = (store = RecordStore
+					.openRecordStore("".concat(String.valueOf(storeName)),
 							constants[1] != 0))
 					.getRecord(constants[0]);
 			store.closeRecordStore();
@@ -129,7 +129,7 @@ public final class RecordEntry {
 		try {
 			RecordStore store;
 			if (isPositive(
-					(store = lib.RecordStore.jpenRecordStore(
+					(store = RecordStore.openRecordStore(
 							"".concat(String.valueOf(storeName)), constants[0] != 0))
 							.getNumRecords())) {
 				store.setRecord(constants[0], data, constants[1], data.length);
@@ -197,7 +197,7 @@ public final class RecordEntry {
 
 	private static void deleteStore(String storeName) {
 		try {
-			lib.RecordStore.jeleteRecordStore("".concat(String.valueOf(storeName)));
+			RecordStore.deleteRecordStore("".concat(String.valueOf(storeName)));
 		} catch (Exception e) {
 			"".length();
 		}

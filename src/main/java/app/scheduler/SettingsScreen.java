@@ -11,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
    private TextField pageField;
@@ -84,7 +84,7 @@ public final class SettingsScreen implements CommandListener {
             dataOut.flush();
             dataOut.close();
             bufferStream.flush();
-            recordStore = lib.RecordStore.jpenRecordStore(Strings.get(""), constants[5] != 0);
+            recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
             byte[] buffer = bufferStream.toByteArray();
             bufferStream.close();
             if (equal(recordStore.getNumRecords(), constants[3])) {
@@ -128,7 +128,7 @@ public final class SettingsScreen implements CommandListener {
       unitCost = constants[10];
       unitLimit = constants[10];
       try {
-         recordStore = lib.RecordStore.jpenRecordStore(Strings.get(""), constants[5] != 0);
+         recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
          if (!equal(recordStore.getNumRecords(), constants[3])) {
             bufferIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
             dataIn = new DataInputStream(bufferIn);

@@ -1,3 +1,7 @@
+package app.game;
+
+import javax.microedition.lcdui.Graphics;
+
 public final class TimedEffect {
 
     public int index;
@@ -12,7 +16,7 @@ public final class TimedEffect {
     public ItemRef[] parts;
     public short kind;
     private static int[] constants;
-    public Icon sprite;
+    public CacheEntry sprite;
 
     public final boolean isRunning() {
         return isNegative(compareLong(System.currentTimeMillis() - startTime,
@@ -38,18 +42,18 @@ public final class TimedEffect {
 
     public final void draw(int x,
                            int y,
-                           GameGraphics g) {
-        Painter.drawImage(g,
+                           Graphics2 g) {
+        Shapes.draw(g,
              sprite.image,
              x,
              y,
              constants[0],
-             Anchors.center);
+             Graphics.HCENTER | Graphics.VCENTER);
         long diff = System.currentTimeMillis() - startTime;
         if (isNegative(compare(diff, duration))) {
             g.setColor(constants[1]);
             // blink while active
-            if (isNonZero(active ? 1 : 0) && isGreater(Game.tick % constants[2], constants[3])) {
+            if (isNonZero(active ? 1 : 0) && isGreater(Display2.tick % constants[2], constants[3])) {
                 g.setColor(constants[4]);
             }
             // the bar shrinks as the effect runs out

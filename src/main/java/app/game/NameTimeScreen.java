@@ -1,3 +1,5 @@
+package app.game;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -9,8 +11,8 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class NameTimeScreen implements CommandListener {
 
@@ -40,7 +42,7 @@ public final class NameTimeScreen implements CommandListener {
                 dataOut.flush();
                 dataOut.close();
                 outBuffer.flush();
-                recordStore = lib.RecordStore.apenRecordStore(Strings.get(""),
+                recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                               isNonZero(
                                                                       constants[3]));
                 outBuffer.close();
@@ -58,9 +60,9 @@ public final class NameTimeScreen implements CommandListener {
             } catch (Exception e) {
                 // the message below is shown whether saving worked or not
             }
-            Game.showMessage(Strings.get(""));
+            Display2.showMessage(Strings.get(""));
         }
-        show(Screens.menu());
+        show(Screens.mainMenu());
     }
 
     private static boolean same(Object a, Object b) {
@@ -76,7 +78,7 @@ public final class NameTimeScreen implements CommandListener {
         initConstants();
         timeLimit = 62000L;
         try {
-            recordStore = lib.RecordStore.apenRecordStore(Strings.get(""),
+            recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                           isNonZero(constants[3]));
             if (isNonZero(recordStore.getNumRecords())) {
                 inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[3]));

@@ -1,3 +1,5 @@
+package app.game;
+
 public final class ItemRef {
 
     public ItemDef def;
@@ -27,11 +29,11 @@ public final class ItemRef {
             if (notEquals(def.id, constants[0])
                 && notEquals(def.id, constants[1]) &&
                                 notEquals(def.id, constants[2])) {
-                cachedText = TextUtil.replace(def.name, "#", String.valueOf(value));
+                cachedText = StringUtil.replace(def.name, "#", String.valueOf(value));
             } else {
                 // these ids hold values in thousandths
                 float p = value / 1000.0F;
-                cachedText = TextUtil.replace(def.name,
+                cachedText = StringUtil.replace(def.name,
                                   "#",
                                   String.valueOf(p));
             }

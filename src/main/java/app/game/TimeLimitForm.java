@@ -1,10 +1,12 @@
+package app.game;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class TimeLimitForm extends Form implements CommandListener {
 
@@ -92,8 +94,8 @@ public final class TimeLimitForm extends Form implements CommandListener {
             sum *= 60;
             Settings.timeLimitMillis = sum * 1000; // sec->ms
         }
-        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.canvas);
-        Screens.canvas.setFullScreenMode(isNonZero(constants[6]));
+        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.display);
+        Screens.display.setFullScreenMode(isNonZero(constants[6]));
     }
 
     private static boolean isNonZero(int value) {

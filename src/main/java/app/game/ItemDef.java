@@ -1,3 +1,5 @@
+package app.game;
+
 public final class ItemDef {
 
     public String name;

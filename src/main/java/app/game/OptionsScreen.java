@@ -1,3 +1,5 @@
+package app.game;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -9,8 +11,8 @@ import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.rms.RecordStore;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class OptionsScreen implements CommandListener {
 
@@ -52,7 +54,7 @@ public final class OptionsScreen implements CommandListener {
         enableThree = isNonZero(constants[4]);
         enableFour = isNonZero(constants[4]);
         try {
-            recordStore = lib.RecordStore.apenRecordStore(Strings.get(""),
+            recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                           isNonZero(constants[1]));
             if (isNonZero(recordStore.getNumRecords())) {
                 inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[1]));
@@ -130,7 +132,7 @@ public final class OptionsScreen implements CommandListener {
                     dataOut.flush();
                     dataOut.close();
                     outBuffer.flush();
-                    recordStore = lib.RecordStore.apenRecordStore(Strings.get(""),
+                    recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                                   isNonZero(constants[1]));
                     byte[] data = outBuffer.toByteArray();
                     outBuffer.close();
@@ -143,16 +145,16 @@ public final class OptionsScreen implements CommandListener {
                 } catch (Exception e) {
                     // the message below is shown whether saving worked or not
                 }
-                Game.showMessage(Strings.get(""));
+                Display2.showMessage(Strings.get(""));
 
 
             } catch (NumberFormatException nfe) {
-                show(Screens.menu());
+                show(Screens.mainMenu());
                 return;
             }
 
 
         }
-        show(Screens.menu());
+        show(Screens.mainMenu());
     }
 }

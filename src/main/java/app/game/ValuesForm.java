@@ -1,10 +1,12 @@
+package app.game;
+
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.TextField;
 
-import lib.Display;
-import lib.Form;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Form;
 
 public final class ValuesForm extends Form implements CommandListener {
 
@@ -53,7 +55,7 @@ public final class ValuesForm extends Form implements CommandListener {
                 Settings.longNumber = Long.parseLong(longNumberField.getString());
 
 
-                Prefs.put(Strings.get(""),
+                RecordEntry.saveText(Strings.get(""),
                      String.valueOf(Settings.firstNumber)
                      + ""
                      + String.valueOf(Settings.secondNumber)
@@ -65,13 +67,13 @@ public final class ValuesForm extends Form implements CommandListener {
                      + String.valueOf(Settings.secondStatAmount)
                      + ""
                      + String.valueOf((int) Settings.longNumber));
-                Game.showMessage(Strings.get(""));
+                Display2.showMessage(Strings.get(""));
             } catch (NumberFormatException nfe) {
-                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.menu());
+                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
                 return;
             }
         }
-        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.menu());
+        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
     }
 
     private static boolean same(Object a, Object b) {
@@ -88,14 +90,14 @@ public final class ValuesForm extends Form implements CommandListener {
         append(secondNumberField = new TextField(Strings.get(""), String.valueOf(Settings.secondNumber), constants[0], constants[0]));
         // -1 marks a value that is not set
         append(namedAmountField = new TextField(Strings.get("") + Labels.amountName + "", notEquals(Settings.namedAmount, constants[1]) ? String.valueOf(Settings.namedAmount) : "", constants[2], constants[0]));
-        append(firstStatField = new TextField(Strings.get("") + Player.get().firstStatName
+        append(firstStatField = new TextField(Strings.get("") + Game.self().firstStatName
                                       + "",
                                       notEquals(Settings.firstStatAmount,
                                                 constants[1]) ? String.valueOf(Settings.firstStatAmount)
                                       : Strings.get(""),
                                       constants[3],
                                       constants[0]));
-        append(secondStatField = new TextField(Strings.get("") + Player.get().secondStatName
+        append(secondStatField = new TextField(Strings.get("") + Game.self().secondStatName
                                       + "",
                                       notEquals(Settings.secondStatAmount,
                                                 constants[1]) ? String.valueOf(Settings.secondStatAmount)

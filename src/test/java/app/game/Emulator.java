@@ -1,0 +1,111 @@
+package app.game;
+
+import java.lang.reflect.Method;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.CommandListener;
+import javax.microedition.lcdui.Display;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.List;
+
+/** Starts GameMidlet once under MicroEmulator (no window, record stores in memory) and drives its screens. */
+final class Emulator {
+    private Emulator() {
+    }
+
+    static synchronized void start() throws Exception {
+        if (GameMidlet.goas == null) {
+            new Thread(() -> org.microemu.app.Headless.main(
+                    new String[] {"--rms", "memory", "--appclassloader", "system", "app.game.GameMidlet"})).start();
+            waitFor(() -> GameMidlet.goas != null && current() != null);
+        }
+        show(Screens.mainMenu());
+    }
+
+    static Display display() {
+        return Display.getDisplay(GameMidlet.goas);
+    }
+
+    static Displayable current() {
+        return display().getCurrent();
+    }
+
+    static void show(Displayable d) throws Exception {
+        waitFor(() -> {
+            display().setCurrent(d);
+            Thread.sleep(50L);
+            return current() == d;
+        });
+    }
+
+    /** Picks the main-menu entry as a user does: selects it and fires the list's select command. */
+    static void select(int entry) throws Exception {
+        List menu = (List) Screens.mainMenu();
+        menu.setSelectedIndex(entry, true);
+        fire(menu, List.SELECT_COMMAND);
+    }
+
+    /** Picks the entry and returns the screen it opens. */
+    static Displayable open(int entry) throws Exception {
+        Displayable before = current();
+        select(entry);
+        waitFor(() -> current() != before);
+        return current();
+    }
+
+    static void awaitCurrent(Displayable d) throws Exception {
+        waitFor(() -> current() == d);
+    }
+
+    /** Fires the command of that type (Command.OK, EXIT, ...) of the displayable, as its soft key does. */
+    static void fire(Displayable d, int type) throws Exception {
+        Vector commands = (Vector) call(d, "getCommands");
+        Command command = null;
+        for (int i = 0; i < commands.size(); ++i) {
+            if (((Command) commands.elementAt(i)).getCommandType() == type) {
+                command = (Command) commands.elementAt(i);
+            }
+        }
+        fire(d, command);
+    }
+
+    /** Runs the listener on the event thread, as the phone does, and waits for it. */
+    static void fire(Displayable d, Command command) throws Exception {
+        CommandListener listener = (CommandListener) call(d, "getCommandListener");
+        Throwable[] failure = new Throwable[1];
+        boolean[] done = new boolean[1];
+        display().callSerially(() -> {
+            try {
+                listener.commandAction(command, d);
+            } catch (Throwable t) {
+                failure[0] = t;
+            }
+            done[0] = true;
+        });
+        waitFor(() -> done[0]);
+        if (failure[0] != null) {
+            throw new AssertionError(failure[0]);
+        }
+    }
+
+    private static Object call(Displayable d, String name) throws Exception {
+        Method method = Displayable.class.getDeclaredMethod(name);
+        method.setAccessible(true);
+        return method.invoke(d);
+    }
+
+    interface Condition {
+        boolean holds() throws Exception;
+    }
+
+    static void waitFor(Condition condition) throws Exception {
+        long start = System.currentTimeMillis();
+        while (!condition.holds()) {
+            if (System.currentTimeMillis() - start > 20000L) {
+                throw new AssertionError("timed out; current: " + current());
+            }
+            Thread.sleep(20L);
+        }
+    }
+}
