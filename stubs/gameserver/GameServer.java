@@ -659,7 +659,8 @@ public class GameServer {
         } else if (cmd.equals("say") || cmd.equals("whisper")) {
             Player p = player(w[1]);
             int start = line.indexOf(w[1], w[0].length()) + w[1].length() + 1;   // the text after "say NAME ",
-            String text = start < line.length() ? line.substring(start) : "";   // verbatim, leading spaces kept
+            // verbatim, leading spaces kept; "\n" typed on the console is a line break
+            String text = (start < line.length() ? line.substring(start) : "").replace("\\n", "\n");
             print(p.name + (cmd.equals("say") ? " says: [" : " whispers: [") + text + "]");
             send(cmd.equals("say") ? 7 : 8, d -> {
                 d.writeUTF(p.name);

@@ -27,9 +27,9 @@ public final class Context {
         return log;
     }
 
-    /** Scrolls to the last line. */
+    /** Scrolls to the last line: TextLog calls this just before it trims the log to its 50 lines. */
     public final void refresh() {
-        Console.lastIndex = log.lines.size() - 1;
+        Console.lastIndex = Math.min(log.lines.size(), 50) - 1;
     }
 
     public final void scroll(int lines) {

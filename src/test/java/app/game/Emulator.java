@@ -9,6 +9,8 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.List;
 
+import gameserver.GameServer;
+
 /** Starts GameMidlet once under MicroEmulator (no window, record stores in memory) and drives its screens. */
 final class Emulator {
     private Emulator() {
@@ -21,6 +23,22 @@ final class Emulator {
             waitFor(() -> GameMidlet.goas != null && current() != null);
         }
         show(Screens.mainMenu());
+    }
+
+    private static GameServer server;
+
+    /** Starts the stand-in server on a free port and takes the program online through its menu, once. */
+    static synchronized GameServer online() throws Exception {
+        start();
+        if (server == null) {
+            server = new GameServer(0);
+            server.start();
+            Config.server = "localhost:" + server.port();
+            select(1);
+            waitFor(() -> Engine.instance().connected && Game.self().inventory.length > 0);
+            Emulator.show(Screens.mainMenu());
+        }
+        return server;
     }
 
     static Display display() {
