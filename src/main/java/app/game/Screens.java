@@ -63,7 +63,6 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
             } catch (Exception e) {
                 Client.instance().log(String.valueOf(e));
             }
-            Display2.showMessage(Strings.get(""));
             break;
         case 2:
             new SettingsScreen().show();
