@@ -19,15 +19,6 @@ public class ClientTest {
         server = Emulator.online();
     }
 
-    private static Game player(String name) {
-        for (int i = 0; i < Console.players.size(); ++i) {
-            if (((Game) Console.players.elementAt(i)).name.equals(name)) {
-                return (Game) Console.players.elementAt(i);
-            }
-        }
-        return null;
-    }
-
     private static boolean logged(String text) {
         return Context.current().log.lines.contains(text);
     }
@@ -35,13 +26,13 @@ public class ClientTest {
     @Test
     public void aPlayerWhoAppearsIsInThePlayerList() throws Exception {
         server.command("appear Cid 140 150");
-        Emulator.waitFor(() -> player("Cid") != null);
-        Game cid = player("Cid");
+        Emulator.waitFor(() -> Emulator.player("Cid") != null);
+        Game cid = Emulator.player("Cid");
         assertEquals(140, cid.x);
         assertEquals(150, cid.y);
         assertTrue(cid.id >= 100);
         server.command("leave Cid");
-        Emulator.waitFor(() -> player("Cid") == null);
+        Emulator.waitFor(() -> Emulator.player("Cid") == null);
     }
 
     @Test

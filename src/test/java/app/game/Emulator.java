@@ -41,6 +41,16 @@ final class Emulator {
         return server;
     }
 
+    /** The other player of that name in the program's world, or null. */
+    static Game player(String name) {
+        for (int i = 0; i < Console.players.size(); ++i) {
+            if (((Game) Console.players.elementAt(i)).name.equals(name)) {
+                return (Game) Console.players.elementAt(i);
+            }
+        }
+        return null;
+    }
+
     static Display display() {
         return Display.getDisplay(GameMidlet.goas);
     }

@@ -31,25 +31,8 @@ public class GameScreenTest {
     private Game speaker(String name, String text) throws Exception {
         server.command("appear " + name);
         server.command("say " + name + " " + text);
-        Emulator.waitFor(() -> {
-            for (int i = 0; i < Console.players.size(); ++i) {
-                Game player = (Game) Console.players.elementAt(i);
-                if (player.name.equals(name) && player.activeBanner != null) {
-                    return true;
-                }
-            }
-            return false;
-        });
-        return Console.find(Console.players, Console.players.size() == 0 ? -1 : idOf(name));
-    }
-
-    private static int idOf(String name) {
-        for (int i = 0; i < Console.players.size(); ++i) {
-            if (((Game) Console.players.elementAt(i)).name.equals(name)) {
-                return ((Game) Console.players.elementAt(i)).id;
-            }
-        }
-        return -1;
+        Emulator.waitFor(() -> Emulator.player(name) != null && Emulator.player(name).activeBanner != null);
+        return Emulator.player(name);
     }
 
     private void press(int gameAction) {
