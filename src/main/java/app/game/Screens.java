@@ -129,6 +129,13 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
         world.topItem = Banner.current == null ? null : Banner.current.view;
     }
 
+    /** The game screen's soft keys work from its first showing, whichever screen shows it. */
+    protected final void showNotify() {
+        if (Display2.current == null) {
+            world.activate();
+        }
+    }
+
     protected final void keyPressed(int keyCode) {
         int action = getGameAction(keyCode);
         int flag = keyCode == -6 ? 12 : keyCode == -7 ? 13 : action == FIRE ? 5 : -1;

@@ -114,6 +114,7 @@ public class FormsTest {
 
     @Test
     public void timeLimitFormSetsTheLimitAndReturnsToTheGameScreen() throws Exception {
+        Display2.current = null; // as on a fresh start: the game screen (entry 0) not opened yet
         Form form = (Form) Emulator.open(6);
         field(form, 0).setString("1");
         field(form, 1).setString("2");
@@ -121,6 +122,9 @@ public class FormsTest {
         Emulator.fire(form, Command.OK);
         assertEquals(((24 + 2) * 60 + 3) * 60000L, Settings.timeLimitMillis);
         Emulator.awaitCurrent(Screens.display);
+        Emulator.waitFor(() -> Display2.current == Screens.world);
+        ((Screens) Screens.display).keyPressed(-6);
+        Emulator.awaitCurrent(Screens.mainMenu());
         assertEquals("3", field((Form) Emulator.open(6), 2).getString());
         Emulator.fire(Emulator.current(), Command.EXIT);
         Settings.timeLimitMillis = 0;
