@@ -9,7 +9,8 @@ public final class Game {
     public int y;
     /** the character's height; a speech bubble stands this far above it */
     public int baseline;
-    public Banner activeBanner;
+    /** the speech bubble over the character: a Banner, or a copy package's bubble */
+    public Registry activeBanner;
     public int gold;
     public int health;
     public int team;

@@ -43,13 +43,13 @@ public class GameScreenTest {
     @Test
     public void aBubbleStandsAboveItsSpeakerAndGoesAwayWhenReplacedOrTimedOut() throws Exception {
         Game gus = speaker("Gus", "hi");
-        Banner first = gus.activeBanner;
+        Banner first = (Banner) gus.activeBanner;
         assertTrue(Registry.all.contains(first));
         server.command("say Gus again");
         Emulator.waitFor(() -> gus.activeBanner != first);
         Registry.frame(graphics);
         assertFalse(Registry.all.contains(first));
-        Banner second = gus.activeBanner;
+        Banner second = (Banner) gus.activeBanner;
         // a bubble lives 1000 frames, and this frame was its first
         for (int i = 0; i < 998; ++i) {
             Registry.frame(graphics);
@@ -65,7 +65,7 @@ public class GameScreenTest {
         assertSame(Screens.world, Display2.current);
         Game hal = speaker("Hal", "one\\ntwo");
         assertNotNull(Banner.current);
-        Banner firstLine = hal.activeBanner;
+        Banner firstLine = (Banner) hal.activeBanner;
         press(Canvas.FIRE);
         assertNotNull(Banner.current);
         assertTrue(hal.activeBanner != firstLine);
