@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 public final class ConfigItem {
 	public int index;

@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 public final class ConnectTask extends Task {
 	public int state;
@@ -21,14 +22,14 @@ public final class ConnectTask extends Task {
 		return Strings.get("");
 	}
 
-	protected final void runStep() {
-		if (Session.getInstance().token <= 0) {
-			setStopped(ConnectTask.C[2] != 0);
+	protected final void step() {
+		if (Game.getInstance().health <= 0) {
+			halt(ConnectTask.C[2] != 0);
 			return;
 		}
 		switch (state) {
 		case 0: {
-			if (Network.mapId == ConnectTask.C[3] && Network.zone == ConnectTask.C[4]) {
+			if (Config.mapId == ConnectTask.C[3] && Config.zoneId == ConnectTask.C[4]) {
 				Connection.start();
 				state = ConnectTask.C[5];
 				break;
@@ -42,7 +43,7 @@ public final class ConnectTask extends Task {
 				Chat.endTask();
 				return;
 			}
-			if (Network.mapId != ConnectTask.C[3] || Network.zone != ConnectTask.C[4]) {
+			if (Config.mapId != ConnectTask.C[3] || Config.zoneId != ConnectTask.C[4]) {
 				moveTo(ConnectTask.C[3], ConnectTask.C[4], ConnectTask.C[1],
 						ConnectTask.C[1]);
 				return;
@@ -52,24 +53,24 @@ public final class ConnectTask extends Task {
 		case 2: {
 			if (k.size() > 0) {
 				final int index = k.size() - ConnectTask.C[2];
-				id = (Integer) k.elementAt(index);
+				key = (Integer) k.elementAt(index);
 				st2 = (Integer) l.elementAt(index);
 				k.removeElementAt(index);
 				l.removeElementAt(index);
 				state = ConnectTask.C[6];
-				Input.getInstance().setStatus(new StringBuffer().append(Strings.get("")).append(id).append(" ")
+				Client.instance().log(new StringBuffer().append(Strings.get("")).append(key).append(" ")
 						.append(st2).toString());
 				return;
 			}
 			state = ConnectTask.C[7];
-			Input.getInstance().setStatus(Strings.get(""));
+			Client.instance().log(Strings.get(""));
 			return;
 		}
 		case 3: {
 			if (st2 <= 0) {
 				break;
 			}
-			if (Network.mapId != st2) {
+			if (Config.mapId != st2) {
 				moveTo(st2, ConnectTask.C[8], ConnectTask.C[1], ConnectTask.C[1]);
 				return;
 			}
@@ -79,7 +80,7 @@ public final class ConnectTask extends Task {
 				break;
 			}
 			state =  ConnectTask.C[9];
-			Chat.runTask(new EnterTask(id));
+			Chat.runTask(new Request(key));
 			return;
 		}
 		case 4: {
@@ -87,7 +88,7 @@ public final class ConnectTask extends Task {
 				bc = ConnectTask.C[10];
 				return;
 			}
-			if (Network.mapId != bc) {
+			if (Config.mapId != bc) {
 				moveTo(bc, ConnectTask.C[8], ConnectTask.C[1],
 						ConnectTask.C[1]);
 				return;
@@ -102,8 +103,8 @@ public final class ConnectTask extends Task {
 		}
 		case 5: {
 			Task.pause(10000L);
-			if (Chat.targetServer != null
-					&& !Session.getInstance().serverName.equals(Chat.targetServer)) {
+			if (app.game.Chat.savedLocation != null
+					&& !Game.getInstance().location.equals(app.game.Chat.savedLocation)) {
 				state = ConnectTask.C[2];
 				st = System.currentTimeMillis();
 			} else {

@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 public final class EntryRegistry {
    private static int[] constants;
@@ -8,7 +9,7 @@ public final class EntryRegistry {
       Static.regClass(47);
       cinitclone();
    }
-   public static void register(Timer timer, String data) {
+   public static void register(Item timer, String data) {
       StoredRecord record;
       if(isNotNull(record = StoredRecord.parse(timer, data))) {
          int index = EntryRegistry.constants[0];
@@ -32,7 +33,7 @@ public final class EntryRegistry {
 
       while(isLess(index, entries.size())) {
          StoredRecord record;
-         if(isNotNull(Session.find((record = (StoredRecord)entries.elementAt(index)).owner.id))) {
+         if(isNotNull(Game.findItem((record = (StoredRecord)entries.elementAt(index)).owner.id))) {
             int valid = record.isValid() ? 1 : 0;
             int stale = record.isStale() ? 1 : 0;
             if(isTrue(valid) && isTrue(stale)) {
@@ -41,7 +42,7 @@ public final class EntryRegistry {
                Chat.send(target, Strings.decode("") + record.name + " " + record.owner.name + Strings.decode("") + record.version + "" + record.duration + Strings.decode("") + record.getRemaining() + Strings.decode(""));
             } else if(isTrue(stale)) {
                StringBuffer buffer = new StringBuffer().append(Strings.decode("")).append(record.name).append(" ").append(record.owner.name).append(Strings.decode("")).append(record.priority).append("").append(record.interval).append(Strings.decode(""));
-               int remaining = isPositive(record.interval) && isLess(Session.counterOf(record.owner.id), record.expiresAt)?record.expiresAt - Session.counterOf(record.owner.id):EntryRegistry.constants[0];
+               int remaining = isPositive(record.interval) && isLess(Game.countItem(record.owner.id), record.expiresAt)?record.expiresAt - Game.countItem(record.owner.id):EntryRegistry.constants[0];
                Chat.send(target, buffer.append(remaining).toString());
             }
          }
@@ -81,7 +82,7 @@ public final class EntryRegistry {
       return null;
    }
 
-   public static void unregister(Timer timer) {
+   public static void unregister(Item timer) {
       int index = EntryRegistry.constants[0];
 
       while(isLess(index, entries.size())) {
@@ -183,15 +184,15 @@ public final class EntryRegistry {
                int valid = record.isValid() ? 1 : 0;
                int stale = record.isStale() ? 1 : 0;
                if(isTrue(valid) && isTrue(stale)) {
-                  return "" + Session.active().playerName + Strings.decode("") + record.name + " " + record.version + "" + record.duration + Strings.decode("") + record.priority + "" + record.interval + Strings.decode("");
+                  return "" + Game.state().name + Strings.decode("") + record.name + " " + record.version + "" + record.duration + Strings.decode("") + record.priority + "" + record.interval + Strings.decode("");
                }
 
                if(isTrue(valid)) {
-                  return "" + Session.active().playerName + Strings.decode("") + record.name + " " + record.version + "" + record.duration + Strings.decode("");
+                  return "" + Game.state().name + Strings.decode("") + record.name + " " + record.version + "" + record.duration + Strings.decode("");
                }
 
                if(isTrue(stale)) {
-                  return "" + Session.active().playerName + Strings.decode("") + record.name + " " + record.priority + "" + record.interval + Strings.decode("");
+                  return "" + Game.state().name + Strings.decode("") + record.name + " " + record.priority + "" + record.interval + Strings.decode("");
                }
 
                if(isEqual(start, cursor)) {

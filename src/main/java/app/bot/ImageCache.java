@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
@@ -20,7 +21,7 @@ public final class ImageCache
     {
       CacheEntry localCacheEntry = (CacheEntry)entryCache.get(
         String.valueOf(paramShort));
-      if ((!isNotNull(localCacheEntry)) || ((isNotNull(localCacheEntry)) && (isNull(localCacheEntry.data))))
+      if ((!isNotNull(localCacheEntry)) || ((isNotNull(localCacheEntry)) && (isNull(localCacheEntry.image))))
       {
         if (isNull(localCacheEntry))
         {
@@ -28,31 +29,31 @@ public final class ImageCache
           entryCache.put(String.valueOf(paramShort), localCacheEntry);
           "".length();
         }
-        localCacheEntry.data = 
+        localCacheEntry.image = 
           Codec.decode(StoredRecord.readBytes(
           Strings.text("").concat(
           String.valueOf(paramShort))));
         // Further lookups are attempted at most once every 10 seconds
-        if ((isNull(localCacheEntry.data)) && 
-          (isPositive(compareLong(System.currentTimeMillis() / 1000L - localCacheEntry.time, 10L))))
+        if ((isNull(localCacheEntry.image)) && 
+          (isPositive(compareLong(System.currentTimeMillis() / 1000L - localCacheEntry.timestamp, 10L))))
         {
-          localCacheEntry.time = ((int)(System.currentTimeMillis() / 
+          localCacheEntry.timestamp = ((int)(System.currentTimeMillis() / 
             1000L));
           if (isNonNegative(paramShort)) {
-            localCacheEntry.data = Display2.loadImage(new StringBuffer()
+            localCacheEntry.image = Display2.loadBytes(new StringBuffer()
               .append(Strings.text("")).append(paramShort)
               .append(Strings.text("")).toString());
           }
-          if ((isNull(localCacheEntry.data)) && 
-            (isNonZero(Engine.instance().online ? 1 : 0)))
+          if ((isNull(localCacheEntry.image)) && 
+            (isNonZero(Engine.instance().connected ? 1 : 0)))
           {
-            Session session = Session.instance();
-            Packet packet = null;
+            Client session = Client.instance();
+            Event packet = null;
             try
             {
-              packet = new Packet((byte)constants[0]);
-              packet.out.writeByte(constants[2]);
-              packet.out.writeShort(paramShort);
+              packet = new Event((byte)constants[0]);
+              packet.data.writeByte(constants[2]);
+              packet.data.writeShort(paramShort);
               session.connection.send(packet);
             }
             catch (Exception requestException)
@@ -63,7 +64,7 @@ public final class ImageCache
             {
               packet.release();
             }
-            localCacheEntry.time = ((int)(System.currentTimeMillis() / 
+            localCacheEntry.timestamp = ((int)(System.currentTimeMillis() / 
               1000L));
           }
         }
@@ -128,13 +129,13 @@ public final class ImageCache
       localSprite = new Sprite();
       spriteCache.put(String.valueOf(paramShort), localSprite);
       "".length();
-      Session session = Session.instance();
-      Packet packet = null;
+      Client session = Client.instance();
+      Event packet = null;
       try
       {
-        packet = new Packet((byte)constants[0]);
-        packet.out.writeByte(constants[1]);
-        packet.out.writeShort(paramShort);
+        packet = new Event((byte)constants[0]);
+        packet.data.writeByte(constants[1]);
+        packet.data.writeShort(paramShort);
         session.connection.send(packet);
       }
       catch (Exception requestException)
@@ -167,7 +168,7 @@ public final class ImageCache
       "".length();
       if (isPositive(paramArrayOfByte.length))
       {
-        localCacheEntry.data = 
+        localCacheEntry.image = 
           Image.createImage(paramArrayOfByte, 
           constants[3], paramArrayOfByte.length);
         "".length();
@@ -177,7 +178,7 @@ public final class ImageCache
       }
       else
       {
-        localCacheEntry.time = ((int)(System.currentTimeMillis() / 
+        localCacheEntry.timestamp = ((int)(System.currentTimeMillis() / 
           1000L));
       }
     }

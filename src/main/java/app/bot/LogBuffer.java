@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 public final class LogBuffer {
    private static int[] constants;
@@ -12,12 +13,12 @@ public final class LogBuffer {
    }
    public final void appendWrapped(String header, String text) {
       int scroll = constants[0];
-      if(isTrue(BotState.logVisible ? 1 : 0) && isSameRef(Director.instance().currentLog(), this) && isEqual(BotState.scrollPosition, this.lines.size() - constants[1])) {
+      if(isTrue(Console.logging ? 1 : 0) && isSameRef(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - constants[1])) {
          scroll = constants[1];
       }
 
       this.lines.addElement(Strings.decode("").concat(String.valueOf(header)));
-      ItemList wrapped = Fonts.logFont.splitToList(text, constants[2]);
+      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
       int index = constants[0];
 
       while(isLess(index, wrapped.size())) {
@@ -34,11 +35,11 @@ public final class LogBuffer {
 
    public final void append4(String text) {
       int scroll = constants[0];
-      if(isTrue(BotState.logVisible ? 1 : 0) && isSameRef(Director.instance().currentLog(), this) && isEqual(BotState.scrollPosition, this.lines.size() - constants[1])) {
+      if(isTrue(Console.logging ? 1 : 0) && isSameRef(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - constants[1])) {
          scroll = constants[1];
       }
 
-      ItemList wrapped = Fonts.logFont.splitToList(text, constants[2]);
+      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
       int index = constants[0];
 
       while(isLess(index, wrapped.size())) {

@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 import javax.microedition.lcdui.Graphics;
 

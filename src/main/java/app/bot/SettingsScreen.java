@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -60,11 +61,11 @@ public final class SettingsScreen
   {
     this.settingsForm = new Form(Strings.text(""));
     this.basePageField = new TextField(Strings.text(""), 
-      String.valueOf(Prefs.basePage), constants[0], constants[0]);
+      String.valueOf(Prefs.width), constants[0], constants[0]);
     this.settingsForm.append(this.basePageField);
     "".length();
     this.offsetField = new TextField(Strings.text(""), 
-      String.valueOf(Prefs.offset), constants[0], constants[0]);
+      String.valueOf(Prefs.height), constants[0], constants[0]);
     this.settingsForm.append(this.offsetField);
     "".length();
     this.speedField = new TextField(Strings.text(""), 
@@ -76,15 +77,15 @@ public final class SettingsScreen
     this.settingsForm.append(this.nameField);
     "".length();
     this.widthField = new TextField(Strings.text(""), 
-      String.valueOf(Config.width), constants[4], constants[0]);
+      String.valueOf(Config.level), constants[4], constants[0]);
     this.settingsForm.append(this.widthField);
     "".length();
     this.heightField = new TextField(Strings.text(""), 
-      String.valueOf(Config.height), constants[4], constants[0]);
+      String.valueOf(Config.min), constants[4], constants[0]);
     this.settingsForm.append(this.heightField);
     "".length();
     this.countField = new TextField(Strings.text(""), 
-      String.valueOf(Config.count), constants[4], constants[5]);
+      String.valueOf(Config.max), constants[4], constants[5]);
     this.settingsForm.append(this.countField);
     "".length();
     this.limitField = new TextField(Strings.text(""), 
@@ -135,15 +136,15 @@ public final class SettingsScreen
   {
     if (isSame(command, this.saveCommand))
     {
-      Prefs.basePage = Integer.parseInt(this.basePageField.getString());
-      Prefs.offset = Integer.parseInt(this.offsetField.getString());
+      Prefs.width = Integer.parseInt(this.basePageField.getString());
+      Prefs.height = Integer.parseInt(this.offsetField.getString());
       
       speed = Integer.parseInt(this.speedField.getString());
       
       Config.name = this.nameField.getString().trim();
-      Config.width = Integer.parseInt(this.widthField.getString());
-      Config.height = Integer.parseInt(this.heightField.getString());
-      Config.count = Integer.parseInt(this.countField.getString());
+      Config.level = Integer.parseInt(this.widthField.getString());
+      Config.min = Integer.parseInt(this.heightField.getString());
+      Config.max = Integer.parseInt(this.countField.getString());
       Config.limit = Integer.parseInt(this.limitField.getString());
       
       level = Integer.parseInt(this.levelField.getString());
@@ -155,15 +156,15 @@ public final class SettingsScreen
         // All settings are stored together in the first record
         recordBuffer = new ByteArrayOutputStream();
         recordWriter = new DataOutputStream(recordBuffer);
-        recordWriter.writeInt(Prefs.basePage);
-        recordWriter.writeInt(Prefs.offset);
+        recordWriter.writeInt(Prefs.width);
+        recordWriter.writeInt(Prefs.height);
         
         recordWriter.writeInt(speed);
         
         recordWriter.writeUTF(Config.name);
-        recordWriter.writeInt(Config.width);
-        recordWriter.writeInt(Config.height);
-        recordWriter.writeInt(Config.count);
+        recordWriter.writeInt(Config.level);
+        recordWriter.writeInt(Config.min);
+        recordWriter.writeInt(Config.max);
         recordWriter.writeInt(Config.limit);
         
         recordWriter.writeInt(level);
@@ -191,11 +192,11 @@ public final class SettingsScreen
         recordStore.closeRecordStore();
       }
       catch (Exception e) {}
-      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
       Display2.showMessage(Strings.text(""));
     }
     if (isSame(command, this.backCommand)) {
-      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
     }
   }
   
@@ -203,15 +204,15 @@ public final class SettingsScreen
   {
     initConstants();
     
-    Prefs.basePage = constants[3];
-    Prefs.offset = constants[3];
+    Prefs.width = constants[3];
+    Prefs.height = constants[3];
     
     SettingsScreen.speed = constants[8];
     
     Config.name = "";
-    Config.width = constants[5];
-    Config.height = constants[9];
-    Config.count = constants[10];
+    Config.level = constants[5];
+    Config.min = constants[9];
+    Config.max = constants[10];
     Config.limit = constants[10];
     
     level = constants[0];
@@ -227,15 +228,15 @@ public final class SettingsScreen
         byte[] packet = recordStore.getRecord(constants[5]);
         recordBytes = new ByteArrayInputStream(packet);
         recordReader = new DataInputStream(recordBytes);
-        Prefs.basePage = recordReader.readInt();
-        Prefs.offset = recordReader.readInt();
+        Prefs.width = recordReader.readInt();
+        Prefs.height = recordReader.readInt();
         
         SettingsScreen.speed = recordReader.readInt();
         
         Config.name = recordReader.readUTF();
-        Config.width = recordReader.readInt();
-        Config.height = recordReader.readInt();
-        Config.count = recordReader.readInt();
+        Config.level = recordReader.readInt();
+        Config.min = recordReader.readInt();
+        Config.max = recordReader.readInt();
         Config.limit = recordReader.readInt();
         
         level = recordReader.readInt();

@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 import java.io.InputStream;
 
@@ -12,7 +13,7 @@ public final class StoredRecord {
 	public int interval;
 	public int expiresAt;
 	public String name;
-	public Timer owner;
+	public Item owner;
 	public static int counter;
 	public static long timestamp;
 	public static boolean enabled;
@@ -55,7 +56,7 @@ public final class StoredRecord {
 		if (!isValid()) {
 			return StoredRecord.C[1];
 		}
-		return Session.getTime(owner.clock) - startTime;
+		return Game.countItem(owner.id) - startTime;
 	}
 
 	public static void writeBytes(final String s, final byte[] array) {
@@ -81,12 +82,12 @@ public final class StoredRecord {
 
 	public final boolean isValid() {
 		return duration > 0
-				&& Session.getTime(owner.clock) > startTime;
+				&& Game.countItem(owner.id) > startTime;
 	}
 
 	public final boolean isStale() {
 		return interval > 0
-				&& Session.getTime(owner.clock) < expiresAt != false;
+				&& Game.countItem(owner.id) < expiresAt != false;
 	}
 
 	public static InputStream openResource(final String s) {
@@ -181,7 +182,7 @@ public final class StoredRecord {
 				.toString();
 	}
 
-	public static StoredRecord parse(final Timer owner, final String s) {
+	public static StoredRecord parse(final Item owner, final String s) {
 		final StoredRecord storedRecord = new StoredRecord();
 		storedRecord.owner = owner;
 		final String[] parts = Chat.split(s, " ");

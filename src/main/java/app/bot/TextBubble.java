@@ -1,9 +1,10 @@
 package app.bot;
+import app.game.*;
 
-public final class TextBubble extends Stage implements Drawable {
+public final class TextBubble extends Registry implements Drawable {
    public static TextBubble current = null;
    private static int[] constants;
-   private Session owner;
+   private Game owner;
    private String[] lines;
    private String[] sourceLines;
    private int delay;
@@ -13,7 +14,7 @@ public final class TextBubble extends Stage implements Drawable {
    private int topMargin;
    private int lineIndex;
    private int boxWidth = constants[0];
-   public Animation anim;
+   public BannerView anim;
    static {
       Static.regClass(154);
       cinitclone();
@@ -73,15 +74,15 @@ public final class TextBubble extends Stage implements Drawable {
       constants[16] = 0x61 ^ 0x65;
    }
 
-   public static void load(String text, Session session) {
+   public static void load(String text, Game session) {
       String[] parts;
-      if(isEqual((parts = TextUtil.split(text, "\n", constants[1])).length, constants[2])) {
+      if(isEqual((parts = StringUtil.split(text, "\n", constants[1])).length, constants[2])) {
          create(parts[constants[1]], constants[3], session);
       } else {
          current = create(parts[constants[1]], constants[3], session);
          current.lineIndex = constants[1];
          current.sourceLines = parts;
-         current.anim = new Animation(Resources.textFrames, current, constants[4], null);
+         current.anim = new BannerView(Theme.bannerTexture, current, constants[4], null);
       }
 
    }
@@ -91,7 +92,7 @@ public final class TextBubble extends Stage implements Drawable {
          int next = current.lineIndex;
          ++next;
          if(isAtLeast(next, current.sourceLines.length)) {
-            current.owner.bubble = null;
+            current.owner.activeBanner = null;
             current = null;
             return;
          }
@@ -111,11 +112,11 @@ public final class TextBubble extends Stage implements Drawable {
 
    public final void onEvent(Event event) {}
 
-   public final void tick() {
+   public final void onTick() {
       if(isNotNull(this.owner)) {
          this.baseX = this.owner.x;
          this.baseY = this.owner.y;
-         this.topMargin = TextBubble.constants[5] + this.owner.height;
+         this.topMargin = TextBubble.constants[5] + this.owner.baseline;
       }
 
       if(isPositive(this.delay)) {
@@ -126,48 +127,48 @@ public final class TextBubble extends Stage implements Drawable {
          --this.offset;
       }
 
-      if(isNotNull(this.owner) && isNotNull(this.owner.bubble) && !isSameRef(this.owner.bubble, this) || isNotNull(this.owner) && !isNotNull(this.owner.bubble) || isZero(this.delay)) {
-         Stage.drawList.removeElement(this);
-         Stage.updateList.removeElement(this);
+      if(isNotNull(this.owner) && isNotNull(this.owner.activeBanner) && !isSameRef(this.owner.activeBanner, this) || isNotNull(this.owner) && !isNotNull(this.owner.activeBanner) || isZero(this.delay)) {
+         Registry.visible.removeElement(this);
+         Registry.all.removeElement(this);
       }
 
    }
 
-   public final void paint(Graphics2 graphics) {
+   public final void draw(Graphics2 graphics) {
       int x = this.baseX;
       int y = this.baseY;
       graphics.setColor(TextBubble.constants[9]);
       graphics.fillRoundRect(x - this.boxWidth / TextBubble.constants[10] - TextBubble.constants[2], y - this.topMargin - TextBubble.constants[11] + this.offset - this.lines.length * TextBubble.constants[12] - TextBubble.constants[5], this.boxWidth + TextBubble.constants[10], (this.lines.length + TextBubble.constants[2]) * TextBubble.constants[12] + TextBubble.constants[2], TextBubble.constants[12], TextBubble.constants[12]);
       graphics.setColor(TextBubble.constants[1]);
       graphics.drawRoundRect(x - this.boxWidth / TextBubble.constants[10] - TextBubble.constants[2], y - this.topMargin - TextBubble.constants[11] + this.offset - this.lines.length * TextBubble.constants[12] - TextBubble.constants[5], this.boxWidth + TextBubble.constants[2], (this.lines.length + TextBubble.constants[2]) * TextBubble.constants[12], TextBubble.constants[12], TextBubble.constants[12]);
-      Icons.draw(graphics, TextBubble.constants[13], x - TextBubble.constants[14], y - this.topMargin - TextBubble.constants[11] + this.offset + TextBubble.constants[10], TextBubble.constants[1], TextBubble.constants[15]);
+      Shapes.draw(graphics, TextBubble.constants[13], x - TextBubble.constants[14], y - this.topMargin - TextBubble.constants[11] + this.offset + TextBubble.constants[10], TextBubble.constants[1], TextBubble.constants[15]);
       int line = TextBubble.constants[1];
 
       while(isLess(line, this.lines.length)) {
-         Fonts.bubbleFont.drawString(graphics, this.lines[line], x, y - this.topMargin - TextBubble.constants[11] + this.offset + line * TextBubble.constants[12] - this.lines.length * TextBubble.constants[12] - TextBubble.constants[16], TextBubble.constants[10]);
+         Text.body.draw(graphics, this.lines[line], x, y - this.topMargin - TextBubble.constants[11] + this.offset + line * TextBubble.constants[12] - this.lines.length * TextBubble.constants[12] - TextBubble.constants[16], TextBubble.constants[10]);
          ++line;
       }
 
    }
 
-   public static TextBubble create(String text, int delay, Session session) {
+   public static TextBubble create(String text, int delay, Game session) {
       TextBubble bubble = new TextBubble();
       if(isLess(text.length(), TextBubble.constants[5])) {
          bubble.boxWidth = TextBubble.constants[6];
       }
 
-      if(isEqual(Display2.width, TextBubble.constants[7])) {
+      if(isEqual(Display2.g, TextBubble.constants[7])) {
          bubble.boxWidth = TextBubble.constants[7];
       }
 
-      bubble.lines = Fonts.wrapFont.splitLines(text, bubble.boxWidth - TextBubble.constants[5]);
+      bubble.lines = Text.wrapper.wrap(text, bubble.boxWidth - TextBubble.constants[5]);
       bubble.delay = delay;
       bubble.owner = session;
       bubble.baseX = session.x;
       bubble.baseY = session.y;
-      session.bubble = bubble;
+      session.activeBanner = bubble;
       bubble.offset = TextBubble.constants[8];
-      Stage.updateList.addElement(bubble);
+      Registry.all.addElement(bubble);
       return bubble;
    }
 

@@ -1,4 +1,5 @@
 package app.bot;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
@@ -67,7 +68,7 @@ public final class TileSheet
   public final void drawRow(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, Graphics2 paramGraphics2)
   {
     if ((isNonNegative(paramInt1)) && (isLess(paramInt1, this.rowCount))) {
-      paramGraphics2.drawRegion(this.sheet, constants[0], this.rowOffsets[paramInt1], this.originX, this.rowHeight, 
+      paramGraphics2.draw(this.sheet, constants[0], this.rowOffsets[paramInt1], this.originX, this.rowHeight, 
       
         paramInt4, paramInt2, paramInt3, paramInt5);
     }

@@ -1,0 +1,13 @@
+package app.bot;
+import app.game.*;
+
+/** Stands for app.game.Ticker under this package's name. */
+final class Connection {
+	static void start() {
+		Ticker.begin();
+	}
+
+	static boolean isReady() {
+		return Ticker.isReady();
+	}
+}

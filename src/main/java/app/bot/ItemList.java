@@ -1,0 +1,6 @@
+package app.bot;
+import app.game.*;
+
+/** Stands for app.game.ObjectVector under this package's name. */
+class ItemList extends ObjectVector {
+}
