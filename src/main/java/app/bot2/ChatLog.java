@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 public final class ChatLog {
     private static int[] intConstants;
@@ -30,31 +31,31 @@ public final class ChatLog {
     
     public final void appendWrapped(final String text) {
         boolean scrolling = intConstants[0] != 0;
-        if (isNonZero(Game.chatOpen?1:0) && isSameRef(Director.getInstance().getActiveLog(), this) && isIntEqual(Game.chatScroll, this.lines.size() - intConstants[1])) { // 1
+        if (isNonZero(Console.logging?1:0) && isSameRef(Context.current().active(), this) && isIntEqual(Console.lastIndex, this.lines.size() - intConstants[1])) { // 1
             scrolling = true;
         }
-        IntList wrapped = Fonts.chatFont.wrapToList(text, intConstants[2]); // 160
+        ObjectVector wrapped = Text.lineWrapper.wrapLines(text, intConstants[2]); // 160
         for (int i = intConstants[0]; isLessThan(i, wrapped.size()); ++i) { // 0
             this.lines.addElement(wrapped.elementAt(i));
         }
         if (isNonZero(scrolling?1:0)) {
-            Game.getInstance().scrollToBottom();
+            Console.output().refresh();
         }
         this.trimToLimit();
     }
     
     public final void appendMessage(final String label, final String value) {
         boolean scrolling = intConstants[0] != 0;
-        if (isNonZero(Game.chatOpen?1:0) && isSameRef(Director.getInstance().getActiveLog(), this) && isIntEqual(Game.chatScroll, this.lines.size() - intConstants[1])) { // 1
+        if (isNonZero(Console.logging?1:0) && isSameRef(Context.current().active(), this) && isIntEqual(Console.lastIndex, this.lines.size() - intConstants[1])) { // 1
             scrolling = true;
         }
         this.lines.addElement(Strings.get("").concat(String.valueOf(label)));
-        IntList wrapped = Fonts.chatFont.wrapToList(value, intConstants[2]); // 160
+        ObjectVector wrapped = Text.lineWrapper.wrapLines(value, intConstants[2]); // 160
         for (int i = intConstants[0]; isLessThan(i, wrapped.size()); ++i) { // 0
             this.lines.addElement(new StringBuffer("").append(wrapped.elementAt(i)).toString());
         }
         if (isNonZero(scrolling?1:0)) {
-            Game.getInstance().scrollToBottom();
+            Console.output().refresh();
         }
         this.trimToLimit();
     }

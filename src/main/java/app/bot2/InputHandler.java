@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 import javax.microedition.lcdui.Graphics;
 

@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 public final class ItemRegistry {
     private static int[] intConstants;
@@ -12,7 +13,7 @@ public final class ItemRegistry {
     	intConstants[2] = -1;
     }
 
-    public static void addOrReplace(final Session owner, final String desc) {
+    public static void addOrReplace(final Item owner, final String desc) {
         final SaveRecord rec = SaveRecord.parse(owner, desc);
         if (isNotNull(rec)) { 
             for (int i = intConstants[0]; isLessThan(i, ItemRegistry.items.size()); ++i) {
@@ -46,7 +47,7 @@ public final class ItemRegistry {
         return null;
     }
     
-    public static void remove(final Session owner) {
+    public static void remove(final Item owner) {
         for (int i = intConstants[0]; isLessThan(i, ItemRegistry.items.size()); ++i) { // 0
             if (isIntEqual(((SaveRecord)ItemRegistry.items.elementAt(i)).owner.id, owner.id)) {
                 ItemRegistry.items.removeElementAt(i);

@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 public final class Point {
     public int x;

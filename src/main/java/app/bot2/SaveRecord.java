@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 import java.io.InputStream;
 
@@ -21,7 +22,7 @@ public final class SaveRecord {
 
     public int maxValue;
 
-    public Session owner;
+    public Item owner;
 
     static {
         Static.regClass(150);
@@ -33,8 +34,8 @@ public final class SaveRecord {
     }
 
     public final int remaining() {
-        if (isPositive(this.total) && isGreater(Game2.getValue(this.owner.player), this.startValue)) {
-            return Game2.getValue(this.owner.player) - this.startValue;
+        if (isPositive(this.total) && isGreater(Game.countItem(this.owner.id), this.startValue)) {
+            return Game.countItem(this.owner.id) - this.startValue;
         }
         return 0;
     }
@@ -62,7 +63,7 @@ public final class SaveRecord {
     public static int counter;
 
     public final boolean isAvailable() {
-        if (isPositive(this.total) && isGreater(Game2.getValue(this.owner.player), this.startValue)) {
+        if (isPositive(this.total) && isGreater(Game.countItem(this.owner.id), this.startValue)) {
             return " ".length() != 0;
         }
         return " ".length() == 0;
@@ -86,7 +87,7 @@ public final class SaveRecord {
         return new StringBuffer().append(this.name).append(" ").append(this.level).append(" ").append(this.total).append(" ").append(this.startValue).append(" ").append(this.currentValue).append(" ").append(this.minValue).append(" ").append(this.maxValue).toString();
     }
 
-    public static SaveRecord parse(final Session owner, final String s) {
+    public static SaveRecord parse(final Item owner, final String s) {
         final SaveRecord saveRecord = new SaveRecord();
         saveRecord.owner = owner;
         final String[] parts = Messenger.split(s, " ");
@@ -148,7 +149,7 @@ public final class SaveRecord {
     }
 
     public final boolean isFinished() {
-        if (isPositive(this.minValue) && isLess(Game2.getValue(this.owner.player), this.maxValue)) {
+        if (isPositive(this.minValue) && isLess(Game.countItem(this.owner.id), this.maxValue)) {
             return " ".length() != 0;
         }
         return " ".length() == 0;

@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -77,14 +78,14 @@ public final class SettingsScreen implements CommandListener {
  
     public SettingsScreen() {
         settingsForm = new Form(Strings.text(""));
-        settingsForm.append(gridWidth = new TextField(Strings.text(""), String.valueOf(Prefs.gridWidth), constants[0], constants[0]));
-        settingsForm.append(bestTime = new TextField(Strings.text(""), String.valueOf(Prefs.bestTime), constants[0], constants[0]));
+        settingsForm.append(gridWidth = new TextField(Strings.text(""), String.valueOf(Prefs.width), constants[0], constants[0]));
+        settingsForm.append(bestTime = new TextField(Strings.text(""), String.valueOf(Prefs.height), constants[0], constants[0]));
         settingsForm.append(difficultyField = new TextField(Strings.text(""), String.valueOf(SettingsScreen.startDifficulty), constants[1], constants[0]));
-        settingsForm.append(playerName = new TextField(Strings.text(""), Config.playerName, constants[2], constants[3]));
-        settingsForm.append(lives = new TextField(Strings.text(""), String.valueOf(Config.lives), constants[4], constants[0]));
-        settingsForm.append(levelField = new TextField(Strings.text(""), String.valueOf(Config.level), constants[4], constants[0]));
-        settingsForm.append(this.delayMs = new TextField(Strings.text(""), String.valueOf(Config.delayMs), constants[4], constants[5]));
-        settingsForm.append(speedLimit = new TextField(Strings.text(""), String.valueOf(Config.speedLimit), constants[4], constants[5]));
+        settingsForm.append(playerName = new TextField(Strings.text(""), Config.name, constants[2], constants[3]));
+        settingsForm.append(lives = new TextField(Strings.text(""), String.valueOf(Config.level), constants[4], constants[0]));
+        settingsForm.append(levelField = new TextField(Strings.text(""), String.valueOf(Config.min), constants[4], constants[0]));
+        settingsForm.append(this.delayMs = new TextField(Strings.text(""), String.valueOf(Config.max), constants[4], constants[5]));
+        settingsForm.append(speedLimit = new TextField(Strings.text(""), String.valueOf(Config.limit), constants[4], constants[5]));
         settingsForm.append(coinField = new TextField(Strings.text(""), String.valueOf(coinCount), constants[4], constants[4]));
         settingsForm.append(scoreField = new TextField(Strings.text(""), String.valueOf(SettingsScreen.score), constants[4], constants[4]));
         settingsForm.append(bonusField = new TextField(Strings.text(""), String.valueOf(bonusCount), constants[4], constants[4]));
@@ -100,14 +101,14 @@ public final class SettingsScreen implements CommandListener {
  
     public final void commandAction(Command cmd, Displayable d) {
         if (isSame(cmd, saveCommand)) {
-            Prefs.gridWidth = Integer.parseInt(gridWidth.getString());
-            Prefs.bestTime = Integer.parseInt(bestTime.getString());
+            Prefs.width = Integer.parseInt(gridWidth.getString());
+            Prefs.height = Integer.parseInt(bestTime.getString());
             SettingsScreen.startDifficulty = Integer.parseInt(difficultyField.getString());
-            Config.playerName = playerName.getString().trim();
-            Config.lives = Integer.parseInt(lives.getString());
-            Config.level = Integer.parseInt(levelField.getString());
-            Config.delayMs = Integer.parseInt(delayMs.getString());
-            Config.speedLimit = Integer.parseInt(speedLimit.getString());
+            Config.name = playerName.getString().trim();
+            Config.level = Integer.parseInt(lives.getString());
+            Config.min = Integer.parseInt(levelField.getString());
+            Config.max = Integer.parseInt(delayMs.getString());
+            Config.limit = Integer.parseInt(speedLimit.getString());
             coinCount = Integer.parseInt(coinField.getString());
             SettingsScreen.score = Integer.parseInt(scoreField.getString());
             bonusCount = Integer.parseInt(bonusField.getString());
@@ -116,14 +117,14 @@ public final class SettingsScreen implements CommandListener {
             try {
                 recordBuffer = new ByteArrayOutputStream();
                 recordOut = new DataOutputStream(recordBuffer);
-                recordOut.writeInt(Prefs.gridWidth);
-                recordOut.writeInt(Prefs.bestTime);
+                recordOut.writeInt(Prefs.width);
+                recordOut.writeInt(Prefs.height);
                 recordOut.writeInt(SettingsScreen.startDifficulty);
-                recordOut.writeUTF(Config.playerName);
-                recordOut.writeInt(Config.lives);
+                recordOut.writeUTF(Config.name);
                 recordOut.writeInt(Config.level);
-                recordOut.writeInt(Config.delayMs);
-                recordOut.writeInt(Config.speedLimit);
+                recordOut.writeInt(Config.min);
+                recordOut.writeInt(Config.max);
+                recordOut.writeInt(Config.limit);
                 recordOut.writeInt(coinCount);
                 recordOut.writeInt(SettingsScreen.score);
                 recordOut.writeInt(bonusCount);
@@ -144,25 +145,25 @@ public final class SettingsScreen implements CommandListener {
                 // the new values stay in use even if they could not be saved
             }
 
-            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
             Display2.showMessage(Strings.text(""));
         }
         if (isSame(cmd, cancelCommand)) {
-            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
         }
     }
  
     public static void cinitclone() {
         initConstants();
         // Доставать из record store
-        Prefs.gridWidth = constants[3];
-        Prefs.bestTime = constants[3];
+        Prefs.width = constants[3];
+        Prefs.height = constants[3];
         SettingsScreen.startDifficulty = constants[8];
-        Config.playerName = "";
-        Config.lives = constants[5];
-        Config.level = constants[9];
-        Config.delayMs = constants[10];
-        Config.speedLimit = constants[10];
+        Config.name = "";
+        Config.level = constants[5];
+        Config.min = constants[9];
+        Config.max = constants[10];
+        Config.limit = constants[10];
         coinCount = constants[0];
         score = constants[3];
         bonusCount = constants[10];
@@ -172,14 +173,14 @@ public final class SettingsScreen implements CommandListener {
             if (isNonZero(recordStore.getNumRecords())) {
                 recordBytes = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
                 recordIn = new DataInputStream(recordBytes);
-                Prefs.gridWidth = recordIn.readInt();
-                Prefs.bestTime = recordIn.readInt();
+                Prefs.width = recordIn.readInt();
+                Prefs.height = recordIn.readInt();
                 SettingsScreen.startDifficulty = recordIn.readInt();
-                Config.playerName = recordIn.readUTF();
-                Config.lives = recordIn.readInt();
+                Config.name = recordIn.readUTF();
                 Config.level = recordIn.readInt();
-                Config.delayMs = recordIn.readInt();
-                Config.speedLimit = recordIn.readInt();
+                Config.min = recordIn.readInt();
+                Config.max = recordIn.readInt();
+                Config.limit = recordIn.readInt();
                 coinCount = recordIn.readInt();
                 score = recordIn.readInt();
                 bonusCount = recordIn.readInt();

@@ -1,6 +1,7 @@
 package app.bot2;
+import app.game.*;
 
-public final class SpeechBubble extends Stage implements Drawable {
+public final class SpeechBubble extends Registry implements Drawable {
     private static int[] intConstants;
     
     
@@ -8,13 +9,13 @@ public final class SpeechBubble extends Stage implements Drawable {
     private int YOffset;
     private int y;
     private int width = intConstants[0]; // 100
-    private Game2 owner;
+    private Game owner;
     private int timer;
     private int lineIndex;
     private String[] rawLines;
     private String[] wrappedLines;
     private int scrollY;
-    public Animation labelSprite;
+    public BannerView labelSprite;
     
     public static SpeechBubble current;
     
@@ -39,8 +40,8 @@ public final class SpeechBubble extends Stage implements Drawable {
     	intConstants[16] = 4;
     }
     
-    public static void open(String text, Game2 owner) {
-        String[] lines =  StringUtil2.split(text, "\n", intConstants[1]);// 0
+    public static void open(String text, Game owner) {
+        String[] lines =  StringUtil.split(text, "\n", intConstants[1]);// 0
         if (isIntEqual(lines.length, intConstants[2])) { // 1
             // A single line needs no follow-up bubbles
             SpeechBubble.create(lines[intConstants[1]], intConstants[3], owner); 
@@ -50,8 +51,8 @@ public final class SpeechBubble extends Stage implements Drawable {
             SpeechBubble.current = first;
             first.lineIndex = intConstants[1]; // 0
             first.rawLines = lines;
-            first.labelSprite = new Animation(
-                Resources.continueIcon, first, intConstants[4], null // 8000
+            first.labelSprite = new BannerView(
+                Theme.bannerTexture, first, intConstants[4], null // 8000
             );
         }
     }
@@ -62,7 +63,7 @@ public final class SpeechBubble extends Stage implements Drawable {
             int next = SpeechBubble.current.lineIndex + 1;
             if (isGreaterOrEqual(next, SpeechBubble.current.rawLines.length)) {
                 // done
-                SpeechBubble.current.owner.bubble = null;
+                SpeechBubble.current.owner.activeBanner = null;
                 SpeechBubble.current = null;
             } else {
                 SpeechBubble b = SpeechBubble.create(SpeechBubble.current.rawLines[next], SpeechBubble.current.timer, SpeechBubble.current.owner);
@@ -93,11 +94,11 @@ public final class SpeechBubble extends Stage implements Drawable {
             (this.wrappedLines.length + intConstants[2]) * intConstants[12],
             intConstants[12], intConstants[12]
         );
-        Icons.draw(
+        Shapes.draw(
                 g, intConstants[13], cx - intConstants[14], s - this.YOffset - intConstants[11] + this.scrollY + intConstants[10], intConstants[1], intConstants[15] // 941, 3, 0, 17
         );
         for (int i = intConstants[1]; isLessThan(i, this.wrappedLines.length); i++) {
-            Fonts.bubbleFont.drawString(
+            Text.body.draw(
                 g, this.wrappedLines[i], cx,
                 s - this.YOffset - intConstants[11] + this.scrollY + i * intConstants[12] - this.wrappedLines.length * intConstants[12] - intConstants[16], intConstants[10]
             );
@@ -113,11 +114,11 @@ public final class SpeechBubble extends Stage implements Drawable {
     public final void reset() {
     }
     
-    public final void tick() {
+    public final void onTick() {
         if (isNotNull(this.owner)) {
             this.x = this.owner.x;
             this.y = this.owner.y;
-            this.YOffset = this.owner.height + intConstants[5]; // 10
+            this.YOffset = this.owner.baseline + intConstants[5]; // 10
         }
         if (isPositive(this.timer)) {
             this.timer-=intConstants[2]; // 1
@@ -125,29 +126,29 @@ public final class SpeechBubble extends Stage implements Drawable {
         if (isGreaterThan(this.scrollY, intConstants[2])) { // 1
             this.scrollY-=1;
         }
-        if ((isNotNull(this.owner) && isNotNull(this.owner.bubble) && !isSameRef(this.owner.bubble, this)) || (isNotNull(this.owner) && !isNotNull(this.owner.bubble))
+        if ((isNotNull(this.owner) && isNotNull(this.owner.activeBanner) && !isSameRef(this.owner.activeBanner, this)) || (isNotNull(this.owner) && !isNotNull(this.owner.activeBanner))
          || isZero(this.timer)) {
-            Stage.overlays.removeElement(this);
-            Stage.elements.removeElement(this);
+            Registry.visible.removeElement(this);
+            Registry.all.removeElement(this);
         }
     }
     
-    public static SpeechBubble create(final String text, final int timer, final Game2 owner) {
+    public static SpeechBubble create(final String text, final int timer, final Game owner) {
         final SpeechBubble s = new SpeechBubble();
         if (isLessThan(text.length(), intConstants[5])) { // 10
             s.width = intConstants[6];// 64
         }
-        if (isIntEqual(Display2.width, intConstants[7])) { // 128
+        if (isIntEqual(Display2.g, intConstants[7])) { // 128
             s.width = intConstants[7];
         }
-        s.wrappedLines = Fonts.wrapFont.splitToLines(text, s.width - intConstants[5]); // 10
+        s.wrappedLines = Text.wrapper.wrap(text, s.width - intConstants[5]); // 10
         s.timer = timer;
         s.owner = owner;
         s.x = owner.x;
         s.y = owner.y;
-        owner.bubble = s;
+        owner.activeBanner = s;
         s.scrollY = intConstants[8];
-        Stage.elements.addElement(s);
+        Registry.all.addElement(s);
         return s;
     }
     

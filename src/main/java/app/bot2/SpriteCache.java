@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
@@ -37,14 +38,14 @@ public final class SpriteCache {
             Event event = null;
             try {
                 event = new Event((byte)constants[0]);
-                event.out.writeByte(constants[1]);
-                event.out.writeShort(id);
+                event.data.writeByte(constants[1]);
+                event.data.writeShort(id);
                 in.connection.send(event);
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
             finally {
-                event.close();
+                event.release();
             }
         }
             return sprite;
@@ -84,37 +85,37 @@ public final class SpriteCache {
     public static CacheEntry fetchData(short id) {
         try {
             CacheEntry wrapper = (CacheEntry)SpriteCache.imageMap.get(String.valueOf(id));
-            if (!isNotNull(wrapper) || (isNotNull(wrapper) && isNull(wrapper.data))) {
+            if (!isNotNull(wrapper) || (isNotNull(wrapper) && isNull(wrapper.image))) {
                 if (isNull(wrapper)) {
                     wrapper = new CacheEntry();
                     SpriteCache.imageMap.put(String.valueOf(id), wrapper);
                 }
                 // the stored copy is tried first
-                wrapper.data = Codec.decode(SaveRecord.readRecord(Strings.text("").concat(String.valueOf(id))));
+                wrapper.image = Codec.decode(SaveRecord.readRecord(Strings.text("").concat(String.valueOf(id))));
                 final long currentTime = System.currentTimeMillis() / 1000;
-                final long timeDifference = currentTime - (long)wrapper.time;
+                final long timeDifference = currentTime - (long)wrapper.timestamp;
                 // other sources are asked at most once every 10 seconds
-                if (isNull(wrapper.data) && isPositive(compareTime(timeDifference, 10L))) {
-                    wrapper.time = (int)(System.currentTimeMillis() / 1000);
+                if (isNull(wrapper.image) && isPositive(compareTime(timeDifference, 10L))) {
+                    wrapper.timestamp = (int)(System.currentTimeMillis() / 1000);
                     if (isNotNegative(id)) {
-                        wrapper.data = Display2.loadBytes(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
+                        wrapper.image = Display2.loadBytes(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
                     }
-                    if (isNull(wrapper.data) && isNonZero(Engine.current().online ? 1 : 0)) {
+                    if (isNull(wrapper.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
                         final Client instance;
                         final Client in = instance = Client.instance();
                         Event event = null;
                         try {
                             event = new Event((byte)constants[0]);
-                            event.out.writeByte(constants[2]);
-                            event.out.writeShort(id);
+                            event.data.writeByte(constants[2]);
+                            event.data.writeShort(id);
                             in.connection.send(event);
                         } catch (Exception exception) {
                             exception.printStackTrace();
                         }
                         finally {
-                            event.close();
+                            event.release();
                         }
-                        wrapper.time = (int)(System.currentTimeMillis() / 1000);
+                        wrapper.timestamp = (int)(System.currentTimeMillis() / 1000);
                     }
                 }
             }
@@ -132,9 +133,9 @@ public final class SpriteCache {
             }
             SpriteCache.imageMap.put(String.valueOf(id), wrapper);
             if (isPositive(data.length)) {
-                wrapper.data = Image.createImage(data, constants[3], data.length);
+                wrapper.image = Image.createImage(data, constants[3], data.length);
             } else {
-                wrapper.time = (int)(System.currentTimeMillis() / 1000);
+                wrapper.timestamp = (int)(System.currentTimeMillis() / 1000);
             }
         } catch (Exception ex) {
             // undecodable image data is ignored

@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 public final class StepTask extends Task {
     private long startTime;
@@ -52,7 +53,7 @@ public final class StepTask extends Task {
 
     @Override
     protected final void step() {
-        if (isNotPositive(Game2.current().hp)) {
+        if (isNotPositive(Game.getInstance().health)) {
             setStopped(true);
             return;
         }
@@ -69,16 +70,16 @@ public final class StepTask extends Task {
             case 2: {
                 if (isPositive(this.firstValues.size())) {
                     final int n = this.firstValues.size() - " ".length();
-                    targetId = (int)this.firstValues.elementAt(n);
+                    key = (int)this.firstValues.elementAt(n);
                     this.pendingId = (int)this.secondValues.elementAt(n);
                     this.firstValues.removeElementAt(n);
                     this.secondValues.removeElementAt(n);
                     this.state = "   ".length();
-                    Client.getInstance().setStatus(new StringBuffer().append(Strings.decode("")).append(targetId).append(" ").append(this.pendingId).toString());
+                    Client.instance().log(new StringBuffer().append(Strings.decode("")).append(key).append(" ").append(this.pendingId).toString());
                 }
                 else {
                     this.state = 4;
-                    Client.getInstance().setStatus(Strings.decode(""));
+                    Client.instance().log(Strings.decode(""));
                 }
                 return;
             }
@@ -88,10 +89,10 @@ public final class StepTask extends Task {
                         goTo(this.pendingId, -"  ".length(), -1, -1);
                         return;
                     }
-                    Game.sendAction(5, 1, 0);
+                    Console.sendCommand(5, 1, 0);
                     if (isNonZero(Checks.isReady() ? 1 : 0)) {
                         this.state = 5;
-                        Messenger.start(new Screen(targetId));
+                        Messenger.start(new Request(key));
                         return;
                     }
                 }
@@ -115,7 +116,7 @@ public final class StepTask extends Task {
                         goTo(this.mode, -"  ".length(), -1, -1);
                         return;
                     }
-                    Game.sendAction(5, 1, 0);
+                    Console.sendCommand(5, 1, 0);
                     if (isNonZero(Checks.isReady() ? 1 : 0)) {
                         Messenger.finishTask();
                         return;
@@ -129,7 +130,7 @@ public final class StepTask extends Task {
             }
             case 5: {
                 Task.pause(10000L);
-                if (isNotNull(Messenger.expectedName) && isZero(Game2.current().name.equals(Messenger.expectedName) ? 1 : 0)) {
+                if (isNotNull(Chat.savedLocation) && isZero(Game.getInstance().location.equals(Chat.savedLocation) ? 1 : 0)) {
                     this.state = 1;
                     this.startTime = System.currentTimeMillis();
                 }

@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
@@ -53,7 +54,7 @@ public final class TileStrip {
         
     public final void drawTile(int row, int x, int y, int transform, int anchor, Graphics2 graphics) {
         if (isNotNegative(row) && isLess(row, this.tileCount)) { 
-            graphics.drawRegion(this.image, constants[0], this.rowOffsets[row], this.tileWidth, this.tileHeight, transform, x, y, anchor);
+            graphics.draw(this.image, constants[0], this.rowOffsets[row], this.tileWidth, this.tileHeight, transform, x, y, anchor);
         }
     }
  

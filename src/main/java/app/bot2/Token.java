@@ -1,4 +1,5 @@
 package app.bot2;
+import app.game.*;
 
 public final class Token {
     public byte kind;

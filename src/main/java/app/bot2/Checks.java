@@ -1,0 +1,13 @@
+package app.bot2;
+import app.game.*;
+
+/** Stands for app.game.Ticker under this package's name. */
+final class Checks {
+    static void begin() {
+        Ticker.begin();
+    }
+
+    static boolean isReady() {
+        return Ticker.isReady();
+    }
+}
