@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Graphics;
 
 public abstract class BaseView

@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class ImageTiler
@@ -30,7 +32,7 @@ public final class ImageTiler
   public final void drawTile(int index, int x, int y, int w, int h, Graphics2 graphics)
   {
     if ((index >= 0) && (index < rowCount)) {
-      graphics.drawRegion(image, consts[0], offsets[index], tileWidth, tileHeight, w, x, y, h);
+      graphics.draw(image, consts[0], offsets[index], tileWidth, tileHeight, w, x, y, h);
     }
   }
   

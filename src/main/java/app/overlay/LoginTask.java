@@ -1,5 +1,8 @@
 package app.overlay;
 
+import app.game.*;
+import app.game.Config;
+
 public final class LoginTask extends BaseTask {
     private ItemList firstQueue;
     private ItemList secondQueue;
@@ -24,14 +27,14 @@ public final class LoginTask extends BaseTask {
         this.secondQueue = secondQueue;
     }
 
-    protected final void update() {
-        if (isNonPositive(World.getPlayer().hp)) {
+    protected final void step() {
+        if (isNonPositive(Game.getInstance().health)) {
             setStopped(constants[2] != 0);
             return;
         }
         switch (state) {
         case 0:
-            if (isEqual(Settings2.mapId, constants[3]) && isEqual(Settings2.zoneId, constants[4])) {
+            if (isEqual(Config.mapId, constants[3]) && isEqual(Config.zoneId, constants[4])) {
                 Clock.start();
                 state = constants[5];
             } else
@@ -44,34 +47,34 @@ public final class LoginTask extends BaseTask {
                 Messenger.finish();
                 break;
             }
-            if (!isEqual(Settings2.mapId, constants[3]) || !isEqual(Settings2.zoneId, constants[4]))
+            if (!isEqual(Config.mapId, constants[3]) || !isEqual(Config.zoneId, constants[4]))
                 moveTo(constants[3], constants[4], constants[1], constants[1]);
             break;
 
         case 2:
             if (isPositive(firstQueue.size())) {
                 int i = firstQueue.size() - constants[2];
-                targetId = (Integer) firstQueue.elementAt(i);
+                key = (Integer) firstQueue.elementAt(i);
                 value = (Integer) secondQueue.elementAt(i);
                 firstQueue.removeElementAt(i);
                 secondQueue.removeElementAt(i);
                 state = constants[6];
-                Connection.getInstance().showMessage(Text.decode("") + targetId + " " + value);
+                Client.instance().log(Text.decode("") + key + " " + value);
             } else {
                 state = constants[7];
-                Connection.getInstance().showMessage(Text.decode(""));
+                Client.instance().log(Text.decode(""));
             }
             break;
 
         case 3:
             if (isPositive(value)) {
-                if (isNotEqual(Settings2.mapId, value))
+                if (isNotEqual(Config.mapId, value))
                     moveTo(value, constants[8], constants[1], constants[1]);
                 else {
                     State.select(constants[9], constants[2], constants[0]);
                     if (isNonZero(Clock.isReady() ? 1 : 0)) {
                         state = constants[9];
-                        Messenger.send(new Request(targetId));
+                        Messenger.send(new Request(key));
                     }
                 }
             }
@@ -79,7 +82,7 @@ public final class LoginTask extends BaseTask {
 
         case 4:
             if (isPositive(index)) {
-                if (isNotEqual(Settings2.mapId, index))
+                if (isNotEqual(Config.mapId, index))
                     moveTo(index, constants[8], constants[1], constants[1]);
                 else {
                     State.select(constants[9], constants[2], constants[0]);
@@ -92,7 +95,7 @@ public final class LoginTask extends BaseTask {
 
         case 5:
             sleep(10000L);
-            if (isNotNull(Messenger.targetLocation) && isZero(World.getPlayer().location.equals(Messenger.targetLocation) ? 1 : 0)) {
+            if (isNotNull(Chat.savedLocation) && isZero(Game.getInstance().location.equals(Chat.savedLocation) ? 1 : 0)) {
                 state = constants[2];
                 startTime = System.currentTimeMillis();
             } else

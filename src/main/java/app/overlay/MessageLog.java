@@ -1,5 +1,8 @@
 package app.overlay;
 
+import app.game.*;
+import app.game.Text;
+
 public final class MessageLog
 {
     public int count;
@@ -32,31 +35,31 @@ public final class MessageLog
     public final void append3(final String s) {
         int n = constants[0];
         // keep following the end if this log is shown and scrolled to its last line
-        if (isNonZero(Game.logVisible ? 1 : 0) && isSame(Director.getInstance().getCurrentLog(), this) && isEqual(Game.scrollLine, this.lines.size() - constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - constants[1])) {
             n = constants[1];
         }
-        final ObjectList wrapped = Fonts.logFont.wrapList(s, constants[2]);
+        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s, constants[2]);
         for (int i = constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(wrapped.elementAt(i));
         }
         if (isNonZero(n)) {
-            Game.getInstance().scrollToEnd();
+            Console.output().refresh();
         }
         this.trimLines();
     }
 
     public final void appendWrapped(final String s, final String s2) {
         int n = constants[0];
-        if (isNonZero(Game.logVisible ? 1 : 0) && isSame(Director.getInstance().getCurrentLog(), this) && isEqual(Game.scrollLine, this.lines.size() - constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - constants[1])) {
             n = constants[1];
         }
         this.lines.addElement(Strings.get("").concat(String.valueOf(s)));
-        final ObjectList wrapped = Fonts.logFont.wrapList(s2, constants[2]);
+        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s2, constants[2]);
         for (int i = constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(new StringBuffer("").append(wrapped.elementAt(i)).toString());
         }
         if (isNonZero(n)) {
-            Game.getInstance().scrollToEnd();
+            Console.output().refresh();
         }
         this.trimLines();
     }

@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.game.*;
+
 public final class Point {
 	public int x;
 	public int y;

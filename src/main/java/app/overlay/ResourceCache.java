@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class ResourceCache
@@ -20,23 +22,23 @@ public final class ResourceCache
           resource = new CacheEntry();
           imageCache.put(String.valueOf(id), resource);
         }
-        resource.image = Codec.toImage(Item.read(Strings.get("").concat(String.valueOf(id))));
-        if ((resource.image == null) && ((System.currentTimeMillis() / 1000L - resource.lastRequest) > 10L))
+        resource.image = Codec.decode(SaveRecord.readRecord(Strings.get("").concat(String.valueOf(id))));
+        if ((resource.image == null) && ((System.currentTimeMillis() / 1000L - resource.timestamp) > 10L))
         {
-          resource.lastRequest = ((int)(System.currentTimeMillis() / 1000L));
+          resource.timestamp = ((int)(System.currentTimeMillis() / 1000L));
           if (id >= 0) {
             resource.image = Display2.loadImage(new StringBuffer().append(Strings.get("")).append(id).append(Strings.get("")).toString());
           }
-          if ((resource.image == null) && Engine.getInstance().online)
+          if ((resource.image == null) && Engine.instance().connected)
           {
-            Connection connection = Connection.getInstance();
+            Client connection = Client.instance();
             Event event = null;
             try
             {
               event = new Event((byte)consts[0]);
-              event.out.writeByte(consts[2]);
-              event.out.writeShort(id);
-              connection.channel.send(event);
+              event.data.writeByte(consts[2]);
+              event.data.writeShort(id);
+              connection.connection.send(event);
             }
             catch (Exception e)
             {
@@ -44,9 +46,9 @@ public final class ResourceCache
             }
             finally
             {
-              event.close();
+              event.release();
             }
-            resource.lastRequest = ((int)(System.currentTimeMillis() / 1000L));
+            resource.timestamp = ((int)(System.currentTimeMillis() / 1000L));
           }
         }
       }
@@ -65,14 +67,14 @@ public final class ResourceCache
     {
       sprite = new Sprite();
       objectCache.put(String.valueOf(id), sprite);
-      Connection connection = Connection.getInstance();
+      Client connection = Client.instance();
       Event event = null;
       try
       {
         event = new Event((byte)consts[0]);
-        event.out.writeByte(consts[1]);
-        event.out.writeShort(id);
-        connection.channel.send(event);
+        event.data.writeByte(consts[1]);
+        event.data.writeShort(id);
+        connection.connection.send(event);
       }
       catch (Exception e)
       {
@@ -80,7 +82,7 @@ public final class ResourceCache
       }
       finally
       {
-        event.close();
+        event.release();
       }
     }
     return sprite;
@@ -98,7 +100,7 @@ public final class ResourceCache
       if (data.length > 0) {
         resource.image = Image.createImage(data, 0, data.length);
       } else {
-        resource.lastRequest = ((int)(System.currentTimeMillis() / 1000L));
+        resource.timestamp = ((int)(System.currentTimeMillis() / 1000L));
       }
     }
     catch (Exception e) {}

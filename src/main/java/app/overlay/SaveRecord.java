@@ -1,12 +1,14 @@
 package app.overlay;
 
+import app.game.*;
+
 import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
 
 public final class SaveRecord {
 
-    public Character owner;
+    public Item owner;
     public String key;
     public int id;
     public int expiry;
@@ -20,8 +22,8 @@ public final class SaveRecord {
     private static int[] constants;
 
     public final int remainingTime() {
-        if (isPositive(expiry) && isGreater(World.currentTime(owner.clock), startTime))
-            return World.currentTime(owner.clock) - startTime;
+        if (isPositive(expiry) && isGreater(Game.countItem(owner.id), startTime))
+            return Game.countItem(owner.id) - startTime;
         else
             return constants[1];
     }
@@ -30,7 +32,7 @@ public final class SaveRecord {
         return key + " " + id + " " + expiry + " " + startTime + " " + value + " " + duration + " " + limit;
     }
 
-    public static SaveRecord parse(Character owner, String str) {
+    public static SaveRecord parse(Item owner, String str) {
         SaveRecord saveRecord = new SaveRecord();
         saveRecord.owner = owner;
         String[] parts = Messenger.split(str, " ");
@@ -58,14 +60,14 @@ public final class SaveRecord {
     }
 
     public final boolean hasExpired() {
-        if (isPositive(expiry) && isGreater(World.currentTime(owner.clock), startTime))
+        if (isPositive(expiry) && isGreater(Game.countItem(owner.id), startTime))
             return constants[0] != 0;
         else
             return constants[1] != 0;
     }
 
     public final boolean isReady() {
-        if (isPositive(duration) && isLess(World.currentTime(owner.clock), limit))
+        if (isPositive(duration) && isLess(Game.countItem(owner.id), limit))
             return constants[0] != 0;
         else
             return constants[1] != 0;

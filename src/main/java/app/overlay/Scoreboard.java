@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.game.*;
+
 public final class Scoreboard
 {
     private static ObjectList entries;
@@ -44,15 +46,15 @@ public final class Scoreboard
 
 
     //add entry
-    public static void addEntry(final app.overlay.Character character, final String text)
+    public static void addEntry(final Item character, final String text)
     {
-        final Entry entry = Entry.parse(character, text);
+        final SaveRecord entry = SaveRecord.parse(character, text);
 
         if (isNotNull(entry))
         {
             for (int i = constants[0]; isLess(i, entries.size()); ++i) //check existing entries for same character
             {
-                if (isEqual(((Entry)entries.elementAt(i)).character.id, character.id)) //id
+                if (isEqual(((SaveRecord)entries.elementAt(i)).owner.id, character.id)) //id
                 {
                     entries.setElementAt(entry, i);
                     return;
@@ -63,11 +65,11 @@ public final class Scoreboard
     }
 
     //remove entry
-    public static void removeEntry(final app.overlay.Character character)
+    public static void removeEntry(final Item character)
     {
         for (int i = constants[0]; isLess(i, entries.size()); ++i)
         {
-            if (isEqual(((Entry)entries.elementAt(i)).character.id, character.id))
+            if (isEqual(((SaveRecord)entries.elementAt(i)).owner.id, character.id))
             {
                 entries.removeElementAt(i);
                 return;
@@ -80,7 +82,7 @@ public final class Scoreboard
     {
         for (int i = constants[0]; isLess(i, entries.size()); ++i)
         {
-            if (isNonZero(((Entry)entries.elementAt(i)).hasSecond() ? 1 : 0))
+            if (isNonZero(((SaveRecord)entries.elementAt(i)).isReady() ? 1 : 0))
             {
                 return constants[1] != 0;
             }
@@ -89,12 +91,12 @@ public final class Scoreboard
     }
 
     //find by character id
-    public static Entry findBySlot(final short n)
+    public static SaveRecord findBySlot(final short n)
     {
         for (int i = constants[0]; isLess(i, entries.size()); ++i)
         {
-            final Entry entry = (Entry)entries.elementAt(i);
-            if (isEqual(entry.character.id, n))
+            final SaveRecord entry = (SaveRecord)entries.elementAt(i);
+            if (isEqual(entry.owner.id, n))
             {
                 return entry;
             }
@@ -103,12 +105,12 @@ public final class Scoreboard
     }
 
     //find by name
-    public static Entry findByName(final String s)
+    public static SaveRecord findByName(final String s)
     {
         for (int i = constants[0]; isLess(i, entries.size()); ++i)
         {
-            final Entry entry = (Entry)entries.elementAt(i);
-            if (isNonZero(entry.name.equals(s) ? 1 : 0))
+            final SaveRecord entry = (SaveRecord)entries.elementAt(i);
+            if (isNonZero(entry.key.equals(s) ? 1 : 0))
             {
                 return entry;
             }
@@ -123,13 +125,13 @@ public final class Scoreboard
 
         for (int i = constants[0]; isLess(i, entries.size()); ++i)
         {
-            final Entry entry = (Entry)entries.elementAt(i);
-            list.addElement( new StringBuffer().append(i).append("").append(entry.character.name).append(Strings.get("")).append(entry.name).toString());
+            final SaveRecord entry = (SaveRecord)entries.elementAt(i);
+            list.addElement( new StringBuffer().append(i).append("").append(entry.owner.name).append(Strings.get("")).append(entry.key).toString());
 
-            if (isPositive(entry.secondCount))
-                list.addElement(new StringBuffer().append(Strings.get("")).append(entry.secondLabel).append("").append(entry.secondCount).append(Strings.get("")).append(entry.secondTarget).toString());
-            if (isPositive(entry.firstCount))
-                list.addElement(new StringBuffer().append(Strings.get("")).append(entry.firstLabel).append("").append(entry.firstCount).append(Strings.get("")).append(entry.firstTarget).toString());
+            if (isPositive(entry.duration))
+                list.addElement(new StringBuffer().append(Strings.get("")).append(entry.value).append("").append(entry.duration).append(Strings.get("")).append(entry.limit).toString());
+            if (isPositive(entry.expiry))
+                list.addElement(new StringBuffer().append(Strings.get("")).append(entry.id).append("").append(entry.expiry).append(Strings.get("")).append(entry.startTime).toString());
         }
         return list;
     }
@@ -141,36 +143,36 @@ public final class Scoreboard
 
         while (isLess(n, entries.size()))
         {
-            final Entry entry = (Entry)entries.elementAt(n);
-            if (isNotNull(World.findById(entry.character.id)))
+            final SaveRecord entry = (SaveRecord)entries.elementAt(n);
+            if (isNotNull(Game.findItem(entry.owner.id)))
             {
-                final int n2 = entry.hasFirst() ? constants[1] : constants[0];
-                final int n3 = entry.hasSecond() ? constants[1] : constants[0];
+                final int n2 = entry.hasExpired() ? constants[1] : constants[0];
+                final int n3 = entry.isReady() ? constants[1] : constants[0];
 
                 if (isNonZero(n2) && isNonZero(n3))
                 {
                     Config.addLine(text, new StringBuffer().append(Strings.get(""))
-                            .append(entry.name).append(" ")
-                            .append(entry.character.name).append(Strings.get(""))
-                            .append(entry.firstLabel).append("").append(entry.firstCount).append(Strings.get(""))
-                            .append(entry.secondLabel).append("").append(entry.secondCount).append(Strings.get(""))
-                            .append(entry.describe()).append(Strings.get("")).toString());
+                            .append(entry.key).append(" ")
+                            .append(entry.owner.name).append(Strings.get(""))
+                            .append(entry.id).append("").append(entry.expiry).append(Strings.get(""))
+                            .append(entry.value).append("").append(entry.duration).append(Strings.get(""))
+                            .append(entry.remainingTime()).append(Strings.get("")).toString());
                 }
                 else if (isNonZero(n2))
                 {
                     Config.addLine(text, new StringBuffer().append(Strings.get(""))
-                            .append(entry.name).append(" ")
-                            .append(entry.character.name).append(Strings.get(""))
-                            .append(entry.firstLabel).append("").append(entry.firstCount).append(Strings.get(""))
-                            .append(entry.describe()).append(Strings.get("")).toString());
+                            .append(entry.key).append(" ")
+                            .append(entry.owner.name).append(Strings.get(""))
+                            .append(entry.id).append("").append(entry.expiry).append(Strings.get(""))
+                            .append(entry.remainingTime()).append(Strings.get("")).toString());
                 }
                 else if (isNonZero(n3))
                 {
-                    final StringBuffer sb = new StringBuffer().append(Strings.get("")).append(entry.name).append(" ").append(entry.character.name).append(Strings.get("")).append(entry.secondLabel).append("").append(entry.secondCount).append(Strings.get(""));
+                    final StringBuffer sb = new StringBuffer().append(Strings.get("")).append(entry.key).append(" ").append(entry.owner.name).append(Strings.get("")).append(entry.value).append("").append(entry.duration).append(Strings.get(""));
                     int remaining;
-                    if (isPositive(entry.secondCount) && isLess(World.countFor(entry.character.id), entry.secondTarget))
+                    if (isPositive(entry.duration) && isLess(Game.countItem(entry.owner.id), entry.limit))
                     {
-                        remaining = entry.secondTarget - World.countFor(entry.character.id);
+                        remaining = entry.limit - Game.countItem(entry.owner.id);
                     }
                     else
                     {
@@ -196,16 +198,16 @@ public final class Scoreboard
         do
         {
             Scoreboard.cursor = (Scoreboard.cursor + constants[1]) % Scoreboard.entries.size();
-            final Entry entry = (Entry)Scoreboard.entries.elementAt(Scoreboard.cursor);
-            final int n = entry.hasFirst() ? constants[1] : constants[0];
-            final int n2 = entry.hasSecond() ? constants[1] : constants[0];
+            final SaveRecord entry = (SaveRecord)Scoreboard.entries.elementAt(Scoreboard.cursor);
+            final int n = entry.hasExpired() ? constants[1] : constants[0];
+            final int n2 = entry.isReady() ? constants[1] : constants[0];
 
             if (isNonZero(n) && isNonZero(n2))
-                return new StringBuffer().append(World.getPlayer().name).append(Strings.get("")).append(entry.name).append(" ").append(entry.firstLabel).append("").append(entry.firstCount).append(Strings.get("")).append(entry.secondLabel).append("").append(entry.secondCount).append(Strings.get("")).toString();
+                return new StringBuffer().append(Game.state().name).append(Strings.get("")).append(entry.key).append(" ").append(entry.id).append("").append(entry.expiry).append(Strings.get("")).append(entry.value).append("").append(entry.duration).append(Strings.get("")).toString();
             if (isNonZero(n))
-                return new StringBuffer().append(World.getPlayer().name).append(Strings.get("")).append(entry.name).append(" ").append(entry.firstLabel).append("").append(entry.firstCount).append(Strings.get("")).toString();
+                return new StringBuffer().append(Game.state().name).append(Strings.get("")).append(entry.key).append(" ").append(entry.id).append("").append(entry.expiry).append(Strings.get("")).toString();
             if (isNonZero(n2))
-                return new StringBuffer().append(World.getPlayer().name).append(Strings.get("")).append(entry.name).append(" ").append(entry.secondLabel).append("").append(entry.secondCount).append(Strings.get("")).toString();
+                return new StringBuffer().append(Game.state().name).append(Strings.get("")).append(entry.key).append(" ").append(entry.value).append("").append(entry.duration).append(Strings.get("")).toString();
 
         } while (!isEqual(start, Scoreboard.cursor));
         return "";
@@ -217,8 +219,8 @@ public final class Scoreboard
         final ObjectList list = new ObjectList();
         for (int i = constants[0]; isLess(i, Scoreboard.entries.size()); ++i)
         {
-            final Entry entry = (Entry)Scoreboard.entries.elementAt(i);
-            if (isNonZero(entry.hasFirst() ? 1 : 0))
+            final SaveRecord entry = (SaveRecord)Scoreboard.entries.elementAt(i);
+            if (isNonZero(entry.hasExpired() ? 1 : 0))
             {
                 list.addElement(entry);
             }
@@ -227,18 +229,18 @@ public final class Scoreboard
         {
             if (isEqual(list.size(), constants[1]))
             {
-                final Entry entry2 = (Entry)list.firstElement();
+                final SaveRecord entry2 = (SaveRecord)list.firstElement();
                 Config.addLine(text, Strings.get(""));
-                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry2.character.name).toString());
-                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry2.name).append(Strings.get("")).append(entry2.name).append(Strings.get("")).toString());
+                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry2.owner.name).toString());
+                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry2.key).append(Strings.get("")).append(entry2.key).append(Strings.get("")).toString());
             }
             else
             {
-                final Entry entry3 = (Entry)list.elementAt(constants[0]);
-                final Entry entry4 = (Entry)list.elementAt(constants[1]);
+                final SaveRecord entry3 = (SaveRecord)list.elementAt(constants[0]);
+                final SaveRecord entry4 = (SaveRecord)list.elementAt(constants[1]);
                 Config.addLine(text, Strings.get(""));
-                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry3.character.name).append(Strings.get("")).append(entry4.character.name).toString());
-                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry3.name).append(Strings.get("")).append(entry4.name).append(Strings.get("")).append(entry3.name).append(Strings.get("")).append(entry4.name).append("").toString());
+                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry3.owner.name).append(Strings.get("")).append(entry4.owner.name).toString());
+                Config.addLine(text, new StringBuffer().append(Strings.get("")).append(entry3.key).append(Strings.get("")).append(entry4.key).append(Strings.get("")).append(entry3.key).append(Strings.get("")).append(entry4.key).append("").toString());
             }
         }
         if (isNonZero(anyFlagged() ? 1 : 0))

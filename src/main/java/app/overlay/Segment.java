@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.game.*;
+
 public final class Segment
 {
   public ItemList start;

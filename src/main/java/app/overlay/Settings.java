@@ -1,5 +1,7 @@
 package app.overlay;
 
+import app.game.*;
+
 public final class Settings {
 	public int id;
 	public String name;

@@ -1,5 +1,8 @@
 package app.overlay;
 
+import app.game.*;
+import app.game.Config;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -47,14 +50,14 @@ public final class SettingsScreen
   public SettingsScreen()
   {
     this.form = new Form(Strings.get(""));
-    this.form.append(pageWidthField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.pageWidth).toString(), consts[0], consts[0]));
-    this.form.append(pageHeightField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.pageHeight).toString(), consts[0], consts[0]));
+    this.form.append(pageWidthField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.width).toString(), consts[0], consts[0]));
+    this.form.append(pageHeightField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.height).toString(), consts[0], consts[0]));
     this.form.append(pageCountField = new TextField(Strings.get(""), new StringBuffer().append(pageCount).toString(), consts[1], consts[0]));
-    this.form.append(titleField = new TextField(Strings.get(""), Config.title, consts[2], consts[3]));
-    this.form.append(rowsField = new TextField(Strings.get(""), new StringBuffer().append(Config.rows).toString(), consts[4], consts[0]));
-    this.form.append(columnsField = new TextField(Strings.get(""), new StringBuffer().append(Config.columns).toString(), consts[4], consts[0]));
-    this.form.append(delayField = new TextField(Strings.get(""), new StringBuffer().append(Config.delay).toString(), consts[4], consts[5]));
-    this.form.append(speedField = new TextField(Strings.get(""), new StringBuffer().append(Config.speed).toString(), consts[4], consts[5]));
+    this.form.append(titleField = new TextField(Strings.get(""), Config.name, consts[2], consts[3]));
+    this.form.append(rowsField = new TextField(Strings.get(""), new StringBuffer().append(Config.level).toString(), consts[4], consts[0]));
+    this.form.append(columnsField = new TextField(Strings.get(""), new StringBuffer().append(Config.min).toString(), consts[4], consts[0]));
+    this.form.append(delayField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), consts[4], consts[5]));
+    this.form.append(speedField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), consts[4], consts[5]));
     this.form.append(levelField = new TextField(Strings.get(""), new StringBuffer().append(level).toString(), consts[4], consts[4]));
     this.form.append(scoreField = new TextField(Strings.get(""), new StringBuffer().append(score).toString(), consts[4], consts[4]));
     this.form.append(this.livesField = new TextField(Strings.get(""), new StringBuffer().append(lives).toString(), consts[4], consts[4]));
@@ -73,14 +76,14 @@ public final class SettingsScreen
   {
     if (command == saveCommand)
     {
-      Prefs.pageWidth = Integer.parseInt(pageWidthField.getString());
-      Prefs.pageHeight = Integer.parseInt(pageHeightField.getString());
+      Prefs.width = Integer.parseInt(pageWidthField.getString());
+      Prefs.height = Integer.parseInt(pageHeightField.getString());
       pageCount = Integer.parseInt(pageCountField.getString());
-      Config.title = titleField.getString().trim();
-      Config.rows = Integer.parseInt(rowsField.getString());
-      Config.columns = Integer.parseInt(columnsField.getString());
-      Config.delay = Integer.parseInt(delayField.getString());
-      Config.speed = Integer.parseInt(speedField.getString());
+      Config.name = titleField.getString().trim();
+      Config.level = Integer.parseInt(rowsField.getString());
+      Config.min = Integer.parseInt(columnsField.getString());
+      Config.max = Integer.parseInt(delayField.getString());
+      Config.limit = Integer.parseInt(speedField.getString());
       level = Integer.parseInt(levelField.getString());
       score = Integer.parseInt(scoreField.getString());
       lives = Integer.parseInt(this.livesField.getString());
@@ -89,14 +92,14 @@ public final class SettingsScreen
       {
         byteOut = new ByteArrayOutputStream();
         dataOut = new DataOutputStream(byteOut);
-        dataOut.writeInt(Prefs.pageWidth);
-        dataOut.writeInt(Prefs.pageHeight);
+        dataOut.writeInt(Prefs.width);
+        dataOut.writeInt(Prefs.height);
         dataOut.writeInt(pageCount);
-        dataOut.writeUTF(Config.title);
-        dataOut.writeInt(Config.rows);
-        dataOut.writeInt(Config.columns);
-        dataOut.writeInt(Config.delay);
-        dataOut.writeInt(Config.speed);
+        dataOut.writeUTF(Config.name);
+        dataOut.writeInt(Config.level);
+        dataOut.writeInt(Config.min);
+        dataOut.writeInt(Config.max);
+        dataOut.writeInt(Config.limit);
         dataOut.writeInt(level);
         dataOut.writeInt(score);
         dataOut.writeInt(lives);
@@ -135,14 +138,14 @@ public final class SettingsScreen
   public static void cinitclone()
   {
     initConstants();
-    Prefs.pageWidth = consts[3];
-    Prefs.pageHeight = consts[3];
+    Prefs.width = consts[3];
+    Prefs.height = consts[3];
     pageCount = consts[8];
-    Config.title = "";
-    Config.rows = consts[5];
-    Config.columns = consts[9];
-    Config.delay = consts[10];
-    Config.speed = consts[10];
+    Config.name = "";
+    Config.level = consts[5];
+    Config.min = consts[9];
+    Config.max = consts[10];
+    Config.limit = consts[10];
     level = consts[0];
     score = consts[3];
     lives = consts[10];
@@ -154,14 +157,14 @@ public final class SettingsScreen
       {
         byteIn = new ByteArrayInputStream(store.getRecord(consts[5]));
         dataIn = new DataInputStream(byteIn);
-        Prefs.pageWidth = dataIn.readInt();
-        Prefs.pageHeight = dataIn.readInt();
+        Prefs.width = dataIn.readInt();
+        Prefs.height = dataIn.readInt();
         pageCount = dataIn.readInt();
-        Config.title = dataIn.readUTF();
-        Config.rows = dataIn.readInt();
-        Config.columns = dataIn.readInt();
-        Config.delay = dataIn.readInt();
-        Config.speed = dataIn.readInt();
+        Config.name = dataIn.readUTF();
+        Config.level = dataIn.readInt();
+        Config.min = dataIn.readInt();
+        Config.max = dataIn.readInt();
+        Config.limit = dataIn.readInt();
         level = dataIn.readInt();
         score = dataIn.readInt();
         lives = dataIn.readInt();

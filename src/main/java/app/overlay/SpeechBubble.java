@@ -1,13 +1,17 @@
 package app.overlay;
 
+import app.game.*;
+import app.game.Text;
+import app.game.Display2;
+
 public final class SpeechBubble extends Stage implements app.overlay.Drawable
 {
-    private World owner;
+    private Game owner;
     private int timer;
     private int anchorX;
     private int anchorY;
     private String[] lineTexts;
-    public Animation animation;
+    public BannerView animation;
     private int width = constants[0];
     private String[] lines;
     private int scrollOffset;
@@ -39,7 +43,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
         constants[16] = 102 ^ 98;
     }
 
-    public static void startChain(String txt, World w)
+    public static void startChain(String txt, Game w)
     {
         String[] parts = StringUtil2.split(txt, "\n", constants[1]); //split into lines
 
@@ -53,7 +57,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
 
             current.lineIndex  = constants[1];
             current.lineTexts = parts;
-            current.animation  = new Animation(Resources.bubbleAnimation, current, constants[4], null);
+            current.animation  = new BannerView(Theme.bannerTexture, current, constants[4], null);
         }
     }
     
@@ -76,7 +80,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
             int lineIndex = SpeechBubble.current.lineIndex;
             ++lineIndex;
             if (isGreaterOrEqual(lineIndex, SpeechBubble.current.lineTexts.length)) {
-                SpeechBubble.current.owner.bubble = null;
+                SpeechBubble.current.owner.activeBanner = null;
                 SpeechBubble.current = null;
             }
             else {
@@ -98,7 +102,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
         graphics2.drawRoundRect(anchorX - this.width / constants[10] - constants[2], anchorY - this.offsetY - constants[11] + this.scrollOffset - this.lines.length * constants[12] - constants[5], this.width + constants[2], (this.lines.length + constants[2]) * constants[12], constants[12], constants[12]);
         Icons.draw(graphics2, constants[13], anchorX - constants[14], anchorY - this.offsetY - constants[11] + this.scrollOffset + constants[10], constants[1], constants[15]);
         for (int i = constants[1]; isLess(i, this.lines.length); ++i) {
-            Fonts.bubbleFont.drawString(graphics2, this.lines[i], anchorX, anchorY - this.offsetY - constants[11] + this.scrollOffset + i * constants[12] - this.lines.length * constants[12] - constants[16], constants[10]);
+            Text.body.draw(graphics2, this.lines[i], anchorX, anchorY - this.offsetY - constants[11] + this.scrollOffset + i * constants[12] - this.lines.length * constants[12] - constants[16], constants[10]);
         }
     }
     
@@ -114,11 +118,11 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
         return o != null;
     }
     
-    public final void update() {
+    public final void onTick() {
         if (isNotNull(this.owner)) {
             this.anchorX = this.owner.x;
             this.anchorY = this.owner.y;
-            this.offsetY = this.owner.height + constants[5];
+            this.offsetY = this.owner.baseline + constants[5];
         }
         if (isPositive(this.timer)) {
             --this.timer;
@@ -126,9 +130,9 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
         if (isGreater(this.scrollOffset, constants[2])) {
             this.scrollOffset -= constants[2];
         }
-        if ((isNotNull(this.owner) && isNotNull(this.owner.bubble) && !isSame(this.owner.bubble, this)) || (isNotNull(this.owner) && !isNotNull(this.owner.bubble)) || isZero(this.timer)) {
-            app.overlay.Stage.pending.removeElement(this);
-            app.overlay.Stage.objects.removeElement(this);
+        if ((isNotNull(this.owner) && isNotNull(this.owner.activeBanner) && !isSame(this.owner.activeBanner, this)) || (isNotNull(this.owner) && !isNotNull(this.owner.activeBanner)) || isZero(this.timer)) {
+            Registry.visible.removeElement(this);
+            Registry.all.removeElement(this);
         }
     }
     
@@ -136,22 +140,22 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
         return n > n2;
     }
     
-    public static SpeechBubble create(final String s, final int timer, final World owner) {
+    public static SpeechBubble create(final String s, final int timer, final Game owner) {
         final SpeechBubble bubble = new SpeechBubble();
         if (isLess(s.length(), constants[5])) {
             bubble.width = constants[6];
         }
-        if (isEqual(Display2.width, constants[7])) {
+        if (isEqual(Display2.g, constants[7])) {
             bubble.width = constants[7];
         }
-        bubble.lines = Fonts.wrapFont.wrap(s, bubble.width - constants[5]);
+        bubble.lines = Text.wrapper.wrap(s, bubble.width - constants[5]);
         bubble.timer = timer;
         bubble.owner = owner;
         bubble.anchorX = owner.x;
         bubble.anchorY = owner.y;
-        owner.bubble = bubble;
+        owner.activeBanner = bubble;
         bubble.scrollOffset = constants[8];
-        app.overlay.Stage.objects.addElement(bubble);
+        Registry.all.addElement(bubble);
         return bubble;
     }
     

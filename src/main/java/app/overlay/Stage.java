@@ -1,0 +1,7 @@
+package app.overlay;
+
+import app.game.*;
+
+/** Stands for app.game.Registry under this package's name. */
+abstract class Stage extends Registry {
+}
