@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 public final class Bounds {
     public int x = 0;
     public int y = 0;

@@ -1,6 +1,8 @@
 package app.game4;
 
-public final class Caption extends Stage implements Drawable
+import app.game.*;
+
+public final class Caption extends Registry implements Drawable
 {
     private String[] lines;
     private int width = Caption.constants[0];
@@ -9,10 +11,10 @@ public final class Caption extends Stage implements Drawable
     private int lineHeight;
     private int offset;
     private int timer;
-    private Game2 parent;
+    private Game parent;
     private String[] script;
     private int index;
-    public Animation trigger;
+    public BannerView trigger;
 
     public static Caption current;
     private static int[] constants;
@@ -37,11 +39,11 @@ public final class Caption extends Stage implements Drawable
         Caption.constants[16] = 4;
     }
 
-    public void update() {
+    public void onTick() {
         if (isNotNull(this.parent)) {
             this.left = this.parent.x;
             this.top = this.parent.y;
-            this.lineHeight = this.parent.height + Caption.constants[5];
+            this.lineHeight = this.parent.baseline + Caption.constants[5];
         }
         if (isPositive(this.offset)) {
             this.offset -= Caption.constants[2];
@@ -50,9 +52,9 @@ public final class Caption extends Stage implements Drawable
             this.timer -= Caption.constants[2];
         }
         // Remove once another caption took over the parent, the parent dropped it, or time ran out.
-        if ((isNotNull(this.parent) && isNotNull(this.parent.caption) && !isSame(this.parent.caption, this)) || (isNotNull(this.parent) && !isNotNull(this.parent.caption)) || isZero(this.offset)) {
-            Stage.active.removeElement(this);
-            Stage.actors.removeElement(this);
+        if ((isNotNull(this.parent) && isNotNull(this.parent.activeBanner) && !isSame(this.parent.activeBanner, this)) || (isNotNull(this.parent) && !isNotNull(this.parent.activeBanner)) || isZero(this.offset)) {
+            Registry.visible.removeElement(this);
+            Registry.all.removeElement(this);
         }
     }
 
@@ -63,10 +65,10 @@ public final class Caption extends Stage implements Drawable
         graphics2.fillRoundRect(left - this.width / Caption.constants[10] - Caption.constants[2], top - this.lineHeight - Caption.constants[11] + this.timer - this.lines.length * Caption.constants[12] - Caption.constants[5], this.width + Caption.constants[10], (this.lines.length + Caption.constants[2]) * Caption.constants[12] + Caption.constants[2], Caption.constants[12], Caption.constants[12]);
         graphics2.setColor(Caption.constants[1]);
         graphics2.drawRoundRect(left - this.width / Caption.constants[10] - Caption.constants[2], top - this.lineHeight - Caption.constants[11] + this.timer - this.lines.length * Caption.constants[12] - Caption.constants[5], this.width + Caption.constants[2], (this.lines.length + Caption.constants[2]) * Caption.constants[12], Caption.constants[12], Caption.constants[12]);
-        Icons.draw(graphics2, Caption.constants[13], left - Caption.constants[14], top - this.lineHeight - Caption.constants[11] + this.timer + Caption.constants[10], Caption.constants[1], Caption.constants[15]);
+        Shapes.draw(graphics2, Caption.constants[13], left - Caption.constants[14], top - this.lineHeight - Caption.constants[11] + this.timer + Caption.constants[10], Caption.constants[1], Caption.constants[15]);
         int n = Caption.constants[1];
         while (isLess(n, this.lines.length)) {
-            Fonts.main.drawString(graphics2, this.lines[n], left, top - this.lineHeight - Caption.constants[11] + this.timer + n * Caption.constants[12] - this.lines.length * Caption.constants[12] - Caption.constants[16], Caption.constants[10]);
+            Text.body.draw(graphics2, this.lines[n], left, top - this.lineHeight - Caption.constants[11] + this.timer + n * Caption.constants[12] - this.lines.length * Caption.constants[12] - Caption.constants[16], Caption.constants[10]);
             ++n;
         }
     }
@@ -74,12 +76,12 @@ public final class Caption extends Stage implements Drawable
     public void onEvent(final Event event) {
     }
 
-    public void onAdvance(final int code, final Object data) {
+    public void advance(final int code, final Object data) {
         if (isEqual(code, Caption.constants[4])) {
             // Show the next line of the script, or close the caption after the last one.
             final int nextIndex = Caption.current.index + Caption.constants[2];
             if (isAtLeast(nextIndex, Caption.current.script.length)) {
-                Caption.current.parent.caption = null;
+                Caption.current.parent.activeBanner = null;
                 Caption.current = null;
             }
             else {
@@ -95,36 +97,36 @@ public final class Caption extends Stage implements Drawable
     public void onText(final String text, final String extra) {
     }
 
-    public static void open(final String text, final Game2 game2) {
+    public static void open(final String text, final Game game2) {
         final String[] parts;
-        if (isEqual((parts = StringUtil2.split(text, "\n", Caption.constants[1])).length, Caption.constants[2])) {
+        if (isEqual((parts = StringUtil.split(text, "\n", Caption.constants[1])).length, Caption.constants[2])) {
             create(parts[Caption.constants[1]], Caption.constants[3], game2);
             return;
         }
         (Caption.current = create(parts[Caption.constants[1]], Caption.constants[3], game2)).index = Caption.constants[1];
         Caption.current.script = parts;
-        Caption.current.trigger = new Animation(Resources.captionClip, Caption.current, Caption.constants[4], null);
+        Caption.current.trigger = new BannerView(Theme.bannerTexture, Caption.current, Caption.constants[4], null);
     }
 
-    public void onTick() {
+    public void update() {
     }
 
-    public static Caption create(final String text, final int offset, final Game2 parent) {
+    public static Caption create(final String text, final int offset, final Game parent) {
         final Caption caption = new Caption();
         if (isLess(text.length(), Caption.constants[5])) {
             caption.width = Caption.constants[6];
         }
-        if (isEqual(Display2.width, Caption.constants[7])) {
+        if (isEqual(Display2.g, Caption.constants[7])) {
             caption.width = Caption.constants[7];
         }
-        caption.lines = Fonts.plain.wrap(text, caption.width - Caption.constants[5]);
+        caption.lines = Text.wrapper.wrap(text, caption.width - Caption.constants[5]);
         caption.offset = offset;
         caption.parent = parent;
         caption.left = parent.x;
         caption.top = parent.y;
-        parent.caption = caption;
+        parent.activeBanner = caption;
         caption.timer = Caption.constants[8];
-        Stage.actors.addElement(caption);
+        Registry.all.addElement(caption);
         return caption;
     }
     

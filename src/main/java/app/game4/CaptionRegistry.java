@@ -1,16 +1,18 @@
 package app.game4;
 
+import app.game.*;
+
 public final class CaptionRegistry
 {
     private static ObjectList entries;
     public static int cursor;
     private static int[] constants;
 
-    public static void addEntry(final Character character, final String data) {
-        final Item parse;
-        if (isNotNull(parse = Item.parse(character, data))) {
+    public static void addEntry(final Item character, final String data) {
+        final SaveData parse;
+        if (isNotNull(parse = SaveData.parse(character, data))) {
             for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-                if (isEqual(((Item)CaptionRegistry.entries.elementAt(i)).owner.id, character.id)) {
+                if (isEqual(((SaveData)CaptionRegistry.entries.elementAt(i)).owner.id, character.id)) {
                     CaptionRegistry.entries.setElementAt(parse, i);
                     return;
                 }
@@ -29,7 +31,7 @@ public final class CaptionRegistry
         // Walk the entries round-robin, starting after the last one shown.
         final int cursor = CaptionRegistry.cursor;
         while (true) {
-            final Item item = (Item)CaptionRegistry.entries.elementAt(CaptionRegistry.cursor = (CaptionRegistry.cursor + CaptionRegistry.constants[1]) % CaptionRegistry.entries.size());
+            final SaveData item = (SaveData)CaptionRegistry.entries.elementAt(CaptionRegistry.cursor = (CaptionRegistry.cursor + CaptionRegistry.constants[1]) % CaptionRegistry.entries.size());
             final boolean active = item.isActive();
             final boolean expired = item.isExpired();
             if (isNonZero(active ? 1 : 0) && isNonZero(expired ? 1 : 0)) {
@@ -49,7 +51,7 @@ public final class CaptionRegistry
 
     public static boolean hasEntries() {
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            if (isNonZero(((Item)CaptionRegistry.entries.elementAt(i)).isExpired() ? 1 : 0)) {
+            if (isNonZero(((SaveData)CaptionRegistry.entries.elementAt(i)).isExpired() ? 1 : 0)) {
                 return CaptionRegistry.constants[1] != 0 ;
             }
         }
@@ -60,7 +62,7 @@ public final class CaptionRegistry
     public static ObjectList snapshot() {
         final ObjectList list = new ObjectList();
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            final Item item = (Item)CaptionRegistry.entries.elementAt(i);
+            final SaveData item = (SaveData)CaptionRegistry.entries.elementAt(i);
             list.addElement(new StringBuffer().append(i).append("".intern()).append(item.owner.name).append(Strings.get("".intern())).append(item.label).toString());
             if (isPositive(item.minValue)) {
                 list.addElement(new StringBuffer().append(Strings.get("".intern())).append(item.lives).append("".intern()).append(item.minValue).append(Strings.get("".intern())).append(item.maxValue).toString());
@@ -75,21 +77,21 @@ public final class CaptionRegistry
     public static void dump(final String target) {
         final ObjectList list = new ObjectList();
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            final Item entry;
-            if (isNonZero((entry = (Item)CaptionRegistry.entries.elementAt(i)).isActive() ? 1 : 0)) {
+            final SaveData entry;
+            if (isNonZero((entry = (SaveData)CaptionRegistry.entries.elementAt(i)).isActive() ? 1 : 0)) {
                 list.addElement(entry);
             }
         }
         if (isPositive(list.size())) {
             if (isEqual(list.size(), CaptionRegistry.constants[1])) {
-                final Item item = (Item)list.firstElement();
+                final SaveData item = (SaveData)list.firstElement();
                 Config.append(target, Strings.get("".intern()));
                 Config.append(target, new StringBuffer().append(Strings.get("".intern())).append(item.owner.name).toString());
                 Config.append(target, new StringBuffer().append(Strings.get("".intern())).append(item.label).append(Strings.get("".intern())).append(item.label).append(Strings.get("".intern())).toString());
             }
             else {
-                final Item item2 = (Item)list.elementAt(CaptionRegistry.constants[0]);
-                final Item item3 = (Item)list.elementAt(CaptionRegistry.constants[1]);
+                final SaveData item2 = (SaveData)list.elementAt(CaptionRegistry.constants[0]);
+                final SaveData item3 = (SaveData)list.elementAt(CaptionRegistry.constants[1]);
                 Config.append(target, Strings.get("".intern()));
                 Config.append(target, new StringBuffer().append(Strings.get("".intern())).append(item2.owner.name).append(Strings.get("".intern())).append(item3.owner.name).toString());
                 Config.append(target, new StringBuffer().append(Strings.get("".intern())).append(item2.label).append(Strings.get("".intern())).append(item3.label).append(Strings.get("".intern())).append(item2.label).append(Strings.get("".intern())).append(item3.label).append("".intern()).toString());
@@ -103,8 +105,8 @@ public final class CaptionRegistry
     
     public static void writeEntries(final String target) {
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            final Item item;
-            if (isNotNull(Game2.findById((item = (Item)CaptionRegistry.entries.elementAt(i)).owner.id))) {
+            final SaveData item;
+            if (isNotNull(Game.findItem((item = (SaveData)CaptionRegistry.entries.elementAt(i)).owner.id))) {
                 final boolean active = item.isActive();
                 final boolean expired = item.isExpired();
                 if (isNonZero(active ? 1 : 0) && isNonZero(expired ? 1 : 0)) {
@@ -120,29 +122,29 @@ public final class CaptionRegistry
         }
     }
     
-    public static Item findEntry(final short id) {
+    public static SaveData findEntry(final short id) {
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            final Item item;
-            if (isEqual((item = (Item)CaptionRegistry.entries.elementAt(i)).owner.id, id)) {
+            final SaveData item;
+            if (isEqual((item = (SaveData)CaptionRegistry.entries.elementAt(i)).owner.id, id)) {
                 return item;
             }
         }
         return null;
     }
     
-    public static Item findByName(final String name) {
+    public static SaveData findByName(final String name) {
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            final Item item;
-            if (isNonZero((item = (Item)CaptionRegistry.entries.elementAt(i)).label.equals(name) ? 1 : 0)) {
+            final SaveData item;
+            if (isNonZero((item = (SaveData)CaptionRegistry.entries.elementAt(i)).label.equals(name) ? 1 : 0)) {
                 return item;
             }
         }
         return null;
     }
     
-    public static void removeEntry(final Character character) {
+    public static void removeEntry(final Item character) {
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            if (isEqual(((Item)CaptionRegistry.entries.elementAt(i)).owner.id, character.id)) {
+            if (isEqual(((SaveData)CaptionRegistry.entries.elementAt(i)).owner.id, character.id)) {
                 CaptionRegistry.entries.removeElementAt(i);
                 return;
             }

@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 public final class ConnectTask
 extends Task {
     private int index;
@@ -32,14 +34,14 @@ extends Task {
         this.secondaryKeys = secondaryKeys;
     }
 
-    protected final void execute() {
+    protected final void step() {
         if (0 >= Game2.instance().health) {
-            Task.setWaiting(true);
+            Task.halt(true);
             return;
         }
         switch (this.state) {
             case 0: {
-                if (Config2.mapId != 38 || Config2.zoneId != 21) {
+                if (app.game.Config.mapId != 38 || app.game.Config.zoneId != 21) {
                     this.moveTo(38, 21, -1, -1);
                     return;
                 }
@@ -53,13 +55,13 @@ extends Task {
                     Config.finishTask();
                     return;
                 }
-                if (Config2.mapId == 38 && Config2.zoneId == 21) break;
+                if (app.game.Config.mapId == 38 && app.game.Config.zoneId == 21) break;
                 this.moveTo(38, 21, -1, -1);
                 return;
             }
             case 5: {
-                Task.delay(10000L);
-                if (Config.targetZone != null && !Game2.instance().zone.equals(Config.targetZone)) {
+                Task.pause(10000L);
+                if (Chat.savedLocation != null && !Game2.instance().location.equals(Chat.savedLocation)) {
                     this.state = 1;
                     this.startedAt = System.currentTimeMillis();
                     return;
@@ -69,14 +71,14 @@ extends Task {
             }
             case 3: {
                 if (this.targetMap > 0) {
-                    if (Config2.mapId != this.targetMap) {
+                    if (app.game.Config.mapId != this.targetMap) {
                         this.moveTo(this.targetMap, -2, -1, -1);
                         return;
                     }
-                    Game.sendAction(5, 1, 0);
+                    Console.sendCommand(5, 1, 0);
                     if (Checks.isDone()) {
                         this.state = 5;
-                        Config.startTask(new Request(this.targetId));
+                        Chat.queueTask(new Request(this.key));
                         return;
                     }
                 }
@@ -84,11 +86,11 @@ extends Task {
             }
             case 4: {
                 if (this.index > 0) {
-                    if (Config2.mapId != this.index) {
+                    if (app.game.Config.mapId != this.index) {
                         this.moveTo(this.index, -2, -1, -1);
                         return;
                     }
-                    Game.sendAction(5, 1, 0);
+                    Console.sendCommand(5, 1, 0);
                     if (Checks.isDone()) {
                         Config.finishTask();
                         return;
@@ -101,19 +103,19 @@ extends Task {
             case 2: {
                 if (this.primaryKeys.size() > 0) {
                     int n = this.primaryKeys.size() - 1;
-                    this.targetId = (Integer)this.primaryKeys.elementAt(n);
+                    this.key = (Integer)this.primaryKeys.elementAt(n);
                     this.targetMap = (Integer)this.secondaryKeys.elementAt(n);
                     this.primaryKeys.removeElementAt(n);
                     this.secondaryKeys.removeElementAt(n);
                     this.state = 3;
                     Client client = Client.instance();
                     StringBuffer stringBuffer = new StringBuffer();
-                    client.showStatus(stringBuffer.append(Strings.decode("")).append(this.targetId).append(" ").append(this.targetMap).toString());
+                    client.log(stringBuffer.append(Strings.decode("")).append(this.key).append(" ").append(this.targetMap).toString());
                     return;
                 }
                 this.state = 4;
                 Client client = Client.instance();
-                client.showStatus(Strings.decode(""));
+                client.log(Strings.decode(""));
                 return;
             }
             default:

@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 public final class ConsoleLog
 {
     public String title;
@@ -32,31 +34,31 @@ public final class ConsoleLog
     public void appendLine(final String text) {
         // Keep following the newest line if this log is shown and scrolled to its end.
         int n = ConsoleLog.constants[0];
-        if (isNonZero(Game.logVisible ? 1 : 0) && isSame(Director.getInstance().getCurrentLog(), this) && isEqual(Game.logScroll, this.lines.size() - ConsoleLog.constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - ConsoleLog.constants[1])) {
             n = ConsoleLog.constants[1];
         }
-        final ObjectList wrapped = Fonts.console.wrapToList(text, ConsoleLog.constants[2]);
+        final ObjectVector wrapped = Text.lineWrapper.wrapLines(text, ConsoleLog.constants[2]);
         for (int i = ConsoleLog.constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(wrapped.elementAt(i));
         }
         if (isNonZero(n)) {
-            Game.getInstance().scrollToBottom();
+            Console.output().refresh();
         }
         this.trim();
     }
     
     public void append6(final String header, final String text) {
         int n = ConsoleLog.constants[0];
-        if (isNonZero(Game.logVisible ? 1 : 0) && isSame(Director.getInstance().getCurrentLog(), this) && isEqual(Game.logScroll, this.lines.size() - ConsoleLog.constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - ConsoleLog.constants[1])) {
             n = ConsoleLog.constants[1];
         }
         this.lines.addElement(Strings.get("".intern()).concat(String.valueOf(header)));
-        final ObjectList wrapped = Fonts.console.wrapToList(text, ConsoleLog.constants[2]);
+        final ObjectVector wrapped = Text.lineWrapper.wrapLines(text, ConsoleLog.constants[2]);
         for (int i = ConsoleLog.constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(new StringBuffer().append("".intern()).append(wrapped.elementAt(i)).toString());
         }
         if (isNonZero(n)) {
-            Game.getInstance().scrollToBottom();
+            Console.output().refresh();
         }
         this.trim();
     }

@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 public final class DdPair {
   public ObjectList second;
   public ObjectList first = new ObjectList();

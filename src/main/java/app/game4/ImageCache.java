@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class ImageCache {
@@ -21,24 +23,24 @@ public final class ImageCache {
           imageEntries.put(String.valueOf(id), entry);
         }
 
-        entry.image = Codec.decodeImage(SaveData.readRecord(Strings.get("").concat(String.valueOf(id))));
+        entry.image = Codec.decode(SaveData.readRecord(Strings.get("").concat(String.valueOf(id))));
         // ask again only when the last request is more than 10 seconds old
-        if (isNull(entry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.requestTime, 10L))) {
-          entry.requestTime = (int)(System.currentTimeMillis() / 1000L);
+        if (isNull(entry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.timestamp, 10L))) {
+          entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
           if (isNonNegative(id)) {
-            entry.image = Display2.loadImage(String.valueOf((new StringBuffer(String.valueOf(Strings.get("")))).append(id).append(Strings.get(""))));
+            entry.image = Display2.loadBytes(String.valueOf((new StringBuffer(String.valueOf(Strings.get("")))).append(id).append(Strings.get(""))));
           }
 
-          if (isNull(entry.image) && isNonZero(Engine.getInstance().online ? 1 : 0)) {
+          if (isNull(entry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
 
 
-            Client client = Client.getInstance();
+            Client client = Client.instance();
             Event event = null;
 
             try {
               event = new Event((byte) constants[0]);
-              event.out.writeByte(constants[2]);
-              event.out.writeShort(id);
+              event.data.writeByte(constants[2]);
+              event.data.writeShort(id);
               client.connection.send(event);
             } catch (Exception e) {
               e.printStackTrace();
@@ -47,7 +49,7 @@ public final class ImageCache {
             }
 
 
-            entry.requestTime = (int)(System.currentTimeMillis() / 1000L);
+            entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
           }
         }
       }
@@ -103,12 +105,12 @@ public final class ImageCache {
       spriteEntries.put(String.valueOf(id), sprite);
 
 
-      Client client = Client.getInstance();
+      Client client = Client.instance();
       Event event = null;
       try {
         event = new Event((byte) constants[0]);
-        event.out.writeByte(constants[1]);
-        event.out.writeShort(id);
+        event.data.writeByte(constants[1]);
+        event.data.writeShort(id);
         client.connection.send(event);
       } catch (Exception e) {
         e.printStackTrace();
@@ -137,7 +139,7 @@ public final class ImageCache {
       if (isPositive(data.length)) {
         entry.image = Image.createImage(data, constants[3], data.length);
       } else {
-        entry.requestTime = (int)(System.currentTimeMillis() / 1000L);
+        entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
       }
     } catch (Exception e) {
     }

@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class ImageStrips {
@@ -45,7 +47,7 @@ public final class ImageStrips {
 
   public final void draw(int row, int x, int y, int transform, int anchor, Graphics2 graphics) {
     if (isNonNegative(row) && isLess(row, rowCount)) {
-      graphics.drawRegion(this.image, constants[0], this.rowOffsets[row], this.spriteId, this.rowHeight, transform, x, y, anchor);
+      graphics.draw(this.image, constants[0], this.rowOffsets[row], this.spriteId, this.rowHeight, transform, x, y, anchor);
     }
 
   }

@@ -1,11 +1,13 @@
 package app.game4;
 
+import app.game.*;
+
 import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
 
 public final class SaveData {
-    public Character owner;
+    public Item owner;
     public String label;
     public int level;
     public int timeLimit;
@@ -25,7 +27,7 @@ public final class SaveData {
     public static void cinitclone() {
     }
 
-    public static SaveData parse(Character character, String line) {
+    public static SaveData parse(Item character, String line) {
         String[] parts;
         SaveData saveData = new SaveData();
         saveData.owner = character;
@@ -69,7 +71,7 @@ public final class SaveData {
 
     public final boolean isActive() {
         boolean result = true;
-        if (this.timeLimit > 0 && Game2.stat(this.owner.statId) > this.score) {
+        if (this.timeLimit > 0 && Game.countItem(this.owner.id) > this.score) {
             return result;
         }
         return false;
@@ -77,15 +79,15 @@ public final class SaveData {
 
     public final boolean isExpired() {
         boolean result = true;
-        if (this.minValue > 0 && Game2.stat(this.owner.statId) < this.maxValue) {
+        if (this.minValue > 0 && Game.countItem(this.owner.id) < this.maxValue) {
             return result;
         }
         return false;
     }
 
     public final int remainingTime() {
-        if (this.timeLimit > 0 && Game2.stat(this.owner.statId) > this.score) {
-            return Game2.stat(this.owner.statId) - this.score;
+        if (this.timeLimit > 0 && Game.countItem(this.owner.id) > this.score) {
+            return Game.countItem(this.owner.id) - this.score;
         }
         return 0;
     }

@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 public final class Setting {
     public String name;
     public String description;

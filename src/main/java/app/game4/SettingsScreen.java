@@ -1,5 +1,8 @@
 package app.game4;
 
+import app.game.*;
+import app.game.Config;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -53,21 +56,21 @@ public final class SettingsScreen implements CommandListener {
 
   public SettingsScreen() {
     form = new Form(Strings.get(""));
-    pBField = new TextField(Strings.get(""), "" + Options.mode, constants[0], constants[0]);
+    pBField = new TextField(Strings.get(""), "" + Prefs.width, constants[0], constants[0]);
     form.append(pBField);
-    pCField = new TextField(Strings.get(""), "" + Options.style, constants[0], constants[0]);
+    pCField = new TextField(Strings.get(""), "" + Prefs.height, constants[0], constants[0]);
     form.append(pCField);
     aField = new TextField(Strings.get(""), "" + hValue, constants[1], constants[0]);
     form.append(aField);
-    bStrField = new TextField(Strings.get(""), Profile.text, constants[2], constants[3]);
+    bStrField = new TextField(Strings.get(""), Config.name, constants[2], constants[3]);
     form.append(bStrField);
-    lField = new TextField(Strings.get(""), "" + Profile.count, constants[4], constants[0]);
+    lField = new TextField(Strings.get(""), "" + Config.level, constants[4], constants[0]);
     form.append(lField);
-    mField = new TextField(Strings.get(""), "" + Profile.size, constants[4], constants[0]);
+    mField = new TextField(Strings.get(""), "" + Config.min, constants[4], constants[0]);
     form.append(mField);
-    nField = new TextField(Strings.get(""), "" + Profile.firstIndex, constants[4], constants[5]);
+    nField = new TextField(Strings.get(""), "" + Config.max, constants[4], constants[5]);
     form.append(nField);
-    oField = new TextField(Strings.get(""), "" + Profile.secondIndex, constants[4], constants[5]);
+    oField = new TextField(Strings.get(""), "" + Config.limit, constants[4], constants[5]);
     form.append(oField);
     bValueField = new TextField(Strings.get(""), "" + bValue, constants[4], constants[4]);
     form.append(bValueField);
@@ -90,14 +93,14 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command cmd, Displayable d) {
     if (isSame(cmd, saveCommand)) {
-      Options.mode = Integer.parseInt(pBField.getString());
-      Options.style = Integer.parseInt(pCField.getString());
+      Prefs.width = Integer.parseInt(pBField.getString());
+      Prefs.height = Integer.parseInt(pCField.getString());
       hValue = Integer.parseInt(aField.getString());
-      Profile.text = bStrField.getString().trim();
-      Profile.count = Integer.parseInt(lField.getString());
-      Profile.size = Integer.parseInt(mField.getString());
-      Profile.firstIndex = Integer.parseInt(nField.getString());
-      Profile.secondIndex = Integer.parseInt(oField.getString());
+      Config.name = bStrField.getString().trim();
+      Config.level = Integer.parseInt(lField.getString());
+      Config.min = Integer.parseInt(mField.getString());
+      Config.max = Integer.parseInt(nField.getString());
+      Config.limit = Integer.parseInt(oField.getString());
       bValue = Integer.parseInt(bValueField.getString());
       cValue = Integer.parseInt(cValueField.getString());
       dValue = Integer.parseInt(dValueField.getString());
@@ -105,14 +108,14 @@ public final class SettingsScreen implements CommandListener {
       try {
         outBuffer = new ByteArrayOutputStream();
         dataOut = new DataOutputStream(outBuffer);
-        dataOut.writeInt(Options.mode);
-        dataOut.writeInt(Options.style);
+        dataOut.writeInt(Prefs.width);
+        dataOut.writeInt(Prefs.height);
         dataOut.writeInt(hValue);
-        dataOut.writeUTF(Profile.text);
-        dataOut.writeInt(Profile.count);
-        dataOut.writeInt(Profile.size);
-        dataOut.writeInt(Profile.firstIndex);
-        dataOut.writeInt(Profile.secondIndex);
+        dataOut.writeUTF(Config.name);
+        dataOut.writeInt(Config.level);
+        dataOut.writeInt(Config.min);
+        dataOut.writeInt(Config.max);
+        dataOut.writeInt(Config.limit);
         dataOut.writeInt(bValue);
         dataOut.writeInt(cValue);
         dataOut.writeInt(dValue);
@@ -132,24 +135,24 @@ public final class SettingsScreen implements CommandListener {
       } catch (Exception e) {
         // a failed save still returns to the main screen
       }
-      Display.getDisplay(GameMidlet.goas).setCurrent(MainCanvas.get());
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
       Display2.showMessage(Strings.get(""));
     }
     if (isSame(cmd, backCommand)) {
-      Display.getDisplay(GameMidlet.goas).setCurrent(MainCanvas.get());
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
     }
   }
 
   public static void cinitclone() {
     initConstants();
-    Options.mode = constants[3];
-    Options.style = constants[3];
+    Prefs.width = constants[3];
+    Prefs.height = constants[3];
     hValue = constants[8];
-    Profile.text = "";
-    Profile.count = constants[5];
-    Profile.size = constants[9];
-    Profile.firstIndex = constants[10];
-    Profile.secondIndex = constants[10];
+    Config.name = "";
+    Config.level = constants[5];
+    Config.min = constants[9];
+    Config.max = constants[10];
+    Config.limit = constants[10];
     bValue = constants[0];
     cValue = constants[3];
     dValue = constants[10];
@@ -160,14 +163,14 @@ public final class SettingsScreen implements CommandListener {
       if (isNonZero(recordStore.getNumRecords())) {
         byteIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
         dataIn = new DataInputStream(byteIn);
-        Options.mode = dataIn.readInt();
-        Options.style = dataIn.readInt();
+        Prefs.width = dataIn.readInt();
+        Prefs.height = dataIn.readInt();
         hValue = dataIn.readInt();
-        Profile.text = dataIn.readUTF();
-        Profile.count = dataIn.readInt();
-        Profile.size = dataIn.readInt();
-        Profile.firstIndex = dataIn.readInt();
-        Profile.secondIndex = dataIn.readInt();
+        Config.name = dataIn.readUTF();
+        Config.level = dataIn.readInt();
+        Config.min = dataIn.readInt();
+        Config.max = dataIn.readInt();
+        Config.limit = dataIn.readInt();
         bValue = dataIn.readInt();
         cValue = dataIn.readInt();
         dValue = dataIn.readInt();

@@ -1,5 +1,7 @@
 package app.game4;
 
+import app.game.*;
+
 public final class SpriteData {
   public short[] tiles;
   public short[] palette;
