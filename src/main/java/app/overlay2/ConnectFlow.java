@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 public final class ConnectFlow
 extends Pause {
     private int attempts;
@@ -14,14 +16,14 @@ extends Pause {
         return Strings.get("");
     }
 
-    protected final void runStep() {
+    protected final void step() {
         if (ConnectFlow.isNotPositive(Game.self().health)) {
             Pause.setPaused(constants[2] != 0);
             return;
         }
         switch (this.state) {
             case 0: {
-                if (ConnectFlow.isEqual(Location.mapId, constants[3]) && ConnectFlow.isEqual(Location.zoneId, constants[4])) {
+                if (ConnectFlow.isEqual(Config.mapId, constants[3]) && ConnectFlow.isEqual(Config.zoneId, constants[4])) {
                     Dialog.open();
                     this.state = constants[5];
                     return;
@@ -35,35 +37,35 @@ extends Pause {
                     Bot.finish();
                     return;
                 }
-                if (ConnectFlow.isEqual(Location.mapId, constants[3]) && !ConnectFlow.isNotEqual(Location.zoneId, constants[4])) break;
+                if (ConnectFlow.isEqual(Config.mapId, constants[3]) && !ConnectFlow.isNotEqual(Config.zoneId, constants[4])) break;
                 this.travelTo(constants[3], constants[4], constants[1], constants[1]);
                 return;
             }
             case 2: {
                 if (ConnectFlow.isPositive(this.firstQueue.size())) {
                     int idx = this.firstQueue.size() - constants[2];
-                    this.current = (Integer)this.firstQueue.elementAt(idx);
+                    this.key = (Integer)this.firstQueue.elementAt(idx);
                     this.selected = (Integer)this.secondQueue.elementAt(idx);
                     this.firstQueue.removeElementAt(idx);
                     this.secondQueue.removeElementAt(idx);
                     this.state = constants[6];
-                    Hud.get().message(Strings.get("") + this.current + " " + this.selected);
+                    Client.instance().log(Strings.get("") + this.key + " " + this.selected);
                     return;
                 }
                 this.state = constants[7];
-                Hud.get().message(Strings.get(""));
+                Client.instance().log(Strings.get(""));
                 return;
             }
             case 3: {
                 if (ConnectFlow.isPositive(this.selected)) {
-                    if (ConnectFlow.isNotEqual(Location.mapId, this.selected)) {
+                    if (ConnectFlow.isNotEqual(Config.mapId, this.selected)) {
                         this.travelTo(this.selected, constants[8], constants[1], constants[1]);
                         return;
                     }
-                    Menu.select(constants[9], constants[2], constants[0]);
+                    Console.sendCommand(constants[9], constants[2], constants[0]);
                     if (ConnectFlow.isNonZero(Dialog.isOpen() ? 1 : 0)) {
                         this.state = constants[9];
-                        Bot.start(new FollowUpTask(this.current));
+                        Bot.start(new Request(this.key));
                         return;
                     }
                 }
@@ -71,11 +73,11 @@ extends Pause {
             }
             case 4: {
                 if (ConnectFlow.isPositive(this.attempts)) {
-                    if (ConnectFlow.isNotEqual(Location.mapId, this.attempts)) {
+                    if (ConnectFlow.isNotEqual(Config.mapId, this.attempts)) {
                         this.travelTo(this.attempts, constants[8], constants[1], constants[1]);
                         return;
                     }
-                    Menu.select(constants[9], constants[2], constants[0]);
+                    Console.sendCommand(constants[9], constants[2], constants[0]);
                     if (ConnectFlow.isNonZero(Dialog.isOpen() ? 1 : 0)) {
                         Bot.finish();
                         return;
@@ -87,7 +89,7 @@ extends Pause {
             }
             case 5: {
                 Pause.sleep(10000L);
-                if (ConnectFlow.isNotNull(Bot.targetServer) && ConnectFlow.isZero(Game.self().server.equals(Bot.targetServer) ? 1 : 0)) {
+                if (ConnectFlow.isNotNull(Chat.savedLocation) && ConnectFlow.isZero(Game.self().location.equals(Chat.savedLocation) ? 1 : 0)) {
                     this.state = constants[2];
                     this.startTime = System.currentTimeMillis();
                     return;

@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 public final class Coord {
     public int height;
     public int width;

@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 public final class EntryRoster {
     private static ObjectList entries;
     public static int cursor;
@@ -13,7 +15,7 @@ public final class EntryRoster {
         EntryRoster.constants[2] = -" ".length();
     }
 
-    public static void add(final Character character, final String rawEntry) {
+    public static void add(final Item character, final String rawEntry) {
         final SaveSlot slot = SaveSlot.parse(character, rawEntry);
         if (slot != null) {
             int i = EntryRoster.constants[0];
@@ -60,7 +62,7 @@ public final class EntryRoster {
         return null;
     }
 
-    public static void remove(final Character character) {
+    public static void remove(final Item character) {
         int i = EntryRoster.constants[0];
         while (i < EntryRoster.entries.size()) {
             if (((SaveSlot) EntryRoster.entries.elementAt(i)).owner.id == character.id) {
@@ -92,9 +94,9 @@ public final class EntryRoster {
         if (active.size() > EntryRoster.constants[0]) {
             if (active.size() == EntryRoster.constants[1]) {
                 final SaveSlot s = (SaveSlot) active.firstElement();
-                Config.writeLine(sink, Strings.localize(""));
-                Config.writeLine(sink, String.valueOf(Strings.localize("")) + s.owner.displayName);
-                Config.writeLine(sink, String.valueOf(Strings.localize("")) + s.name + Strings.localize("") + s.name + Strings.localize(""));
+                Chat.say(sink, Strings.localize(""));
+                Chat.say(sink, String.valueOf(Strings.localize("")) + s.owner.name);
+                Chat.say(sink, String.valueOf(Strings.localize("")) + s.name + Strings.localize("") + s.name + Strings.localize(""));
                 "".length();
                 if ("  ".length() <= (" ".length() & (61 + 59 - 44 + 59 ^ 56 + 54 - -27 + 7 ^ -" ".length()))) {
                     return;
@@ -103,15 +105,15 @@ public final class EntryRoster {
             else {
                 final SaveSlot s = (SaveSlot) active.elementAt(EntryRoster.constants[0]);
                 final SaveSlot sb = (SaveSlot) active.elementAt(EntryRoster.constants[1]);
-                Config.writeLine(sink, Strings.localize(""));
-                Config.writeLine(sink, String.valueOf(Strings.localize("")) + s.owner.displayName + Strings.localize("") + sb.owner.displayName);
-                Config.writeLine(sink, String.valueOf(Strings.localize("")) + s.name + Strings.localize("") + sb.name + Strings.localize("") + s.name + Strings.localize("") + sb.name + "");
+                Chat.say(sink, Strings.localize(""));
+                Chat.say(sink, String.valueOf(Strings.localize("")) + s.owner.name + Strings.localize("") + sb.owner.name);
+                Chat.say(sink, String.valueOf(Strings.localize("")) + s.name + Strings.localize("") + sb.name + Strings.localize("") + s.name + Strings.localize("") + sb.name + "");
             }
         }
         if (hasActive()) {
-            Config.writeLine(sink, Strings.localize(""));
+            Chat.say(sink, Strings.localize(""));
         }
-        Config.writeLine(sink, Strings.localize(""));
+        Chat.say(sink, Strings.localize(""));
     }
 
     public static void cinitclone() {
@@ -128,21 +130,21 @@ public final class EntryRoster {
                 final boolean active = slot.isFinished();
                 final boolean ready = slot.isReady();
                 if (active && ready) {
-                    Config.writeLine(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.displayName + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.level + "" + slot.cooldown + Strings.localize("") + slot.remainingTime() + Strings.localize(""));
+                    Chat.say(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.name + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.level + "" + slot.cooldown + Strings.localize("") + slot.remainingTime() + Strings.localize(""));
                     "".length();
                     if ("  ".length() == ((0x8B ^ 0x9F) & ~(0x49 ^ 0x75))) {
                         return;
                     }
                 }
                 else if (active) {
-                    Config.writeLine(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.displayName + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.remainingTime() + Strings.localize(""));
+                    Chat.say(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.name + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.remainingTime() + Strings.localize(""));
                     "".length();
                     if (-1 == "   ".length()) {
                         return;
                     }
                 }
                 else if (ready) {
-                    final StringBuffer sb = new StringBuffer().append(Strings.localize("")).append(slot.name).append(" ").append(slot.owner.displayName).append(Strings.localize("")).append(slot.level).append("").append(slot.cooldown).append(Strings.localize(""));
+                    final StringBuffer sb = new StringBuffer().append(Strings.localize("")).append(slot.name).append(" ").append(slot.owner.name).append(Strings.localize("")).append(slot.level).append("").append(slot.cooldown).append(Strings.localize(""));
                     int remaining = EntryRoster.constants[0];
                     if (slot.cooldown > EntryRoster.constants[0] && Game2.elapsed(slot.owner.id) < slot.expiry) {
                         remaining = slot.expiry - Game2.elapsed(slot.owner.id);
@@ -151,7 +153,7 @@ public final class EntryRoster {
                             return;
                         }
                     }
-                    Config.writeLine(sink, sb.append(remaining).toString());
+                    Chat.say(sink, sb.append(remaining).toString());
                 }
             }
             ++i;
@@ -167,7 +169,7 @@ public final class EntryRoster {
         int i = EntryRoster.constants[0];
         while (i < EntryRoster.entries.size()) {
             final SaveSlot slot = (SaveSlot) EntryRoster.entries.elementAt(i);
-            out.addElement(String.valueOf(i) + "" + slot.owner.displayName + Strings.localize("") + slot.name);
+            out.addElement(String.valueOf(i) + "" + slot.owner.name + Strings.localize("") + slot.name);
             if (slot.cooldown > EntryRoster.constants[0]) {
                 out.addElement(String.valueOf(Strings.localize("")) + slot.level + "" + slot.cooldown + Strings.localize("") + slot.expiry);
             }
@@ -198,15 +200,15 @@ public final class EntryRoster {
             final boolean greyed = slot.isFinished();
             final boolean colored = slot.isReady();
             if (greyed && colored) {
-                return String.valueOf(Game2.current().label) + Strings.localize("") + slot.name + " " + slot.index + "" + slot.duration + Strings.localize("") + slot.level + "" + slot.cooldown + Strings.localize("");
+                return String.valueOf(Game2.current().name) + Strings.localize("") + slot.name + " " + slot.index + "" + slot.duration + Strings.localize("") + slot.level + "" + slot.cooldown + Strings.localize("");
             }
             if (greyed) {
-                return String.valueOf(Game2.current().label) + Strings.localize("") + slot.name + " " + slot.index + "" + slot.duration + Strings.localize("");
+                return String.valueOf(Game2.current().name) + Strings.localize("") + slot.name + " " + slot.index + "" + slot.duration + Strings.localize("");
             }
             if (!colored) {
                 continue;
             }
-            return String.valueOf(Game2.current().label) + Strings.localize("") + slot.name + " " + slot.level + "" + slot.cooldown + Strings.localize("");
+            return String.valueOf(Game2.current().name) + Strings.localize("") + slot.name + " " + slot.level + "" + slot.cooldown + Strings.localize("");
         } while (startCursor != EntryRoster.cursor);
         return "";
     }

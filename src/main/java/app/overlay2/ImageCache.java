@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class ImageCache {
@@ -15,30 +17,30 @@ public final class ImageCache {
   public static CacheEntry getEntry(final short n) {
     try {
       CacheEntry entry;
-      if (!isNotNull(entry = (CacheEntry) ImageCache.entryCache.get(String.valueOf(n))) || (isNotNull(entry) && isNull(entry.data))) {
+      if (!isNotNull(entry = (CacheEntry) ImageCache.entryCache.get(String.valueOf(n))) || (isNotNull(entry) && isNull(entry.image))) {
         if (isNull(entry)) {
           ImageCache.entryCache.put(String.valueOf(n), entry = new CacheEntry());
         }
-        entry.data = Codec.decode(Item.load(Strings.lookup("").concat(String.valueOf(n))));
+        entry.image = Codec.decode(SaveSlot.readRecord(Strings.lookup("").concat(String.valueOf(n))));
         // other sources are tried at most once every 10 seconds per entry
-        if (isNull(entry.data) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.time, 10L))) {
-          entry.time = (int)(System.currentTimeMillis() / 1000L);
+        if (isNull(entry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.timestamp, 10L))) {
+          entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
           if (isNonNegative(n)) {
-            entry.data = Display2.loadText(Strings.lookup("") + n + Strings.lookup(""));
+            entry.image = Display2.loadBytes(Strings.lookup("") + n + Strings.lookup(""));
           }
-          if (isNull(entry.data) && isNonZero(Engine.get().online ? 1 : 0)) {
+          if (isNull(entry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
             final Client instance = Client.instance();
             Event event = null;
             try {
-              (event = new Event((byte)constants[0])).out.writeByte(constants[2]);
-              event.out.writeShort(n);
-              instance.sender.send(event);
+              (event = new Event((byte)constants[0])).data.writeByte(constants[2]);
+              event.data.writeShort(n);
+              instance.connection.send(event);
             } catch (Exception ex) {
               ex.printStackTrace();
             } finally {
-              event.close();
+              event.release();
             }
-            entry.time = (int)(System.currentTimeMillis() / 1000L);
+            entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
           }
         }
       }
@@ -89,13 +91,13 @@ public final class ImageCache {
       final Client instance = Client.instance();
       Event event = null;
       try {
-        (event = new Event((byte)constants[0])).out.writeByte(constants[1]);
-        event.out.writeShort(n);
-        instance.sender.send(event);
+        (event = new Event((byte)constants[0])).data.writeByte(constants[1]);
+        event.data.writeShort(n);
+        instance.connection.send(event);
       } catch (Exception ex) {
         ex.printStackTrace();
       } finally {
-        event.close();
+        event.release();
       }
     }
     return sprite;
@@ -113,9 +115,9 @@ public final class ImageCache {
       }
       ImageCache.entryCache.put(String.valueOf(n), entry);
       if (isPositive(array.length)) {
-        entry.data = Image.createImage(array, constants[3], array.length);
+        entry.image = Image.createImage(array, constants[3], array.length);
       } else {
-        entry.time = (int)(System.currentTimeMillis() / 1000L);
+        entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
       }
     } catch (Exception ex) {}
   }

@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class ImageStrip {
@@ -45,9 +47,9 @@ public final class ImageStrip {
     return i < i1;
   }
 
-  public final void drawRow(final int n, final int n2, final int n3, final int n4, final int n5, final Painter painter) {
+  public final void drawRow(final int n, final int n2, final int n3, final int n4, final int n5, final Graphics2 painter) {
     if (isNonNegative(n) && isLess(n, this.rowCount)) {
-      painter.drawRegion(this.image, constants[0], this.rowOffsets[n], this.columnOffset, this.rowHeight, n4, n2, n3, n5);
+      painter.draw(this.image, constants[0], this.rowOffsets[n], this.columnOffset, this.rowHeight, n4, n2, n3, n5);
     }
   }
 

@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
@@ -12,28 +14,28 @@ public final class SaveSlot {
     public int level;
     public int cooldown;
     public int expiry;
-    public Actor owner;
+    public Item owner;
     public static long lastTick;
     public static int counter;
     public static boolean loaded;
     private static int[] constants;
 
     public final int remainingTime() {
-        if (SaveSlot.isPositive(this.duration) && SaveSlot.isGreater(Game.timeOf(this.owner.clock), this.startTime)) {
-            return Game.timeOf(this.owner.clock) - this.startTime;
+        if (SaveSlot.isPositive(this.duration) && SaveSlot.isGreater(Game.countItem(this.owner.id), this.startTime)) {
+            return Game.countItem(this.owner.id) - this.startTime;
         }
         return constants[1];
     }
 
     public final boolean isFinished() {
-        if (SaveSlot.isPositive(this.duration) && SaveSlot.isGreater(Game.timeOf(this.owner.clock), this.startTime)) {
+        if (SaveSlot.isPositive(this.duration) && SaveSlot.isGreater(Game.countItem(this.owner.id), this.startTime)) {
             return constants[0] != 0;
         }
         return constants[1] != 0;
     }
 
     public final boolean isReady() {
-        if (SaveSlot.isPositive(this.cooldown) && SaveSlot.isLess(Game.timeOf(this.owner.clock), this.expiry)) {
+        if (SaveSlot.isPositive(this.cooldown) && SaveSlot.isLess(Game.countItem(this.owner.id), this.expiry)) {
             return constants[0] != 0;
         }
         return constants[1] != 0;
@@ -43,7 +45,7 @@ public final class SaveSlot {
         return this.name + " " + this.index + " " + this.duration + " " + this.startTime + " " + this.level + " " + this.cooldown + " " + this.expiry;
     }
 
-    public static SaveSlot parse(Actor owner, String data) {
+    public static SaveSlot parse(Item owner, String data) {
         SaveSlot slot = new SaveSlot();
         slot.owner = owner;
         String[] parts = Bot.split(data, " ");

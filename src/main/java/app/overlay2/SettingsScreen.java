@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -47,14 +49,14 @@ public final class SettingsScreen implements CommandListener {
 
   public SettingsScreen() {
     form = new Form(Strings.lookup(""));
-    form.append(this.wideField = new TextField(Strings.lookup(""), String.valueOf(Prefs.wide), constants[0], constants[0]));
-    form.append(this.tallField = new TextField(Strings.lookup(""), String.valueOf(Prefs.tall), constants[0], constants[0]));
+    form.append(this.wideField = new TextField(Strings.lookup(""), String.valueOf(Prefs.width), constants[0], constants[0]));
+    form.append(this.tallField = new TextField(Strings.lookup(""), String.valueOf(Prefs.height), constants[0], constants[0]));
     form.append(this.heightField = new TextField(Strings.lookup(""), String.valueOf(height), constants[1], constants[0]));
     form.append(this.nameField = new TextField(Strings.lookup(""), Config.name, constants[2], constants[3]));
-    form.append(this.lifeField = new TextField(Strings.lookup(""), String.valueOf(Config.life), constants[4], constants[0]));
-    form.append(this.maxField = new TextField(Strings.lookup(""), String.valueOf(Config.maxValue), constants[4], constants[0]));
-    form.append(this.columnsField = new TextField(Strings.lookup(""), String.valueOf(Config.columns), constants[4], constants[5]));
-    form.append(this.rowsField = new TextField(Strings.lookup(""), String.valueOf(Config.rows), constants[4], constants[5]));
+    form.append(this.lifeField = new TextField(Strings.lookup(""), String.valueOf(Config.level), constants[4], constants[0]));
+    form.append(this.maxField = new TextField(Strings.lookup(""), String.valueOf(Config.min), constants[4], constants[0]));
+    form.append(this.columnsField = new TextField(Strings.lookup(""), String.valueOf(Config.max), constants[4], constants[5]));
+    form.append(this.rowsField = new TextField(Strings.lookup(""), String.valueOf(Config.limit), constants[4], constants[5]));
     form.append(this.slotCountField = new TextField(Strings.lookup(""), String.valueOf(slotCount), constants[4], constants[4]));
     form.append(this.countField = new TextField(Strings.lookup(""), String.valueOf(stageCount), constants[4], constants[4]));
     form.append(this.depthField = new TextField(Strings.lookup(""), String.valueOf(depth), constants[4], constants[4]));
@@ -78,14 +80,14 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command command, Displayable displayable) {
     if (isSame(command, this.saveCommand)) {
-      Prefs.wide = Integer.parseInt(this.wideField.getString());
-      Prefs.tall = Integer.parseInt(this.tallField.getString());
+      Prefs.width = Integer.parseInt(this.wideField.getString());
+      Prefs.height = Integer.parseInt(this.tallField.getString());
       height = Integer.parseInt(this.heightField.getString());
       Config.name = this.nameField.getString().trim();
-      Config.life = Integer.parseInt(this.lifeField.getString());
-      Config.maxValue = Integer.parseInt(this.maxField.getString());
-      Config.columns = Integer.parseInt(this.columnsField.getString());
-      Config.rows = Integer.parseInt(this.rowsField.getString());
+      Config.level = Integer.parseInt(this.lifeField.getString());
+      Config.min = Integer.parseInt(this.maxField.getString());
+      Config.max = Integer.parseInt(this.columnsField.getString());
+      Config.limit = Integer.parseInt(this.rowsField.getString());
       slotCount = Integer.parseInt(this.slotCountField.getString());
       stageCount = Integer.parseInt(this.countField.getString());
       depth = Integer.parseInt(this.depthField.getString());
@@ -93,14 +95,14 @@ public final class SettingsScreen implements CommandListener {
       try {
         bytesOut = new ByteArrayOutputStream();
         dataOut = new DataOutputStream(bytesOut);
-        dataOut.writeInt(Prefs.wide);
-        dataOut.writeInt(Prefs.tall);
+        dataOut.writeInt(Prefs.width);
+        dataOut.writeInt(Prefs.height);
         dataOut.writeInt(height);
         dataOut.writeUTF(Config.name);
-        dataOut.writeInt(Config.life);
-        dataOut.writeInt(Config.maxValue);
-        dataOut.writeInt(Config.columns);
-        dataOut.writeInt(Config.rows);
+        dataOut.writeInt(Config.level);
+        dataOut.writeInt(Config.min);
+        dataOut.writeInt(Config.max);
+        dataOut.writeInt(Config.limit);
         dataOut.writeInt(slotCount);
         dataOut.writeInt(stageCount);
         dataOut.writeInt(depth);
@@ -119,24 +121,24 @@ public final class SettingsScreen implements CommandListener {
         }
         store.closeRecordStore();
       } catch (Exception exc) {}
-      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
-      Display2.alert(Strings.lookup(""));
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+      Display2.showMessage(Strings.lookup(""));
     }
     if (isSame(command, this.cancelCommand)) {
-      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+      Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
     }
   }
 
   public static void cinitclone() {
     initConstants();
-    Prefs.wide = constants[3];
-    Prefs.tall = constants[3];
+    Prefs.width = constants[3];
+    Prefs.height = constants[3];
     height = constants[8];
     Config.name = "";
-    Config.life = constants[5];
-    Config.maxValue = constants[9];
-    Config.columns = constants[10];
-    Config.rows = constants[10];
+    Config.level = constants[5];
+    Config.min = constants[9];
+    Config.max = constants[10];
+    Config.limit = constants[10];
     slotCount = constants[0];
     stageCount = constants[3];
     depth = constants[10];
@@ -146,14 +148,14 @@ public final class SettingsScreen implements CommandListener {
       if (isNonZero(store.getNumRecords())) {
         bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
         dataIn = new DataInputStream(bytesIn);
-        Prefs.wide = dataIn.readInt();
-        Prefs.tall = dataIn.readInt();
+        Prefs.width = dataIn.readInt();
+        Prefs.height = dataIn.readInt();
         height = dataIn.readInt();
         Config.name = dataIn.readUTF();
-        Config.life = dataIn.readInt();
-        Config.maxValue = dataIn.readInt();
-        Config.columns = dataIn.readInt();
-        Config.rows = dataIn.readInt();
+        Config.level = dataIn.readInt();
+        Config.min = dataIn.readInt();
+        Config.max = dataIn.readInt();
+        Config.limit = dataIn.readInt();
         slotCount = dataIn.readInt();
         stageCount = dataIn.readInt();
         depth = dataIn.readInt();

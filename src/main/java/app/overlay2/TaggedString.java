@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 public final class TaggedString {
   public String text;
   public byte flags;

@@ -1,5 +1,7 @@
 package app.overlay2;
 
+import app.game.*;
+
 public final class TextBlock {
     public int priority;
     public String title;
@@ -24,35 +26,35 @@ public final class TextBlock {
 
     public final void addHeaded(final String t, final String s) {
         boolean append = TextBlock.constants[0] != 0;
-        if (Game.autoAdvance && Director.current().top() == this && Game.pageIndex == this.lines.size() - TextBlock.constants[1]) {
+        if (Console.logging && Context.current().active() == this && Console.lastIndex == this.lines.size() - TextBlock.constants[1]) {
             append = (1 != 0);
         }
         this.lines.addElement(Strings.localize("").concat(String.valueOf(t)));
-        final ObjectList wrapped = Fonts.wrapLines.wrapLines(s, TextBlock.constants[2]);
+        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s, TextBlock.constants[2]);
         int i = TextBlock.constants[0];
         while (i < wrapped.size()) {
             this.lines.addElement("" + wrapped.elementAt(i));
             ++i;
         }
         if (append) {
-            Game.currentScreen().refresh();
+            Console.output().refresh();
         }
         this.trim();
     }
 
     public final void addWrapped(final String s) {
         boolean append = TextBlock.constants[0] != 0;
-        if (Game.autoAdvance && Director.current().top() == this && Game.pageIndex == this.lines.size() - TextBlock.constants[1]) {
+        if (Console.logging && Context.current().active() == this && Console.lastIndex == this.lines.size() - TextBlock.constants[1]) {
             append = (1 != 0);
         }
-        final ObjectList wrapped = Fonts.wrapLines.wrapLines(s, TextBlock.constants[2]);
+        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s, TextBlock.constants[2]);
         int i = TextBlock.constants[0];
         while (i < wrapped.size()) {
             this.lines.addElement(wrapped.elementAt(i));
             ++i;
         }
         if (append) {
-            Game.currentScreen().refresh();
+            Console.output().refresh();
         }
         this.trim();
     }

@@ -1,15 +1,17 @@
 package app.overlay2;
 
+import app.game.*;
+
 public final class TextBubble extends Stage implements Drawable {
 
-    private Game2 owner;
+    private Game owner;
     private String[] rawLines;
     private String[] wrapped;
     private int width = 0x20 ^ 0x44;
     private int index;
     private int timer;
     private int scroll;
-    public Animation controller;
+    public BannerView controller;
     private int posX;
     private int posY;
     private int offsetY;
@@ -44,9 +46,9 @@ public final class TextBubble extends Stage implements Drawable {
     @Override
     public final void update() {
         if (this.owner != null) {
-            this.posX = this.owner.anchorX;
-            this.posY = this.owner.anchorY;
-            this.offsetY = this.owner.anchorHeight + TextBubble.constants[5];
+            this.posX = this.owner.x;
+            this.posY = this.owner.y;
+            this.offsetY = this.owner.baseline + TextBubble.constants[5];
         }
         if (this.timer > TextBubble.constants[1]) {
             --this.timer;
@@ -55,12 +57,12 @@ public final class TextBubble extends Stage implements Drawable {
             --this.scroll;
         }
         // stays while it is still the owner's bubble and its time is not up
-        if ((this.owner == null || this.owner.bubble == null || this.owner.bubble == this)
-                && (this.owner == null || this.owner.bubble != null) && this.timer != TextBubble.constants[1]) {
+        if ((this.owner == null || this.owner.activeBanner == null || this.owner.activeBanner == this)
+                && (this.owner == null || this.owner.activeBanner != null) && this.timer != TextBubble.constants[1]) {
             return;
         }
-        Stage.pendingBubbles.removeElement(this);
-        Stage.bubbles.removeElement(this);
+        Registry.visible.removeElement(this);
+        Registry.all.removeElement(this);
     }
 
     @Override
@@ -68,13 +70,13 @@ public final class TextBubble extends Stage implements Drawable {
         final int sx = this.posX;
         final int sy = this.posY;
         g.setColor(TextBubble.constants[9]);
-        g.drawRect(sx - this.width / TextBubble.constants[10] - TextBubble.constants[2], sy - this.offsetY - TextBubble.constants[11] + this.scroll - this.wrapped.length * TextBubble.constants[12] - TextBubble.constants[5], this.width + TextBubble.constants[10], (this.wrapped.length + TextBubble.constants[2]) * TextBubble.constants[12] + TextBubble.constants[2], TextBubble.constants[12], TextBubble.constants[12]);
+        g.fillRoundRect(sx - this.width / TextBubble.constants[10] - TextBubble.constants[2], sy - this.offsetY - TextBubble.constants[11] + this.scroll - this.wrapped.length * TextBubble.constants[12] - TextBubble.constants[5], this.width + TextBubble.constants[10], (this.wrapped.length + TextBubble.constants[2]) * TextBubble.constants[12] + TextBubble.constants[2], TextBubble.constants[12], TextBubble.constants[12]);
         g.setColor(TextBubble.constants[1]);
-        g.fillRect(sx - this.width / TextBubble.constants[10] - TextBubble.constants[2], sy - this.offsetY - TextBubble.constants[11] + this.scroll - this.wrapped.length * TextBubble.constants[12] - TextBubble.constants[5], this.width + TextBubble.constants[2], (this.wrapped.length + TextBubble.constants[2]) * TextBubble.constants[12], TextBubble.constants[12], TextBubble.constants[12]);
-        Icons.draw(g, TextBubble.constants[13], sx - TextBubble.constants[14], sy - this.offsetY - TextBubble.constants[11] + this.scroll + TextBubble.constants[10], TextBubble.constants[1], TextBubble.constants[15]);
+        g.drawRoundRect(sx - this.width / TextBubble.constants[10] - TextBubble.constants[2], sy - this.offsetY - TextBubble.constants[11] + this.scroll - this.wrapped.length * TextBubble.constants[12] - TextBubble.constants[5], this.width + TextBubble.constants[2], (this.wrapped.length + TextBubble.constants[2]) * TextBubble.constants[12], TextBubble.constants[12], TextBubble.constants[12]);
+        Shapes.draw(g, TextBubble.constants[13], sx - TextBubble.constants[14], sy - this.offsetY - TextBubble.constants[11] + this.scroll + TextBubble.constants[10], TextBubble.constants[1], TextBubble.constants[15]);
         int i = TextBubble.constants[1];
         while (i < this.wrapped.length) {
-            Fonts.bodyFont.draw(g, this.wrapped[i], sx, sy - this.offsetY - TextBubble.constants[11] + this.scroll + i * TextBubble.constants[12] - this.wrapped.length * TextBubble.constants[12] - TextBubble.constants[16], TextBubble.constants[10]);
+            Text.body.draw(g, this.wrapped[i], sx, sy - this.offsetY - TextBubble.constants[11] + this.scroll + i * TextBubble.constants[12] - this.wrapped.length * TextBubble.constants[12] - TextBubble.constants[16], TextBubble.constants[10]);
             ++i;
         }
     }
@@ -98,7 +100,7 @@ public final class TextBubble extends Stage implements Drawable {
             int next = TextBubble.current.index;
             ++next;
             if (next >= TextBubble.current.rawLines.length) {
-                TextBubble.current.owner.bubble = null;
+                TextBubble.current.owner.activeBanner = null;
                 TextBubble.current = null;
             }
             else {
@@ -111,8 +113,8 @@ public final class TextBubble extends Stage implements Drawable {
         }
     }
 
-    public static void show(final String s, final Game2 owner) {
-        final String[] pages = StringUtil2.split(s, "\n", TextBubble.constants[1]);
+    public static void show(final String s, final Game owner) {
+        final String[] pages = StringUtil.split(s, "\n", TextBubble.constants[1]);
         if (pages.length == TextBubble.constants[2]) {
             create(pages[TextBubble.constants[1]], TextBubble.constants[3], owner);
         }
@@ -120,26 +122,26 @@ public final class TextBubble extends Stage implements Drawable {
             TextBubble.current = create(pages[TextBubble.constants[1]], TextBubble.constants[3], owner);
             TextBubble.current.index = TextBubble.constants[1];
             TextBubble.current.rawLines = pages;
-            TextBubble.current.controller = new Animation(Resources.textures, TextBubble.current, TextBubble.constants[4], null);
+            TextBubble.current.controller = new BannerView(Theme.bannerTexture, TextBubble.current, TextBubble.constants[4], null);
         }
     }
 
-    public static TextBubble create(final String text, final int length, final Game2 owner) {
+    public static TextBubble create(final String text, final int length, final Game owner) {
         final TextBubble tb = new TextBubble();
         if (text.length() < TextBubble.constants[5]) {
             tb.width = TextBubble.constants[6];
         }
-        if (Display2.mode == TextBubble.constants[7]) {
+        if (Display2.g == TextBubble.constants[7]) {
             tb.width = TextBubble.constants[7];
         }
-        tb.wrapped = Fonts.wrapFont.wrap(text, tb.width - TextBubble.constants[5]);
+        tb.wrapped = Text.wrapper.wrap(text, tb.width - TextBubble.constants[5]);
         tb.timer = length;
         tb.owner = owner;
-        tb.posX = owner.anchorX;
-        tb.posY = owner.anchorY;
-        owner.bubble = tb;
+        tb.posX = owner.x;
+        tb.posY = owner.y;
+        owner.activeBanner = tb;
         tb.scroll = TextBubble.constants[8];
-        Stage.bubbles.addElement(tb);
+        Registry.all.addElement(tb);
         return tb;
     }
 

@@ -1,0 +1,17 @@
+package app.overlay2;
+
+/** Stands for app.game.Strings under this package's name. */
+final class Strings {
+
+    static String get(String s) {
+        return app.game.Strings.get(s);
+    }
+
+    static String localize(String s) {
+        return app.game.Strings.get(s);
+    }
+
+    static String lookup(String s) {
+        return app.game.Strings.get(s);
+    }
+}
