@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 final public class CoordBuffers
 {
     public byte[] data;

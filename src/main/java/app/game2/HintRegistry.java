@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 public final class HintRegistry {
     private static IntQueue entries;
     public static int cursor;
@@ -11,13 +13,13 @@ public final class HintRegistry {
 
     private static int[] constants;
 
-    public static void register(Store store, String data) {
+    public static void register(Item store, String data) {
         SaveRecord rec = SaveRecord.parse(store, data);
         if (isNotNull(rec)) {
             int i = constants[0];
             while (isLess(i, entries.size())) {
                 // replace an existing record of the same store
-                if (isEqual(((SaveRecord) entries.elementAt(i)).owner.key, store.key)) {
+                if (isEqual(((SaveRecord) entries.elementAt(i)).owner.id, store.id)) {
                     entries.setElementAt(rec, i);
                     return;
                 }
@@ -42,16 +44,16 @@ public final class HintRegistry {
             int expired = actor.isExpired() ? 1 : 0;
             int active = actor.isActive() ? 1 : 0;
             if (isNonZero(expired) && isNonZero(active)) {
-                String p1 = GameContext.getPlayer().playerName;
+                String p1 = Game.state().name;
                 return p1 + Texts.get("") + actor.name + " " + actor.count + ""
                         + actor.durationMs + Texts.get("") + actor.score + ""
                         + actor.activeCount + Texts.get("");
             } else if (isNonZero(expired)) {
-                String p1 = GameContext.getPlayer().playerName;
+                String p1 = Game.state().name;
                 return p1 + Texts.get("") + actor.name + " " + actor.count + ""
                         + actor.durationMs + Texts.get("");
             } else if (isNonZero(active)) {
-                String p1 = GameContext.getPlayer().playerName;
+                String p1 = Game.state().name;
                 return p1 + Texts.get("") + actor.name + " " + actor.score + ""
                         + actor.activeCount + Texts.get("");
             }
@@ -64,7 +66,7 @@ public final class HintRegistry {
         int i = constants[0];
         while (isLess(i, entries.size())) {
             SaveRecord rec = (SaveRecord) entries.elementAt(i);
-            lines.addElement(i + "" + rec.owner.label + Texts.get("") + rec.name);
+            lines.addElement(i + "" + rec.owner.name + Texts.get("") + rec.name);
             if (isPositive(rec.activeCount)) {
                 lines.addElement(Texts.get("") + rec.score
                         + "" + rec.activeCount + Texts.get("")
@@ -80,11 +82,11 @@ public final class HintRegistry {
         return lines;
     }
 
-    public static void clear(Store store) {
+    public static void clear(Item store) {
         int i = constants[0];
         while (isLess(i, entries.size())) {
             if (isEqual(
-                    ((SaveRecord) entries.elementAt(i)).owner.key, store.key)) {
+                    ((SaveRecord) entries.elementAt(i)).owner.id, store.id)) {
                 entries.removeElementAt(i);
                 return;
             }
@@ -96,7 +98,7 @@ public final class HintRegistry {
         int i = constants[0];
         while (isLess(i, entries.size())) {
             SaveRecord record = (SaveRecord) entries.elementAt(i);
-            if (isEqual(record.owner.key, key)) {
+            if (isEqual(record.owner.id, key)) {
                 return record;
             }
             i++;
@@ -141,26 +143,26 @@ public final class HintRegistry {
         if (isPositive(pending.size())) {
             if (isEqual(pending.size(), constants[1])) {
                 SaveRecord actor = (SaveRecord) pending.firstElement();
-                Config.addLine(target, Texts.get(""));
-                Config.addLine(target, Texts.get("") + actor.owner.label);
-                Config.addLine(target, Texts.get("") + actor.name + Texts.get("") + actor.name
+                Chat.say(target, Texts.get(""));
+                Chat.say(target, Texts.get("") + actor.owner.name);
+                Chat.say(target, Texts.get("") + actor.name + Texts.get("") + actor.name
                         + Texts.get(""));
             } else {
                 // only the first two expired records are summarized
                 SaveRecord first = (SaveRecord) pending.elementAt(constants[0]);
                 SaveRecord second = (SaveRecord) pending.elementAt(constants[1]);
-                Config.addLine(target, Texts.get(""));
-                Config.addLine(target, Texts.get("") + first.owner.label
-                        + Texts.get("") + second.owner.label);
-                Config.addLine(target, Texts.get("") + first.name + Texts.get("")
+                Chat.say(target, Texts.get(""));
+                Chat.say(target, Texts.get("") + first.owner.name
+                        + Texts.get("") + second.owner.name);
+                Chat.say(target, Texts.get("") + first.name + Texts.get("")
                         + second.name + Texts.get("") + first.name
                         + Texts.get("") + second.name + "");
             }
         }
         if (isNonZero(hasPending() ? 1 : 0)) {
-            Config.addLine(target, Texts.get(""));
+            Chat.say(target, Texts.get(""));
         }
-        Config.addLine(target, Texts.get(""));
+        Chat.say(target, Texts.get(""));
     }
 
     private static boolean isNonZero(int v) {
@@ -171,18 +173,18 @@ public final class HintRegistry {
         int i = constants[0];
         while (isLess(i, entries.size())) {
             SaveRecord record = (SaveRecord) entries.elementAt(i);
-            if (isNotNull(GameContext.findStore(record.owner.key))) {
+            if (isNotNull(Game.findItem(record.owner.id))) {
                 int expired = record.isExpired() ? 1 : 0;
                 int active = record.isActive() ? 1 : 0;
                 if (isNonZero(expired) && isNonZero(active)) {
-                    Config.addLine(target, Texts.get("") + record.name + " " + record.owner.label
+                    Chat.say(target, Texts.get("") + record.name + " " + record.owner.name
                             + Texts.get("") + record.count + ""
                             + record.durationMs + Texts.get("")
                             + record.score + ""
                             + record.activeCount + Texts.get("")
                             + record.getRemaining() + Texts.get(""));
                 } else if (isNonZero(expired)) {
-                    Config.addLine(target, Texts.get("") + record.name + " " + record.owner.label
+                    Chat.say(target, Texts.get("") + record.name + " " + record.owner.name
                             + Texts.get("") + record.count + ""
                             + record.durationMs + Texts.get("")
                             + record.getRemaining() + Texts.get(""));
@@ -190,14 +192,14 @@ public final class HintRegistry {
                     int remaining = constants[0];
                     if (isPositive(record.activeCount)
                             && isLess(
-                            GameContext.elapsed(record.owner.key),
+                            Game.countItem(record.owner.id),
                             record.endTime)) {
                         remaining = record.endTime
-                                - GameContext.elapsed(
-                                record.owner.key);
+                                - Game.countItem(
+                                record.owner.id);
                     }
-                    Config.addLine(target, Texts.get("") + record.name + " "
-                            + record.owner.label + Texts.get("") + record.score
+                    Chat.say(target, Texts.get("") + record.name + " "
+                            + record.owner.name + Texts.get("") + record.score
                             + "" + record.activeCount + Texts.get("")
                             + remaining);
                 }

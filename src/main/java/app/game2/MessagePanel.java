@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 public final class MessagePanel {
     public IntQueue lines = new IntQueue();
     public int order;
@@ -22,40 +24,40 @@ public final class MessagePanel {
     public final void addTitled(String heading, String text) {
         // refresh only when this panel is shown and scrolled to its last line
         int s = constants[0];
-        if (isNonZero(Game.paused ? 1 : 0)
-                && isSame(Director.current().activePanel(), this)
-                && isEqual(Game.scrollIndex, lines.size() - constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0)
+                && isSame(Context.current().active(), this)
+                && isEqual(Console.lastIndex, lines.size() - constants[1])) {
             s = constants[1];
         }
         String f = Texts.get("").concat(String.valueOf(heading));
         lines.addElement(f);
-        IntQueue wrapped = Fonts.panelFont.wrapToList(text, constants[2]);
+        ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
         int i = constants[0];
         while (isLess(i, wrapped.size())) {
             lines.addElement(wrapped.elementAt(i) + "");
             i++;
         }
         if (isNonZero(s)) {
-            Game.getInstance().refresh();
+            Console.output().refresh();
         }
         trimLines();
     }
 
     public final void addWrapped(String text) {
         int s = constants[0];
-        if (isNonZero(Game.paused ? 1 : 0)
-                && isSame(Director.current().activePanel(), this)
-                && isEqual(Game.scrollIndex, lines.size() - constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0)
+                && isSame(Context.current().active(), this)
+                && isEqual(Console.lastIndex, lines.size() - constants[1])) {
             s = constants[1];
         }
-        IntQueue wrapped = Fonts.panelFont.wrapToList(text, constants[2]);
+        ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
         int i = constants[0];
         while (isLess(i, wrapped.size())) {
             lines.addElement(wrapped.elementAt(i));
             i++;
         }
         if (isNonZero(s)) {
-            Game.getInstance().refresh();
+            Console.output().refresh();
         }
         trimLines();
     }

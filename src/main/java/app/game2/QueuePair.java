@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 final public class QueuePair
 {
     public IntQueue first;

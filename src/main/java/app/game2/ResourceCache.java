@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 final public class ResourceCache
@@ -13,33 +15,33 @@ final public class ResourceCache
         CacheEntry cacheEntry = null;
         try {
             cacheEntry = (CacheEntry)entryCache.get(String.valueOf(n));
-            if (!isNotNull(cacheEntry) || (isNotNull(cacheEntry) && isNull(cacheEntry.data))) {
+            if (!isNotNull(cacheEntry) || (isNotNull(cacheEntry) && isNull(cacheEntry.image))) {
                 if (isNull(cacheEntry)) {
                     cacheEntry = new CacheEntry();
                     entryCache.put(String.valueOf(n), cacheEntry);
                     "".length();
                 }
-                cacheEntry.data = Codec.decode(SaveRecord.readRecord(StringDecoder.decode("").concat(String.valueOf(n))));
+                cacheEntry.image = Codec.decode(SaveRecord.readRecord(StringDecoder.decode("").concat(String.valueOf(n))));
                 // Further lookups only when more than 10 seconds passed since the last attempt
-                if (isNull(cacheEntry.data) && isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.time, 10L))) {
-                    cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                if (isNull(cacheEntry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.timestamp, 10L))) {
+                    cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                     if (isNotNegative(n)) {
-                        cacheEntry.data = Display2.openResource(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString());
+                        cacheEntry.image = Display2.loadBytes(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString());
                     }
-                    if (isNull(cacheEntry.data) && isNonZero(Engine.instance().ready ? 1 : 0)) {
-                        Console current = Console.current();
+                    if (isNull(cacheEntry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
+                        Client current = Client.instance();
                         Event event = null;
                         try {
                             event = new Event((byte)constants[0]);
-                            event.out.writeByte(constants[2]);
-                            event.out.writeShort(n);
-                            current.channel.send(event);
+                            event.data.writeByte(constants[2]);
+                            event.data.writeShort(n);
+                            current.connection.send(event);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         } finally {
                             event.release();
                         }
-                        cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                        cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                     }
                 }
             }
@@ -63,13 +65,13 @@ final public class ResourceCache
             sprite = new Sprite();
             ResourceCache.spriteCache.put(String.valueOf(n), sprite);
             "".length();
-            Console current = Console.current();
+            Client current = Client.instance();
             Event event = null;
             try {
                 event = new Event((byte)constants[0]);
-                event.out.writeByte(constants[1]);
-                event.out.writeShort(n);
-                current.channel.send(event);
+                event.data.writeByte(constants[1]);
+                event.data.writeShort(n);
+                current.connection.send(event);
             } catch (Exception ex) {
                 ex.printStackTrace();
                 "".length();
@@ -98,14 +100,14 @@ final public class ResourceCache
             ResourceCache.entryCache.put(String.valueOf(n), cacheEntry);
             "".length();
             if (isPositive(array.length)) {
-                cacheEntry.data = Image.createImage(array, constants[3], array.length);
+                cacheEntry.image = Image.createImage(array, constants[3], array.length);
                 "".length();
                 if ("   ".length() >= 0) {
                     return;
                 }
             }
             else {
-                cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
             }
         } catch (Exception ex) {
             "".length();

@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
@@ -8,7 +10,7 @@ public final class SaveRecord {
     public static int pendingCount;
     public static long lastSaveTime;
     public static boolean dirty;
-    public Store owner;
+    public Item owner;
     public String name;
     public int count;
     public int durationMs;
@@ -20,28 +22,28 @@ public final class SaveRecord {
     private static int[] CONSTANTS;
     
     public final int getRemaining() {
-        if (isPositive(this.durationMs) && isGreater(Game2.elapsedSince(this.owner.createdAt), this.startTime)) {
-            return Game2.elapsedSince(this.owner.createdAt) - this.startTime;
+        if (isPositive(this.durationMs) && isGreater(Game.countItem(this.owner.id), this.startTime)) {
+            return Game.countItem(this.owner.id) - this.startTime;
         }
         return CONSTANTS[1];
     }
     
     public final boolean isExpired() {
-        if (isPositive(this.durationMs) && isGreater(Game2.elapsedSince(this.owner.createdAt), this.startTime)) {
+        if (isPositive(this.durationMs) && isGreater(Game.countItem(this.owner.id), this.startTime)) {
             return CONSTANTS[0] != 0;
         }
         return CONSTANTS[1] != 0;
     }
     
     public final boolean isActive() {
-        if (isPositive(this.activeCount) && isLess(Game2.elapsedSince(this.owner.createdAt), this.endTime)) {
+        if (isPositive(this.activeCount) && isLess(Game.countItem(this.owner.id), this.endTime)) {
             return CONSTANTS[0] != 0;
         }
         return CONSTANTS[1] != 0;
     }
     
     // fields are space separated: name count duration start, then optionally score active end
-    public static SaveRecord parse(final Store owner, final String s) {
+    public static SaveRecord parse(final Item owner, final String s) {
         final SaveRecord saveRecord = new SaveRecord();
         saveRecord.owner = owner;
         final String[] parts = ScreenManager.split(s, " ");

@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 public final class ServerConfig {
     public String host;
     public int port;

@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -49,7 +51,7 @@ final public class SettingsForm implements CommandListener
         form.append(
             columnsField = new TextField(
                 StringDecoder.decode(""),
-                new StringBuffer().append(Prefs.columns).toString(),
+                new StringBuffer().append(Prefs.width).toString(),
                 constants[0],
                 constants[0]
             )
@@ -58,7 +60,7 @@ final public class SettingsForm implements CommandListener
         form.append(
             rowsField = new TextField(
                 StringDecoder.decode(""),
-                new StringBuffer().append(Prefs.rows).toString(),
+                new StringBuffer().append(Prefs.height).toString(),
                 constants[0],
                 constants[0]
             )
@@ -94,7 +96,7 @@ final public class SettingsForm implements CommandListener
         form.append(
             heightField = new TextField(
                 StringDecoder.decode(""),
-                new StringBuffer().append(Config.height).toString(),
+                new StringBuffer().append(Config.min).toString(),
                 constants[4],
                 constants[0]
             )
@@ -103,7 +105,7 @@ final public class SettingsForm implements CommandListener
         form.append(
             widthField = new TextField(
                 StringDecoder.decode(""),
-                new StringBuffer().append(Config.width).toString(),
+                new StringBuffer().append(Config.max).toString(),
                 constants[4],
                 constants[5]
             )
@@ -112,7 +114,7 @@ final public class SettingsForm implements CommandListener
         form.append(
             spawnField = new TextField(
                 StringDecoder.decode(""),
-                new StringBuffer().append(Config.spawn).toString(),
+                new StringBuffer().append(Config.limit).toString(),
                 constants[4],
                 constants[5]
             )
@@ -179,14 +181,14 @@ final public class SettingsForm implements CommandListener
     public final void commandAction(final Command command, final Displayable displayable)
     {
         if (isSame(command, saveCommand)) {
-            Prefs.columns = Integer.parseInt(columnsField.getString());
-            Prefs.rows = Integer.parseInt(rowsField.getString());
+            Prefs.width = Integer.parseInt(columnsField.getString());
+            Prefs.height = Integer.parseInt(rowsField.getString());
             threshold = Integer.parseInt(countField.getString());
             Config.name = nameField.getString().trim();
             Config.level = Integer.parseInt(levelField.getString());
-            Config.height = Integer.parseInt(heightField.getString());
-            Config.width = Integer.parseInt(widthField.getString());
-            Config.spawn = Integer.parseInt(spawnField.getString());
+            Config.min = Integer.parseInt(heightField.getString());
+            Config.max = Integer.parseInt(widthField.getString());
+            Config.limit = Integer.parseInt(spawnField.getString());
             depth = Integer.parseInt(maxField.getString());
             retryCount = Integer.parseInt(scoreField.getString());
             maxRetries = Integer.parseInt(minField.getString());
@@ -194,14 +196,14 @@ final public class SettingsForm implements CommandListener
             try {
                 buffer = new ByteArrayOutputStream();
                 dataOut = new DataOutputStream(buffer);
-                dataOut.writeInt(Prefs.columns);
-                dataOut.writeInt(Prefs.rows);
+                dataOut.writeInt(Prefs.width);
+                dataOut.writeInt(Prefs.height);
                 dataOut.writeInt(threshold);
                 dataOut.writeUTF(Config.name);
                 dataOut.writeInt(Config.level);
-                dataOut.writeInt(Config.height);
-                dataOut.writeInt(Config.width);
-                dataOut.writeInt(Config.spawn);
+                dataOut.writeInt(Config.min);
+                dataOut.writeInt(Config.max);
+                dataOut.writeInt(Config.limit);
                 dataOut.writeInt(depth);
                 dataOut.writeInt(retryCount);
                 dataOut.writeInt(maxRetries);
@@ -224,7 +226,7 @@ final public class SettingsForm implements CommandListener
                 "".length();
             }
             Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
-            Display2.alert(StringDecoder.decode(""));
+            Display2.showMessage(StringDecoder.decode(""));
         }
         if (isSame(command, backCommand)) {
             Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
@@ -265,14 +267,14 @@ final public class SettingsForm implements CommandListener
     public static void cinitclone()
     {
         initConstants();
-        Prefs.columns = constants[3];
-        Prefs.rows = constants[3];
+        Prefs.width = constants[3];
+        Prefs.height = constants[3];
         threshold = constants[8];
         Config.name = "";
         Config.level = constants[5];
-        Config.height = constants[9];
-        Config.width = constants[10];
-        Config.spawn = constants[10];
+        Config.min = constants[9];
+        Config.max = constants[10];
+        Config.limit = constants[10];
         depth = constants[0];
         retryCount = constants[3];
         maxRetries = constants[10];
@@ -282,14 +284,14 @@ final public class SettingsForm implements CommandListener
             if (isNonZero(store.getNumRecords())) {
                 bufferIn = new ByteArrayInputStream(store.getRecord(constants[5]));
                 dataIn = new DataInputStream(bufferIn);
-                Prefs.columns = dataIn.readInt();
-                Prefs.rows = dataIn.readInt();
+                Prefs.width = dataIn.readInt();
+                Prefs.height = dataIn.readInt();
                 threshold = dataIn.readInt();
                 Config.name = dataIn.readUTF();
                 Config.level = dataIn.readInt();
-                Config.height = dataIn.readInt();
-                Config.width = dataIn.readInt();
-                Config.spawn = dataIn.readInt();
+                Config.min = dataIn.readInt();
+                Config.max = dataIn.readInt();
+                Config.limit = dataIn.readInt();
                 depth = dataIn.readInt();
                 retryCount = dataIn.readInt();
                 maxRetries = dataIn.readInt();

@@ -1,9 +1,11 @@
 package app.game2;
 
-public final class SpeechBubble extends Stage implements Drawable {
+import app.game.*;
+
+public final class SpeechBubble extends Registry implements Drawable {
     public static SpeechBubble current;
 
-    public Animation sequence;
+    public BannerView sequence;
     private int width;
     private String[] lines;
     private int anchorX;
@@ -11,7 +13,7 @@ public final class SpeechBubble extends Stage implements Drawable {
     private int anchorHeight;
     private int displayTicks;
     private int fadeTicks;
-    private GameContext owner;
+    private Game owner;
     private int lineIndex;
     private String[] allLines;
 
@@ -20,15 +22,15 @@ public final class SpeechBubble extends Stage implements Drawable {
         this.width = constants[0];
     }
 
-    public final void onTick() {
+    public final void update() {
     }
 
-    public final void update() {
+    public final void onTick() {
         // follow the owner on screen
         if (isNotNull(this.owner)) {
-            this.anchorX = this.owner.screenX;
-            this.anchorY = this.owner.screenY;
-            this.anchorHeight = this.owner.textHeight + constants[5];
+            this.anchorX = this.owner.x;
+            this.anchorY = this.owner.y;
+            this.anchorHeight = this.owner.baseline + constants[5];
         }
         if (isPositive(this.displayTicks)) {
             this.displayTicks -= constants[2];
@@ -37,18 +39,18 @@ public final class SpeechBubble extends Stage implements Drawable {
             this.fadeTicks -= constants[2];
         }
         // remove when replaced by another bubble, detached from the owner, or expired
-        if (isNotNull(this.owner) && isNotNull(this.owner.bubble)
-                && !isSame(this.owner.bubble, this)
-                || isNotNull(this.owner) && !isNotNull(this.owner.bubble)
+        if (isNotNull(this.owner) && isNotNull(this.owner.activeBanner)
+                && !isSame(this.owner.activeBanner, this)
+                || isNotNull(this.owner) && !isNotNull(this.owner.activeBanner)
                 || isZero(this.displayTicks)) {
-            updatables.removeElement(this);
-            drawables.removeElement(this);
+            visible.removeElement(this);
+            all.removeElement(this);
         }
     }
 
     // Multi-line text is shown as a chain of bubbles, one line at a time.
-    public static void startChain(String text, GameContext owner) {
-        String[] parts = StringUtil2.split(text, "\n", constants[1]);
+    public static void startChain(String text, Game owner) {
+        String[] parts = StringUtil.split(text, "\n", constants[1]);
         if (isEqual(parts.length, constants[2])) {
             create(parts[constants[1]], constants[3], owner);
             return;
@@ -57,7 +59,7 @@ public final class SpeechBubble extends Stage implements Drawable {
         current = first;
         current.lineIndex = constants[1];
         current.allLines = parts;
-        current.sequence = new Animation(Resources.sequenceOwner, current, constants[4], null);
+        current.sequence = new BannerView(Theme.bannerTexture, current, constants[4], null);
     }
 
     // Shows the next line of the current chain, or ends the chain after the last one.
@@ -65,7 +67,7 @@ public final class SpeechBubble extends Stage implements Drawable {
         if (isEqual(eventId, constants[4])) {
             int next = current.lineIndex + 1;
             if (isAtLeast(next, current.allLines.length)) {
-                current.owner.bubble = null;
+                current.owner.activeBanner = null;
                 current = null;
                 return;
             }
@@ -92,11 +94,11 @@ public final class SpeechBubble extends Stage implements Drawable {
                 width + constants[2],
                 (lines.length + constants[2]) * constants[12],
                 constants[12], constants[12]);
-        Icons.draw(g, constants[13], cx - constants[14], by - anchorHeight - constants[11] + fadeTicks + constants[10],
+        Shapes.draw(g, constants[13], cx - constants[14], by - anchorHeight - constants[11] + fadeTicks + constants[10],
                 constants[1], constants[15]);
         int i = constants[1];
         while (i < lines.length) {
-            Fonts.bubbleFont.drawString(g, lines[i], cx, by - anchorHeight - constants[11] + fadeTicks + i * constants[12]
+            Text.body.draw(g, lines[i], cx, by - anchorHeight - constants[11] + fadeTicks + i * constants[12]
                     - lines.length * constants[12] - constants[16], constants[10]);
             i++;
         }
@@ -108,22 +110,22 @@ public final class SpeechBubble extends Stage implements Drawable {
     public final void onEvent(Event event) {
     }
 
-    public static SpeechBubble create(String text, int durationTicks, GameContext owner) {
+    public static SpeechBubble create(String text, int durationTicks, Game owner) {
         SpeechBubble bubble = new SpeechBubble();
         if (text.length() < constants[5]) {
             bubble.width = constants[6];
         }
-        if (Display2.variant == constants[7]) {
+        if (Display2.g == constants[7]) {
             bubble.width = constants[7];
         }
-        bubble.lines = Fonts.layoutFont.wrap(text, bubble.width - constants[5]);
+        bubble.lines = Text.wrapper.wrap(text, bubble.width - constants[5]);
         bubble.displayTicks = durationTicks;
         bubble.owner = owner;
-        bubble.anchorX = owner.screenX;
-        bubble.anchorY = owner.screenY;
-        owner.bubble = bubble;
+        bubble.anchorX = owner.x;
+        bubble.anchorY = owner.y;
+        owner.activeBanner = bubble;
         bubble.fadeTicks = constants[8];
-        drawables.addElement(bubble);
+        all.addElement(bubble);
         return bubble;
     }
 

@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 public final class SyncTask extends Task {
     private long startTime;
     private IntQueue keys;
@@ -10,14 +12,14 @@ public final class SyncTask extends Task {
     public int value = CONSTANTS[1];
     
     @Override
-    protected final void update() {
-        if (isNotPositive(Game2.getPlayer().hp)) {
-            Task.finish(CONSTANTS[2] != 0);
+    protected final void step() {
+        if (isNotPositive(Game.getInstance().health)) {
+            Task.halt(CONSTANTS[2] != 0);
             return;
         }
         switch (state) {
             case 0: {
-                if (intsEqual(Keys.mapId, CONSTANTS[3]) && intsEqual(Keys.zoneId, CONSTANTS[4])) {
+                if (intsEqual(Config.mapId, CONSTANTS[3]) && intsEqual(Config.zoneId, CONSTANTS[4])) {
                     Network.sendRequest();
                     this.state = CONSTANTS[5];
                     return;
@@ -31,7 +33,7 @@ public final class SyncTask extends Task {
                     ScreenManager.close();
                     return;
                 }
-                if (intsEqual(Keys.mapId, CONSTANTS[3]) && !intsDiffer(Keys.zoneId, CONSTANTS[4])) {
+                if (intsEqual(Config.mapId, CONSTANTS[3]) && !intsDiffer(Config.zoneId, CONSTANTS[4])) {
                     break;
                 }
                 this.moveTo(CONSTANTS[3], CONSTANTS[4], CONSTANTS[1], CONSTANTS[1]);
@@ -40,28 +42,28 @@ public final class SyncTask extends Task {
             case 2: {
                 if (isPositive(this.keys.size())) {
                     final int n = keys.size() - CONSTANTS[2];
-                    selected = (Integer)keys.elementAt(n);
+                    key = (Integer)keys.elementAt(n);
                     value = (Integer)values.elementAt(n);
                     keys.removeElementAt(n);
                     values.removeElementAt(n);
                     this.state = CONSTANTS[6];
-                    Console.getInstance().log(String.valueOf(StringDecoder.decode("")) + this.selected + " " + this.value);
+                    Client.instance().log(String.valueOf(StringDecoder.decode("")) + this.key + " " + this.value);
                     return;
                 }
                 state = CONSTANTS[7];
-                Console.getInstance().log(StringDecoder.decode(""));
+                Client.instance().log(StringDecoder.decode(""));
                 return;
             }
             case 3: {
                 if (isPositive(value)) {
-                    if (intsDiffer(Keys.mapId, value)) {
+                    if (intsDiffer(Config.mapId, value)) {
                         this.moveTo(value, CONSTANTS[8], CONSTANTS[1], CONSTANTS[1]);
                         return;
                     }
-                    Audio.play(CONSTANTS[9], CONSTANTS[2], CONSTANTS[0]);
+                    Console.sendCommand(CONSTANTS[9], CONSTANTS[2], CONSTANTS[0]);
                     if (isNonZero(Network.isDone() ? 1 : 0)) {
                         this.state = CONSTANTS[9];
-                        ScreenManager.show(new ResultScreen(selected));
+                        ScreenManager.show(new Request(key));
                         return;
                     }
                 }
@@ -69,11 +71,11 @@ public final class SyncTask extends Task {
             }
             case 4: {
                 if (isPositive(this.startIndex)) {
-                    if (intsDiffer(Keys.mapId, this.startIndex)) {
+                    if (intsDiffer(Config.mapId, this.startIndex)) {
                         this.moveTo(startIndex, CONSTANTS[8], CONSTANTS[1], CONSTANTS[1]);
                         return;
                     }
-                    Audio.play(CONSTANTS[9], CONSTANTS[2], CONSTANTS[0]);
+                    Console.sendCommand(CONSTANTS[9], CONSTANTS[2], CONSTANTS[0]);
                     if (isNonZero(Network.isDone() ? 1 : 0)) {
                         ScreenManager.close();
                         return;
@@ -87,8 +89,8 @@ public final class SyncTask extends Task {
             }
             
             case 5: {
-                Task.sleep(10000L);
-                if (isNotNull(ScreenManager.targetName) && isZero(Game2.getPlayer().name.equals(ScreenManager.targetName) ? 1 : 0)) {
+                Task.pause(10000L);
+                if (isNotNull(Chat.savedLocation) && isZero(Game.getInstance().location.equals(Chat.savedLocation) ? 1 : 0)) {
                     this.state = CONSTANTS[2];
                     startTime = System.currentTimeMillis();
                     return;

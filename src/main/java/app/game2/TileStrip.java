@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 final public class TileStrip
@@ -34,7 +36,7 @@ final public class TileStrip
     public final void draw(final int n, final int n2, final int n3, final int n4, final int n5, final Graphics2 graphics2)
     {
         if (isNotNegative(n) && isLess(n, this.rowCount)) {
-            graphics2.drawRegion(this.image, constants[0], this.rowOffsets[n], this.tileWidth, this.tileHeight, n4, n2, n3, n5);
+            graphics2.draw(this.image, constants[0], this.rowOffsets[n], this.tileWidth, this.tileHeight, n4, n2, n3, n5);
         }
     }
 

@@ -1,5 +1,7 @@
 package app.game2;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Widget
