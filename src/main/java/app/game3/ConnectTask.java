@@ -1,4 +1,5 @@
 package app.game3;
+import app.game.*;
 
 public final class ConnectTask extends Task {
 
@@ -9,14 +10,14 @@ public final class ConnectTask extends Task {
     private ObjectList queueA;
     private ObjectList queueB;
 
-    protected final void tick() {
-        if (Game2.getPlayer().count <= 0) {
-            Task.setDone(true);
+    protected final void step() {
+        if (Game.getInstance().health <= 0) {
+            Task.halt(true);
             return;
         }
         switch (state) {
             case 0: {
-                if (Settings.posX == 38 && Settings.posY == 21) {
+                if (Config.mapId == 38 && Config.zoneId == 21) {
                     Checks.reset();
                     state = 2;
                     break;
@@ -28,10 +29,10 @@ public final class ConnectTask extends Task {
             case 1: {
                 // Give up after three minutes
                 if (System.currentTimeMillis() - startTime > 180000L) {
-                    Config.reset();
+                    Chat.completeTask();
                     return;
                 } else {
-                    if (Settings.posX != 38 || Settings.posY != 21) {
+                    if (Config.mapId != 38 || Config.zoneId != 21) {
                         walkTo(38, 21, -1, -1);
                         return;
                     }
@@ -43,29 +44,29 @@ public final class ConnectTask extends Task {
                 // Take the last queued entry, or announce that the queue is empty
                 if (queueA.size() > 0) {
                     int i = queueA.size() - 1;
-                    pendingId = ((Integer)queueA.elementAt(i)).intValue();
+                    key = ((Integer)queueA.elementAt(i)).intValue();
                     lastResult = ((Integer)queueB.elementAt(i)).intValue();
                     queueA.removeElementAt(i);
                     queueB.removeElementAt(i);
                     state = 3;
-                    Client.getChannel().send(Strings.lookup("") + pendingId + " " + lastResult);
+                    Client.instance().log(Strings.lookup("") + key + " " + lastResult);
                 } else {
                     state = 4;
-                    Client.getChannel().send(Strings.lookup(""));
+                    Client.instance().log(Strings.lookup(""));
                 }
                 break;
             }
 
             case 3: {
                 if (lastResult > 0) {
-                    if (Settings.posX != lastResult) {
+                    if (Config.mapId != lastResult) {
                         walkTo(lastResult, -2, -1, -1);
                         return;
                     }
-                    Game.setMode(5, 1, 0);
+                    Console.sendCommand(5, 1, 0);
                     if (Checks.isReady()) {
                         state = 5;
-                        Config.send(new Request(pendingId));
+                        Chat.queueTask(new Request(key));
                     }
                 }
                 break;
@@ -73,13 +74,13 @@ public final class ConnectTask extends Task {
 
             case 4: {
                 if (targetId > 0) {
-                    if (Settings.posX != targetId) {
+                    if (Config.mapId != targetId) {
                         walkTo(targetId, -2, -1, -1);
                         return;
                     }
-                    Game.setMode(5, 1, 0);
+                    Console.sendCommand(5, 1, 0);
                     if (Checks.isReady()) {
-                        Config.reset();
+                        Chat.completeTask();
                         return;
                     }
                 } else {
@@ -90,8 +91,8 @@ public final class ConnectTask extends Task {
 
             case 5: {
                 Task.sleep(10000L);
-                if (Config.accountName != null) {
-                    if (!Game2.getPlayer().accountName.equals(Config.accountName)) {
+                if (Chat.savedLocation != null) {
+                    if (!Game.getInstance().location.equals(Chat.savedLocation)) {
                         state = 1;
                         startTime = System.currentTimeMillis();
                         break;

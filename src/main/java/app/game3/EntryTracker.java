@@ -1,4 +1,5 @@
 package app.game3;
+import app.game.*;
 
 public final class EntryTracker
 {
@@ -24,14 +25,14 @@ public final class EntryTracker
                 if (isEqual(list.size(), EntryTracker.constants[1])) {
                     final SaveEntry saveEntry2 = (SaveEntry)list.firstElement();
                     LevelConfig.appendLine(s, StringTable.lookup(""));
-                    LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry2.owner.displayName).toString());
+                    LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry2.owner.name).toString());
                     LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry2.name).append(StringTable.lookup("")).append(saveEntry2.name).append(StringTable.lookup("")).toString());
                     break timedOut;
                 }
                 final SaveEntry saveEntry3 = (SaveEntry)list.elementAt(EntryTracker.constants[0]);
                 final SaveEntry saveEntry4 = (SaveEntry)list.elementAt(EntryTracker.constants[1]);
                 LevelConfig.appendLine(s, StringTable.lookup(""));
-                LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry3.owner.displayName).append(StringTable.lookup("")).append(saveEntry4.owner.displayName).toString());
+                LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry3.owner.name).append(StringTable.lookup("")).append(saveEntry4.owner.name).toString());
                 LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry3.name).append(StringTable.lookup("")).append(saveEntry4.name).append(StringTable.lookup("")).append(saveEntry3.name).append(StringTable.lookup("")).append(saveEntry4.name).append("").toString());
             }
         }
@@ -49,7 +50,7 @@ public final class EntryTracker
         return n == n2;
     }
     
-    public static void register(final Character character, final String s) {
+    public static void register(final Item character, final String s) {
         final SaveEntry parse;
         if (isNotNull(parse = SaveEntry.parse(character, s))) {
             for (int i = EntryTracker.constants[0]; isLess(i, EntryTracker.entries.size()); ++i) {
@@ -77,13 +78,13 @@ public final class EntryTracker
                 final int n = saveEntry.isTimedOut() ? 1 : 0;
                 final int n2 = saveEntry.isDue() ? 1 : 0;
                 if (isNonZero(n) && isNonZero(n2)) {
-                    LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.owner.displayName).append(StringTable.lookup("")).append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup("")).append(saveEntry.remaining()).append(StringTable.lookup("")).toString());
+                    LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.owner.name).append(StringTable.lookup("")).append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup("")).append(saveEntry.remaining()).append(StringTable.lookup("")).toString());
                 }
                 else if (isNonZero(n)) {
-                    LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.owner.displayName).append(StringTable.lookup("")).append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).append(saveEntry.remaining()).append(StringTable.lookup("")).toString());
+                    LevelConfig.appendLine(s, new StringBuffer().append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.owner.name).append(StringTable.lookup("")).append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).append(saveEntry.remaining()).append(StringTable.lookup("")).toString());
                 }
                 else if (isNonZero(n2)) {
-                    final StringBuffer append = new StringBuffer().append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.owner.displayName).append(StringTable.lookup("")).append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup(""));
+                    final StringBuffer append = new StringBuffer().append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.owner.name).append(StringTable.lookup("")).append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup(""));
                     int remaining;
                     if (isPositive(saveEntry.rate) && isLess(World.countFor(saveEntry.owner.id), saveEntry.extra)) {
                         remaining = saveEntry.extra - World.countFor(saveEntry.owner.id);
@@ -111,7 +112,7 @@ public final class EntryTracker
         return n == 0;
     }
     
-    public static void unregister(final Character character) {
+    public static void unregister(final Item character) {
         for (int i = EntryTracker.constants[0]; isLess(i, EntryTracker.entries.size()); ++i) {
             if (isEqual(((SaveEntry)EntryTracker.entries.elementAt(i)).owner.id, character.id)) {
                 EntryTracker.entries.removeElementAt(i);
@@ -137,13 +138,13 @@ public final class EntryTracker
             final int n = (saveEntry = (SaveEntry)EntryTracker.entries.elementAt(EntryTracker.cursor = (EntryTracker.cursor + EntryTracker.constants[1]) % EntryTracker.entries.size())).isTimedOut() ? 1 : 0;
             final int n2 = saveEntry.isDue() ? 1 : 0;
             if (isNonZero(n) && isNonZero(n2)) {
-                return new StringBuffer("").append(World.getPlayer().playerName).append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup("")).toString();
+                return new StringBuffer("").append(World.getPlayer().name).append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup("")).toString();
             }
             if (isNonZero(n)) {
-                return new StringBuffer("").append(World.getPlayer().playerName).append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).toString();
+                return new StringBuffer("").append(World.getPlayer().name).append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.value).append("").append(saveEntry.limit).append(StringTable.lookup("")).toString();
             }
             if (isNonZero(n2)) {
-                return new StringBuffer("").append(World.getPlayer().playerName).append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup("")).toString();
+                return new StringBuffer("").append(World.getPlayer().name).append(StringTable.lookup("")).append(saveEntry.name).append(" ").append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup("")).toString();
             }
             if (isEqual(cursor, EntryTracker.cursor)) {
                 return "";
@@ -177,7 +178,7 @@ public final class EntryTracker
         final ObjectList list = new ObjectList();
         for (int i = EntryTracker.constants[0]; isLess(i, EntryTracker.entries.size()); ++i) {
             final SaveEntry saveEntry = (SaveEntry)EntryTracker.entries.elementAt(i);
-            list.addElement(new StringBuffer().append(i).append("").append(saveEntry.owner.displayName).append(StringTable.lookup("")).append(saveEntry.name).toString());
+            list.addElement(new StringBuffer().append(i).append("").append(saveEntry.owner.name).append(StringTable.lookup("")).append(saveEntry.name).toString());
             if (isPositive(saveEntry.rate)) {
                 list.addElement(new StringBuffer().append(StringTable.lookup("")).append(saveEntry.minValue).append("").append(saveEntry.rate).append(StringTable.lookup("")).append(saveEntry.extra).toString());
             }

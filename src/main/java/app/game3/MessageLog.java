@@ -1,4 +1,5 @@
 package app.game3;
+import app.game.*;
 
 public final class MessageLog {
     public int count;
@@ -9,16 +10,16 @@ public final class MessageLog {
     
     public final void addEntry(final String s, final String s2) {
         int n = MessageLog.constants[0];
-        if (isNonZero(GameState.autoAdvance ? 1 : 0) && isSame(Director.current().focus(), this) && isEqual(GameState.lineCount, this.lines.size() - MessageLog.constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - MessageLog.constants[1])) {
             n = MessageLog.constants[1];
         }
         this.lines.addElement(StringTable.lookup("").concat(String.valueOf(s)));
-        final ObjectList wrap = Fonts.listWrapper.wrapToList(s2, MessageLog.constants[2]);
+        final ObjectVector wrap = Text.lineWrapper.wrapLines(s2, MessageLog.constants[2]);
         for (int i = MessageLog.constants[0]; isLess(i, wrap.size()); ++i) {
             this.lines.addElement(new StringBuffer("").append(wrap.elementAt(i)).toString());
         }
         if (isNonZero(n)) {
-            GameState.view().refresh();
+            Console.output().refresh();
         }
         this.trimToLimit();
     }
@@ -59,15 +60,15 @@ public final class MessageLog {
     
     public final void addWrapped(final String s) {
         int n = MessageLog.constants[0];
-        if (isNonZero(GameState.autoAdvance ? 1 : 0) && isSame(Director.current().focus(), this) && isEqual(GameState.lineCount, this.lines.size() - MessageLog.constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - MessageLog.constants[1])) {
             n = MessageLog.constants[1];
         }
-        final ObjectList wrap = Fonts.listWrapper.wrapToList(s, MessageLog.constants[2]);
+        final ObjectVector wrap = Text.lineWrapper.wrapLines(s, MessageLog.constants[2]);
         for (int i = MessageLog.constants[0]; isLess(i, wrap.size()); ++i) {
             this.lines.addElement(wrap.elementAt(i));
         }
         if (isNonZero(n)) {
-            GameState.view().refresh();
+            Console.output().refresh();
         }
         this.trimToLimit();
     }

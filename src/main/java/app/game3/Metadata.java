@@ -1,4 +1,5 @@
 package app.game3;
+import app.game.*;
 
 public final class Metadata {
     public int count;

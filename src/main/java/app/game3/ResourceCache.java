@@ -1,12 +1,13 @@
 package app.game3;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
 public final class ResourceCache
 {
     private static int[] constants;
-    private static StringMap imageMap;
-    private static StringMap animMap;
+    private static ObjectMap imageMap;
+    private static ObjectMap animMap;
     
     private static boolean isNonNegative(final int n) {
         return n >= 0;
@@ -33,8 +34,8 @@ public final class ResourceCache
     
     public static void cinitclone() {
         initConstants();
-        ResourceCache.imageMap = new StringMap();
-        ResourceCache.animMap = new StringMap();
+        ResourceCache.imageMap = new ObjectMap();
+        ResourceCache.animMap = new ObjectMap();
     }
     
     public static Sprite loadAnim(final short key) {
@@ -42,12 +43,12 @@ public final class ResourceCache
         if (isNull(value = (Sprite)ResourceCache.animMap.get(String.valueOf(key)))) {
             value = new Sprite();
             ResourceCache.animMap.put(String.valueOf(key), value);
-            final Controller instance = Controller.instance();
+            final Client instance = Client.instance();
             Event event = null;
             try {
                 (event = new Event((byte)ResourceCache.constants[0])).data.writeByte(ResourceCache.constants[1]);
                 event.data.writeShort(key);
-                instance.link.send(event);
+                instance.connection.send(event);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
@@ -70,25 +71,25 @@ public final class ResourceCache
     public static CacheEntry loadImageEntry(final short key) {
         try {
             CacheEntry cacheEntry;
-            if (!isNotNull(cacheEntry = (CacheEntry)ResourceCache.imageMap.get(String.valueOf(key))) || (isNotNull(cacheEntry) && isNull(cacheEntry.data))) {
+            if (!isNotNull(cacheEntry = (CacheEntry)ResourceCache.imageMap.get(String.valueOf(key))) || (isNotNull(cacheEntry) && isNull(cacheEntry.image))) {
                 if (isNull(cacheEntry)) {
                     cacheEntry = new CacheEntry();
                     ResourceCache.imageMap.put(String.valueOf(key), cacheEntry);
                 }
-                cacheEntry.data = Codec.decode(SaveEntry.readRecord(Strings.get("").concat(String.valueOf(key))));
+                cacheEntry.image = Codec.decode(SaveEntry.readRecord(Strings.get("").concat(String.valueOf(key))));
                 // Retry other sources at most once every 10 seconds
-                if (isNull(cacheEntry.data) && isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.time, 10L))) {
-                    cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                if (isNull(cacheEntry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.timestamp, 10L))) {
+                    cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                     if (isNonZero(isNonNegative(key) ? 1 : 0)) {
-                        cacheEntry.data = Messages.load(new StringBuffer().append(Strings.get("")).append(key).append(Strings.get("")).toString());
+                        cacheEntry.image = Display2.loadBytes(new StringBuffer().append(Strings.get("")).append(key).append(Strings.get("")).toString());
                     }
-                    if (isNull(cacheEntry.data) && isNonZero(Engine.instance().ready ? 1 : 0)) {
-                        final Controller instance = Controller.instance();
+                    if (isNull(cacheEntry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
+                        final Client instance = Client.instance();
                         Event event = null;
                         try {
                             (event = new Event((byte)ResourceCache.constants[0])).data.writeByte(ResourceCache.constants[2]);
                             event.data.writeShort(key);
-                            instance.link.send(event);
+                            instance.connection.send(event);
                         }
                         catch (Exception ex) {
                             ex.printStackTrace();
@@ -97,7 +98,7 @@ public final class ResourceCache
                             event.release();
                         }
                     }
-                    cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                    cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                 }
             }
             return cacheEntry;
@@ -120,10 +121,10 @@ public final class ResourceCache
             }
             ResourceCache.imageMap.put(String.valueOf(key), cacheEntry);
             if (isPositive(bytes.length)) {
-                cacheEntry.data = Image.createImage(bytes, ResourceCache.constants[3], bytes.length);
+                cacheEntry.image = Image.createImage(bytes, ResourceCache.constants[3], bytes.length);
             }
             else {
-                cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
             }
         }
         catch (Exception ex) {}

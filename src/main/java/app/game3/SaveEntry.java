@@ -1,4 +1,5 @@
 package app.game3;
+import app.game.*;
 
 import java.io.InputStream;
 
@@ -6,7 +7,7 @@ import javax.microedition.rms.RecordStore;
 
 public final class SaveEntry {
 
-    public Character owner;
+    public Item owner;
 
     public String name;
 
@@ -29,21 +30,21 @@ public final class SaveEntry {
     public static int flags;
 
     public final int remaining() {
-        if (limit > 0 && Game2.getTime(owner.worldId) > offset) {
-            return Game2.getTime(owner.worldId) - offset;
+        if (limit > 0 && Game.countItem(owner.id) > offset) {
+            return Game.countItem(owner.id) - offset;
         }
         return 0;
     }
 
     public final boolean isTimedOut() {
-        if (limit > 0 && Game2.getTime(owner.worldId) > offset) {
+        if (limit > 0 && Game.countItem(owner.id) > offset) {
             return true;
         }
         return false;
     }
 
     public final boolean isDue() {
-        if (rate > 0 && Game2.getTime(owner.worldId) < extra) {
+        if (rate > 0 && Game.countItem(owner.id) < extra) {
             return true;
         }
         return false;
@@ -118,11 +119,11 @@ public final class SaveEntry {
         return new String().getClass().getResourceAsStream(name);
     }
 
-    public static SaveEntry parse(Character owner, String line) {
+    public static SaveEntry parse(Item owner, String line) {
         SaveEntry result = new SaveEntry();
         result.owner = owner;
 
-        String[] parts = Config.split(line, " ");
+        String[] parts = Chat.split(line, " ");
         result.name = parts[0];
 
         try {

@@ -1,4 +1,5 @@
 package app.game3;
+import app.game.*;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,9 +55,9 @@ public final class SettingsScreen implements CommandListener
     
     public SettingsScreen() {
         this.form = new Form(Strings.get(""));
-        this.primaryField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.primary).toString(), constants[0], constants[0]);
+        this.primaryField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.width).toString(), constants[0], constants[0]);
         this.form.append(this.primaryField);
-        this.secondaryField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.secondary).toString(), constants[0], constants[0]);
+        this.secondaryField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.height).toString(), constants[0], constants[0]);
         this.form.append(this.secondaryField);
         this.slotField = new TextField(Strings.get(""), new StringBuffer().append(SettingsScreen.slot).toString(), constants[1], constants[0]);
         this.form.append(this.slotField);
@@ -64,11 +65,11 @@ public final class SettingsScreen implements CommandListener
         this.form.append(this.nameField);
         this.levelField = new TextField(Strings.get(""), new StringBuffer().append(Config.level).toString(), constants[4], constants[0]);
         this.form.append(this.levelField);
-        this.widthField = new TextField(Strings.get(""), new StringBuffer().append(Config.width).toString(), constants[4], constants[0]);
+        this.widthField = new TextField(Strings.get(""), new StringBuffer().append(Config.min).toString(), constants[4], constants[0]);
         this.form.append(this.widthField);
-        this.heightField = new TextField(Strings.get(""), new StringBuffer().append(Config.height).toString(), constants[4], constants[5]);
+        this.heightField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), constants[4], constants[5]);
         this.form.append(this.heightField);
-        this.countField = new TextField(Strings.get(""), new StringBuffer().append(Config.count).toString(), constants[4], constants[5]);
+        this.countField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), constants[4], constants[5]);
         this.form.append(this.countField);
         this.bonusField = new TextField(Strings.get(""), new StringBuffer().append(SettingsScreen.bonus).toString(), constants[4], constants[4]);
         this.form.append(this.bonusField);
@@ -96,14 +97,14 @@ public final class SettingsScreen implements CommandListener
     @Override
     public final void commandAction(final Command command, final Displayable displayable) {
         if (isSame(command, this.saveCommand)) {
-            Prefs.primary = Integer.parseInt(this.primaryField.getString());
-            Prefs.secondary = Integer.parseInt(this.secondaryField.getString());
+            Prefs.width = Integer.parseInt(this.primaryField.getString());
+            Prefs.height = Integer.parseInt(this.secondaryField.getString());
             SettingsScreen.slot = Integer.parseInt(this.slotField.getString());
             Config.name = this.nameField.getString().trim();
             Config.level = Integer.parseInt(this.levelField.getString());
-            Config.width = Integer.parseInt(this.widthField.getString());
-            Config.height = Integer.parseInt(this.heightField.getString());
-            Config.count = Integer.parseInt(this.countField.getString());
+            Config.min = Integer.parseInt(this.widthField.getString());
+            Config.max = Integer.parseInt(this.heightField.getString());
+            Config.limit = Integer.parseInt(this.countField.getString());
             SettingsScreen.bonus = Integer.parseInt(this.bonusField.getString());
             SettingsScreen.rank = Integer.parseInt(this.rankField.getString());
             SettingsScreen.depth = Integer.parseInt(this.depthField.getString());
@@ -111,14 +112,14 @@ public final class SettingsScreen implements CommandListener
             try {
                 // Settings are kept as a single record in the record store
                 SettingsScreen.buffer = new ByteArrayOutputStream();
-                (SettingsScreen.out = new DataOutputStream(SettingsScreen.buffer)).writeInt(Prefs.primary);
-                SettingsScreen.out.writeInt(Prefs.secondary);
+                (SettingsScreen.out = new DataOutputStream(SettingsScreen.buffer)).writeInt(Prefs.width);
+                SettingsScreen.out.writeInt(Prefs.height);
                 SettingsScreen.out.writeInt(SettingsScreen.slot);
                 SettingsScreen.out.writeUTF(Config.name);
                 SettingsScreen.out.writeInt(Config.level);
-                SettingsScreen.out.writeInt(Config.width);
-                SettingsScreen.out.writeInt(Config.height);
-                SettingsScreen.out.writeInt(Config.count);
+                SettingsScreen.out.writeInt(Config.min);
+                SettingsScreen.out.writeInt(Config.max);
+                SettingsScreen.out.writeInt(Config.limit);
                 SettingsScreen.out.writeInt(SettingsScreen.bonus);
                 SettingsScreen.out.writeInt(SettingsScreen.rank);
                 SettingsScreen.out.writeInt(SettingsScreen.depth);
@@ -138,25 +139,25 @@ public final class SettingsScreen implements CommandListener
                 SettingsScreen.store.closeRecordStore();
             }
             catch (Exception e) {}
-            Display.getDisplay(GameMidlet.goas).setCurrent(MenuScreens.getMainMenu());
-            Messages.show(Strings.get(""));
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+            Display2.showMessage(Strings.get(""));
         }
         if (isSame(command, this.closeCommand)) {
-            Display.getDisplay(GameMidlet.goas).setCurrent(MenuScreens.getMainMenu());
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
         }
     }
     
     public static void cinitclone() {
         initConstants();
         // Defaults, replaced by the saved record when one exists
-        Prefs.primary = constants[3];
-        Prefs.secondary = constants[3];
+        Prefs.width = constants[3];
+        Prefs.height = constants[3];
         SettingsScreen.slot = constants[8];
         Config.name = "";
         Config.level = constants[5];
-        Config.width = constants[9];
-        Config.height = constants[10];
-        Config.count = constants[10];
+        Config.min = constants[9];
+        Config.max = constants[10];
+        Config.limit = constants[10];
         SettingsScreen.bonus = constants[0];
         SettingsScreen.rank = constants[3];
         SettingsScreen.depth = constants[10];
@@ -166,14 +167,14 @@ public final class SettingsScreen implements CommandListener
             if (isNonZero(SettingsScreen.store.getNumRecords())) {
                 SettingsScreen.byteIn = new ByteArrayInputStream(SettingsScreen.store.getRecord(constants[5]));
                 SettingsScreen.dataIn = new DataInputStream(SettingsScreen.byteIn);
-                Prefs.primary = SettingsScreen.dataIn.readInt();
-                Prefs.secondary = SettingsScreen.dataIn.readInt();
+                Prefs.width = SettingsScreen.dataIn.readInt();
+                Prefs.height = SettingsScreen.dataIn.readInt();
                 SettingsScreen.slot = SettingsScreen.dataIn.readInt();
                 Config.name = SettingsScreen.dataIn.readUTF();
                 Config.level = SettingsScreen.dataIn.readInt();
-                Config.width = SettingsScreen.dataIn.readInt();
-                Config.height = SettingsScreen.dataIn.readInt();
-                Config.count = SettingsScreen.dataIn.readInt();
+                Config.min = SettingsScreen.dataIn.readInt();
+                Config.max = SettingsScreen.dataIn.readInt();
+                Config.limit = SettingsScreen.dataIn.readInt();
                 SettingsScreen.bonus = SettingsScreen.dataIn.readInt();
                 SettingsScreen.rank = SettingsScreen.dataIn.readInt();
                 SettingsScreen.depth = SettingsScreen.dataIn.readInt();

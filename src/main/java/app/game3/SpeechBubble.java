@@ -1,7 +1,8 @@
 package app.game3;
+import app.game.*;
 
 public final class SpeechBubble
-    extends Stage
+    extends Registry
     implements Drawable {
     private String[] wrappedLines;
     private int y;
@@ -10,10 +11,10 @@ public final class SpeechBubble
     private String[] pages;
     private int baseOffset;
     private int width = constants[0];
-    private World owner;
+    private Game owner;
     public static SpeechBubble current;
     private int timeLeft;
-    public Animation ticker;
+    public BannerView ticker;
     private int scrollOffset;
     private static int[] constants;
 
@@ -22,11 +23,11 @@ public final class SpeechBubble
         cinitclone();
     }
 
-    public final void update() {
+    public final void onTick() {
         if (isNotNull(this.owner)) {
-            this.x = this.owner.anchorX;
-            this.y = this.owner.anchorY;
-            this.baseOffset = this.owner.anchorHeight + constants[5];
+            this.x = this.owner.x;
+            this.y = this.owner.y;
+            this.baseOffset = this.owner.baseline + constants[5];
         }
         if (isPositive(this.timeLeft)) {
             this.timeLeft -= constants[2];
@@ -34,9 +35,9 @@ public final class SpeechBubble
         if (isGreater(this.scrollOffset, constants[2])) {
             this.scrollOffset -= constants[2];
         }
-        if (((isNotNull(this.owner)) && (isNotNull(this.owner.activeBubble)) && (!isSame(this.owner.activeBubble, this))) || ((isNotNull(this.owner)) && (!isNotNull(this.owner.activeBubble))) || (isZero(this.timeLeft))) {
-            updates.removeElement(this);
-            items.removeElement(this);
+        if (((isNotNull(this.owner)) && (isNotNull(this.owner.activeBanner)) && (!isSame(this.owner.activeBanner, this))) || ((isNotNull(this.owner)) && (!isNotNull(this.owner.activeBanner))) || (isZero(this.timeLeft))) {
+            visible.removeElement(this);
+            all.removeElement(this);
         }
     }
 
@@ -57,11 +58,11 @@ public final class SpeechBubble
         return object == object2;
     }
 
-    public final void advancePage(int n, Object object) {
+    public final void advance(int n, Object object) {
         if (isEqual(n, constants[4])) {
             int n2 = current.pageIndex + constants[2];
             if (isAtLeast(n2, current.pages.length)) {
-                current.owner.activeBubble = null;
+                current.owner.activeBanner = null;
                 current = null;
             } else {
                 SpeechBubble speechBubble = SpeechBubble.create(current.pages[n2], current.timeLeft, current.owner);
@@ -102,22 +103,22 @@ public final class SpeechBubble
         constants[16] = 4;
     }
 
-    public static SpeechBubble create(String string, int n, World world) {
+    public static SpeechBubble create(String string, int n, Game world) {
         SpeechBubble speechBubble = new SpeechBubble();
         if (isLess(string.length(), constants[5])) {
             speechBubble.width = constants[6];
         }
-        if (isEqual(Messages.mode, constants[7])) {
+        if (isEqual(Display2.g, constants[7])) {
             speechBubble.width = constants[7];
         }
-        speechBubble.wrappedLines = Fonts.wrapper.wrap(string, speechBubble.width - constants[5]);
+        speechBubble.wrappedLines = Text.wrapper.wrap(string, speechBubble.width - constants[5]);
         speechBubble.timeLeft = n;
         speechBubble.owner = world;
-        speechBubble.x = world.anchorX;
-        speechBubble.y = world.anchorY;
-        world.activeBubble = speechBubble;
+        speechBubble.x = world.x;
+        speechBubble.y = world.y;
+        world.activeBanner = speechBubble;
         speechBubble.scrollOffset = constants[8];
-        items.addElement(speechBubble);
+        all.addElement(speechBubble);
         return speechBubble;
     }
 
@@ -125,17 +126,17 @@ public final class SpeechBubble
         return n == 0;
     }
 
-    public final void draw(Painter painter) {
+    public final void draw(Graphics2 painter) {
         int n = this.x;
         int n2 = this.y;
         painter.setColor(constants[9]);
         painter.fillRoundRect(n - this.width / constants[10] - constants[2], n2 - this.baseOffset - constants[11] + this.scrollOffset - this.wrappedLines.length * constants[12] - constants[5], this.width + constants[10], (this.wrappedLines.length + constants[2]) * constants[12] + constants[2], constants[12], constants[12]);
         painter.setColor(constants[1]);
         painter.drawRoundRect(n - this.width / constants[10] - constants[2], n2 - this.baseOffset - constants[11] + this.scrollOffset - this.wrappedLines.length * constants[12] - constants[5], this.width + constants[2], (this.wrappedLines.length + constants[2]) * constants[12], constants[12], constants[12]);
-        Icons.drawIcon(painter, constants[13], n - constants[14], n2 - this.baseOffset - constants[11] + this.scrollOffset + constants[10], constants[1], constants[15]);
+        Shapes.draw(painter, constants[13], n - constants[14], n2 - this.baseOffset - constants[11] + this.scrollOffset + constants[10], constants[1], constants[15]);
         int n3 = constants[1];
         while (isLess(n3, this.wrappedLines.length)) {
-            Fonts.font.drawText(painter, this.wrappedLines[n3], n, n2 - this.baseOffset - constants[11] + this.scrollOffset + n3 * constants[12] - this.wrappedLines.length * constants[12] - constants[16], constants[10]);
+            Text.body.draw(painter, this.wrappedLines[n3], n, n2 - this.baseOffset - constants[11] + this.scrollOffset + n3 * constants[12] - this.wrappedLines.length * constants[12] - constants[16], constants[10]);
             ++n3;
         }
     }
@@ -152,15 +153,15 @@ public final class SpeechBubble
         return n < n2;
     }
 
-    public static void open(String string, World world) {
+    public static void open(String string, Game world) {
         String[] stringArray;
-        if (isEqual((stringArray = Strings.split(string, "\n", constants[1])).length, constants[2])) {
+        if (isEqual((stringArray = StringUtil.split(string, "\n", constants[1])).length, constants[2])) {
             SpeechBubble.create(stringArray[constants[1]], constants[3], world);
         } else {
             current = SpeechBubble.create(stringArray[constants[1]], constants[3], world);
             current.pageIndex = constants[1];
             current.pages = stringArray;
-            current.ticker = new Animation(Resources.bubbleFrames, current, constants[4], null);
+            current.ticker = new BannerView(Theme.bannerTexture, current, constants[4], null);
         }
     }
 

@@ -1,4 +1,5 @@
 package app.game3;
+import app.game.*;
 
 public final class Worker extends Task {
 
@@ -45,7 +46,7 @@ public final class Worker extends Task {
     public static void clears() {
     }
 
-    public final void begin(final String target, final int level) {
+    public final void start(final String target, final int level) {
         if (EntryTracker.hasPendingFlag()) {
             Controller.link().setLevel(level);
             this.target = target;
@@ -63,8 +64,8 @@ public final class Worker extends Task {
 
     public final void reset() {
         super.reset();
-        this.modeIndex = Settings.modeIndex;
-        this.modeName = Settings.modeName;
+        this.mapId = Config.mapId;
+        this.zoneId = Config.zoneId;
         this.savedX = World.snapshot().x;
         this.delay = World.snapshot().y;
         this.lastCheck = 0L;
@@ -72,22 +73,22 @@ public final class Worker extends Task {
         EntryTracker.cursor = -Worker.constants[0];
     }
 
-    public final void tick() {
-        if (Task.isRunning()) {
-            Task.setRunning(Worker.constants[0] != 0);
+    public final void step() {
+        if (Task.isHalted()) {
+            Task.halt(Worker.constants[0] != 0);
             return;
         }
-        if (this.modeIndex != Settings.modeIndex || this.modeName != Settings.modeName) {
-            this.runMode(this.modeIndex, this.modeName, -Worker.constants[0], -Worker.constants[0]);
+        if (this.mapId != Config.mapId || this.zoneId != Config.zoneId) {
+            this.moveTo(this.mapId, this.zoneId, -Worker.constants[0], -Worker.constants[0]);
             return;
         }
         if (this.active) {
             final String target = this.target;
-            World world = null;
+            Game world = null;
             int n = Worker.constants[1];
-            while (n < GameState.worlds.size()) {
-                final World world2 = (World) GameState.worlds.elementAt(n);
-                if (world2.planName.equals(target)) {
+            while (n < Console.players.size()) {
+                final Game world2 = (Game) Console.players.elementAt(n);
+                if (world2.name.equals(target)) {
                     world = world2;
                     break;
                 }
@@ -95,7 +96,7 @@ public final class Worker extends Task {
             }
             if (world == null) {
                 if (this.target != null) {
-                    LevelConfig.notify(this.target, new StringBuffer().append(Strings.get("")).append(Settings.modes[Settings.modeIndex]).append(Strings.get("")).append(Settings.modeName).append(Strings.get("")).toString());
+                    LevelConfig.notify(this.target, new StringBuffer().append(Strings.get("")).append(Config.mapNames[Config.mapId]).append(Strings.get("")).append(Config.zoneId).append(Strings.get("")).toString());
                 }
                 this.active = (Worker.constants[1] != 0);
                 return;
@@ -124,13 +125,13 @@ public final class Worker extends Task {
         }
     }
 
-    private void executeQueue(final World world) {
-        final Slot[] array = new Slot[Worker.constants[2]];
+    private void executeQueue(final Game world) {
+        final Action[] array = new Action[Worker.constants[2]];
         Worker.stopRequested = (Worker.constants[1] != 0);
         if (this.checkFirst) {
             // wait for the retry flag; it is only accepted within ten seconds of starting
             final long currentTimeMillis = System.currentTimeMillis();
-            while (!GameState.retry || System.currentTimeMillis() - currentTimeMillis >= 10000L) {
+            while (!Console.inTrade || System.currentTimeMillis() - currentTimeMillis >= 10000L) {
                 Task.sleep(1000L);
             }
         }
@@ -139,9 +140,9 @@ public final class Worker extends Task {
                 LevelConfig.notify(this.target, Strings.get(""));
                 return;
             }
-            Controller.link().moveTo(world.height);
+            Controller.link().moveTo(world.id);
             if (!Checker.isReady()) {
-                if (GameState.retry) {
+                if (Console.inTrade) {
                     Controller.link().cancel();
                     Task.sleep(1000L);
                 }
@@ -150,10 +151,10 @@ public final class Worker extends Task {
             }
         }
         final long currentTimeMillis2 = System.currentTimeMillis();
-        while (GameState.currentState().ticks != Worker.constants[0]) {
+        while (Console.trade().partnerState != Worker.constants[0]) {
             if (!Worker.stopRequested) {
                 if (System.currentTimeMillis() - currentTimeMillis2 >= 20000L) {
-                    if (GameState.retry) {
+                    if (Console.inTrade) {
                         Controller.link().cancel();
                         Task.sleep(1000L);
                     }
@@ -163,7 +164,7 @@ public final class Worker extends Task {
                 Task.sleep(200L);
             }
             else {
-                if (GameState.retry) {
+                if (Console.inTrade) {
                     Controller.link().cancel();
                     Task.sleep(1000L);
                 }
@@ -174,18 +175,18 @@ public final class Worker extends Task {
         final ObjectList list = new ObjectList();
         final ObjectList list2 = new ObjectList();
         int j = Worker.constants[1];
-        while (j < GameState.activeSlots.length) {
-            if (GameState.activeSlots[j] != null) {
+        while (j < Console.partnerItems.length) {
+            if (Console.partnerItems[j] != null) {
                 final SaveEntry byId;
-                if ((byId = EntryTracker.findById(GameState.activeSlots[j].owner.ownerId)) == null || !byId.isDue()) {
-                    if (GameState.retry) {
+                if ((byId = EntryTracker.findById(Console.partnerItems[j].item.id)) == null || !byId.isDue()) {
+                    if (Console.inTrade) {
                         Controller.link().cancel();
                         Task.sleep(1000L);
                     }
                     LevelConfig.notify(this.target, new StringBuffer().append(Strings.get("")).append(j).append(Strings.get("")).toString());
                     return;
                 }
-                final int n = GameState.activeSlots[j].owner.flagged ? GameState.activeSlots[j].index : Worker.constants[0];
+                final int n = Console.partnerItems[j].item.stackable ? Console.partnerItems[j].index : Worker.constants[0];
                 if (list.contains(byId)) {
                     final int indexOf = list.indexOf(byId);
                     final int intValue = ((Integer) list2.elementAt(indexOf)).intValue() + n;
@@ -199,7 +200,7 @@ public final class Worker extends Task {
             ++j;
         }
         if (list.size() == 0) {
-            if (GameState.retry) {
+            if (Console.inTrade) {
                 Controller.link().cancel();
                 Task.sleep(1000L);
             }
@@ -211,28 +212,28 @@ public final class Worker extends Task {
         while (k < list.size()) {
             final SaveEntry saveEntry = (SaveEntry) list.elementAt(k);
             final int intValue = (Integer) list2.elementAt(k);
-            if (World.countOf(saveEntry.owner.ownerId) + intValue > saveEntry.extra) {
-                if (GameState.retry) {
+            if (World.countOf(saveEntry.owner.id) + intValue > saveEntry.extra) {
+                if (Console.inTrade) {
                     Controller.link().cancel();
                     Task.sleep(1000L);
                 }
-                LevelConfig.notify(this.target, new StringBuffer().append(saveEntry.owner.label).append(Strings.get("")).toString());
+                LevelConfig.notify(this.target, new StringBuffer().append(saveEntry.owner.name).append(Strings.get("")).toString());
                 return;
             }
             n3 += intValue * saveEntry.minValue * Worker.constants[4] / saveEntry.rate;
             ++k;
         }
-        if (n3 > World.snapshot().capacity) {
-            if (GameState.retry) {
+        if (n3 > World.snapshot().gold) {
+            if (Console.inTrade) {
                 Controller.link().cancel();
             }
             LevelConfig.notify(this.target, Strings.get(""));
             return;
         }
-        GameState.currentState().progress = n3;
-        GameState.plannedSlots = array;
+        Console.trade().ownAmount = n3;
+        Console.offeredItems = array;
         Controller.link().submit(n3, array);
-        GameState.currentState().phase = Worker.constants[0];
+        Console.trade().ownState = Worker.constants[0];
         final long currentTimeMillis3 = System.currentTimeMillis();
         while (System.currentTimeMillis() - currentTimeMillis3 < 5000L) {
             if (Worker.stopRequested) {
@@ -242,13 +243,13 @@ public final class Worker extends Task {
             Task.sleep(200L);
         }
         Controller.link().clearAll();
-        GameState.currentState().phase = Worker.constants[5];
-        while (GameState.currentState().progress < Worker.constants[5]) {
+        Console.trade().ownState = Worker.constants[5];
+        while (Console.trade().ownAmount < Worker.constants[5]) {
             if (!Worker.stopRequested && System.currentTimeMillis() - currentTimeMillis3 < 20000L) {
                 Task.sleep(200L);
                 continue;
             }
-            if (GameState.retry) {
+            if (Console.inTrade) {
                 Controller.link().cancel();
                 Task.sleep(1000L);
             }
@@ -257,8 +258,8 @@ public final class Worker extends Task {
         }
     }
 
-    private void runPlan(final World world) {
-        final Slot[] array = new Slot[Worker.constants[2]];
+    private void runPlan(final Game world) {
+        final Action[] array = new Action[Worker.constants[2]];
         int i = Worker.constants[1];
         int n = Worker.constants[1];
         int n2 = Worker.constants[1];
@@ -267,16 +268,16 @@ public final class Worker extends Task {
             while (j < this.units.size()) {
                 final SaveEntry saveEntry = (SaveEntry) this.units.elementAt(j);
                 final int intValue = (Integer) this.amounts.elementAt(j);
-                if (saveEntry.owner.flagged) {
-                    final Slot findSlot = World.findSlot(saveEntry.owner.ownerId);
+                if (saveEntry.owner.stackable) {
+                    final Action findSlot = World.findSlot(saveEntry.owner.id);
                     if (findSlot == null) {
                         LevelConfig.notify(this.target, Strings.get(""));
                         return;
                     }
                     Controller.link().select(findSlot.index, intValue);
                     Checker.verify();
-                    final Slot slotAt;
-                    if ((slotAt = World.findSlotAt(saveEntry.owner.ownerId, intValue)) == null) {
+                    final Action slotAt;
+                    if ((slotAt = World.findSlotAt(saveEntry.owner.id, intValue)) == null) {
                         LevelConfig.notify(this.target, Strings.get(""));
                         return;
                     }
@@ -284,14 +285,14 @@ public final class Worker extends Task {
                     n2 = Worker.constants[0];
                 }
                 else {
-                    final World snapshot = World.snapshot();
+                    final Game snapshot = World.snapshot();
                     int k = Worker.constants[1];
                     int l = Worker.constants[1];
                     nextUnit:
                     while (k < intValue) {
-                        while (l < snapshot.slots.length) {
-                            final Slot slot;
-                            if ((slot = snapshot.slots[l]) != null && slot.owner.ownerId == saveEntry.owner.ownerId) {
+                        while (l < snapshot.inventory.length) {
+                            final Action slot;
+                            if ((slot = snapshot.inventory[l]) != null && slot.item.id == saveEntry.owner.id) {
                                 array[i++] = slot;
                                 ++l;
                                 ++k;
@@ -320,9 +321,9 @@ public final class Worker extends Task {
             }
             return;
         }
-        Controller.link().moveTo(world.height);
+        Controller.link().moveTo(world.id);
         if (!Checker.isReady()) {
-            if (GameState.retry) {
+            if (Console.inTrade) {
                 Controller.link().cancel();
                 Task.sleep(1000L);
             }
@@ -333,25 +334,25 @@ public final class Worker extends Task {
             LevelConfig.notify(this.target, Strings.get(""));
             return;
         }
-        GameState.currentState().progress = Worker.constants[1];
-        GameState.plannedSlots = new Slot[Worker.constants[2]];
+        Console.trade().ownAmount = Worker.constants[1];
+        Console.offeredItems = new Action[Worker.constants[2]];
         int i2 = Worker.constants[1];
         while (i2 < Worker.constants[2]) {
-            GameState.plannedSlots[i2] = array[i2];
-            if (array[i2] != null && array[i2].index >= 0 && array[i2].index < World.snapshot().slots.length) {
-                World.snapshot().slots[array[i2].index] = null;
+            Console.offeredItems[i2] = array[i2];
+            if (array[i2] != null && array[i2].index >= 0 && array[i2].index < World.snapshot().inventory.length) {
+                World.snapshot().inventory[array[i2].index] = null;
             }
             ++i2;
         }
         Controller.link().submit(Worker.constants[1], array);
-        GameState.currentState().phase = Worker.constants[0];
+        Console.trade().ownState = Worker.constants[0];
         final long currentTimeMillis = System.currentTimeMillis();
-        while (GameState.currentState().ticks != Worker.constants[0]) {
+        while (Console.trade().partnerState != Worker.constants[0]) {
             if (!Worker.stopRequested && System.currentTimeMillis() - currentTimeMillis < 20000L) {
                 Task.sleep(200L);
                 continue;
             }
-            if (GameState.retry) {
+            if (Console.inTrade) {
                 Controller.link().cancel();
                 Task.sleep(1000L);
             }
@@ -363,8 +364,8 @@ public final class Worker extends Task {
             return;
         }
         final long currentTimeMillis2 = System.currentTimeMillis();
-        if (GameState.currentState().budget < n) {
-            if (GameState.retry) {
+        if (Console.trade().partnerAmount < n) {
+            if (Console.inTrade) {
                 Controller.link().cancel();
                 Task.sleep(1000L);
             }
@@ -376,9 +377,9 @@ public final class Worker extends Task {
             return;
         }
         int j = Worker.constants[1];
-        while (j < GameState.activeSlots.length) {
-            if (GameState.activeSlots[j] != null && EntryTracker.findById(GameState.activeSlots[j].owner.ownerId) == null) {
-                if (GameState.retry) {
+        while (j < Console.partnerItems.length) {
+            if (Console.partnerItems[j] != null && EntryTracker.findById(Console.partnerItems[j].item.id) == null) {
+                if (Console.inTrade) {
                     Controller.link().cancel();
                     Task.sleep(1000L);
                 }
@@ -403,13 +404,13 @@ public final class Worker extends Task {
             Task.sleep(200L);
         }
         Controller.link().clearAll();
-        GameState.currentState().phase = Worker.constants[5];
-        while (GameState.currentState().ticks < Worker.constants[5]) {
+        Console.trade().ownState = Worker.constants[5];
+        while (Console.trade().partnerState < Worker.constants[5]) {
             if (!Worker.stopRequested && System.currentTimeMillis() - currentTimeMillis2 < 20000L) {
                 Task.sleep(200L);
                 continue;
             }
-            if (GameState.retry) {
+            if (Console.inTrade) {
                 Controller.link().cancel();
                 Task.sleep(1000L);
             }
@@ -422,11 +423,11 @@ public final class Worker extends Task {
         }
     }
 
-    public final void setPlan(final String s, final String s2) {
+    public final void handleCommand(final String s, final String s2) {
         final String[] split;
         final String[] array = split = LevelConfig.split(s2, " ");
         if (this.active) {
-            if (GameState.retry) {
+            if (Console.inTrade) {
                 return;
             }
             LevelConfig.notify(s, Strings.get(""));
@@ -448,7 +449,7 @@ public final class Worker extends Task {
                         continue;
                     }
                     else {
-                        if (saveEntry.limit > 0 && World.countOf(saveEntry.owner.ownerId) <= saveEntry.offset) {
+                        if (saveEntry.limit > 0 && World.countOf(saveEntry.owner.id) <= saveEntry.offset) {
                             LevelConfig.notify(s, new StringBuffer().append(s3).append(Strings.get("")).toString());
                             j += 2;
                             continue;
@@ -474,7 +475,7 @@ public final class Worker extends Task {
                                 continue;
                             }
                             else {
-                                int n2 = saveEntry.owner.flagged ? 1 : intValue;
+                                int n2 = saveEntry.owner.stackable ? 1 : intValue;
                                 if (i + n2 > Worker.constants[2]) {
                                     LevelConfig.notify(s, new StringBuffer().append(s3).append(Strings.get("")).toString());
                                     break;
@@ -549,7 +550,7 @@ public final class Worker extends Task {
                         continue;
                     }
                     else {
-                        if (saveEntry2.limit > 0 && World.countOf(saveEntry2.owner.ownerId) <= saveEntry2.offset) {
+                        if (saveEntry2.limit > 0 && World.countOf(saveEntry2.owner.id) <= saveEntry2.offset) {
                             LevelConfig.notify(s, new StringBuffer().append(s5).append(Strings.get("")).toString());
                             l += "  ".length();
                             continue;
@@ -575,7 +576,7 @@ public final class Worker extends Task {
                                 continue;
                             }
                             else {
-                                int n4 = saveEntry2.owner.flagged ? 1 : intValue2;
+                                int n4 = saveEntry2.owner.stackable ? 1 : intValue2;
                                 if (k + n4 > Worker.constants[2]) {
                                     LevelConfig.notify(s, new StringBuffer().append(s5).append(Strings.get("")).toString());
                                     break;

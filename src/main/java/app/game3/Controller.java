@@ -1,0 +1,45 @@
+package app.game3;
+import app.game.*;
+
+/** Stands for app.game.Client under this package's name: what link() hands back passes each call on to Client.instance(). */
+final class Controller {
+    static Controller link() {
+        return new Controller();
+    }
+
+    void setLevel(final int playerId) {
+        Client.instance().respond(playerId);
+    }
+
+    void stop() {
+        Client.instance().decline();
+    }
+
+    void sendCommand(final String text) {
+        Client.instance().say(text);
+    }
+
+    void moveTo(final int playerId) {
+        Client.instance().requestTrade(playerId);
+    }
+
+    void cancel() {
+        Client.instance().cancelTrade();
+    }
+
+    void submit(final int gold, final Action[] items) {
+        Client.instance().offer(gold, items);
+    }
+
+    void clearAll() {
+        Client.instance().confirm();
+    }
+
+    void select(final int slot, final int count) {
+        Client.instance().splitStack(slot, count);
+    }
+
+    void halt() {
+        Client.instance().mergeStacks();
+    }
+}
