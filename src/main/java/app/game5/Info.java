@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 public final class Info {
 
 	public String title;

@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 public final class MessageLog {
     public ItemList lines;
 
@@ -28,35 +30,35 @@ public final class MessageLog {
     public void appendEntry(final String header, final String text) {
         // Scroll along only if this log is shown and its last line is selected.
         int scroll = MessageLog.constants[0];
-        if (isNonZero(Game.autoScroll ? 1 : 0) && isSame(Director.getInstance().getActiveLog(), this) && isEqual(Game.scrollIndex, this.lines.size() - MessageLog.constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - MessageLog.constants[1])) {
             scroll = MessageLog.constants[1];
         }
         this.lines.addElement(Text.get("") + header);
-        final ItemList wrapped = Fonts.logFont.wrapLines(text, MessageLog.constants[2]);
+        final ObjectVector wrapped = app.game.Text.lineWrapper.wrapLines(text, MessageLog.constants[2]);
         int i = MessageLog.constants[0];
         while (isLess(i, wrapped.size())) {
             this.lines.addElement("" + wrapped.elementAt(i));
             ++i;
         }
         if (isNonZero(scroll)) {
-            Game.getInstance().scrollToEnd();
+            Console.output().refresh();
         }
         this.trimExcess();
     }
 
     public void appendLines(final String s) {
         int scroll = MessageLog.constants[0];
-        if (isNonZero(Game.autoScroll ? 1 : 0) && isSame(Director.getInstance().getActiveLog(), this) && isEqual(Game.scrollIndex, this.lines.size() - MessageLog.constants[1])) {
+        if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - MessageLog.constants[1])) {
             scroll = MessageLog.constants[1];
         }
-        final ItemList wrapped = Fonts.logFont.wrapLines(s, MessageLog.constants[2]);
+        final ObjectVector wrapped = app.game.Text.lineWrapper.wrapLines(s, MessageLog.constants[2]);
         int i = MessageLog.constants[0];
         while (isLess(i, wrapped.size())) {
             this.lines.addElement(wrapped.elementAt(i));
             ++i;
         }
         if (isNonZero(scroll)) {
-            Game.getInstance().scrollToEnd();
+            Console.output().refresh();
         }
         this.trimExcess();
     }

@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 public final class MessageQueue {
     private static ItemList entries;
 
@@ -13,7 +15,7 @@ public final class MessageQueue {
         MessageQueue.constants[2] = -" ".length();
     }
 
-    public static void addOrReplace(final Character character, final String s) {
+    public static void addOrReplace(final Item character, final String s) {
         final SaveRecord record = SaveRecord.parse(character, s);
         if (isNotNull(record)) {
             int i = MessageQueue.constants[0];
@@ -28,7 +30,7 @@ public final class MessageQueue {
         }
     }
 
-    public static void remove(final Character character) {
+    public static void remove(final Item character) {
         int i = MessageQueue.constants[0];
         while (isLess(i, MessageQueue.entries.size())) {
             if (isEqual(((SaveRecord) MessageQueue.entries.elementAt(i)).session.id, character.id)) {

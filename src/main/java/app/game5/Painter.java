@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Graphics;
 
 public abstract class Painter

@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class ResourceCache
@@ -52,20 +54,20 @@ public final class ResourceCache
             sprite = new Sprite();
             ResourceCache.dataCache.put(String.valueOf(id), sprite);
             "".length();
-            final Client shared = Client.get();
+            final app.game.Client shared = app.game.Client.instance();
             Event event = null;
             // Request the resource over the client link
             try {
                 event = new Event((byte)ResourceCache.intConstants[0]);
-                event.out.writeByte(ResourceCache.intConstants[1]);
-                event.out.writeShort(id);
-                shared.link.send(event);
+                event.data.writeByte(ResourceCache.intConstants[1]);
+                event.data.writeShort(id);
+                shared.connection.send(event);
             }
             catch (Exception ex) {
                 ex.printStackTrace();
             }
             finally {
-                event.close();
+                event.release();
             }
             "".length();
             if (" ".length() <= ((0x7b ^ 0x30 ^ (0x8d ^ 0x83)) & (0x31 ^ 0x3b ^ (0x40 ^ 0xf) ^ -" ".length()))) {
@@ -84,14 +86,14 @@ public final class ResourceCache
             ResourceCache.imageCache.put(String.valueOf(id), cacheEntry);
             "".length();
             if (isPositive(bytes.length)) {
-                cacheEntry.data = Image.createImage(bytes, ResourceCache.intConstants[3], bytes.length);
+                cacheEntry.image = Image.createImage(bytes, ResourceCache.intConstants[3], bytes.length);
                 "".length();
                 if ("   ".length() < 0) {
                     return;
                 }
             }
             else {
-                cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
             }
         }
         catch (Exception ex) {
@@ -105,42 +107,42 @@ public final class ResourceCache
     public static CacheEntry getData(final short id) {
         try {
             CacheEntry cacheEntry = (CacheEntry)ResourceCache.imageCache.get(String.valueOf(id));
-            if (!isNotNull(cacheEntry) || (isNotNull(cacheEntry) && isNull(cacheEntry.data))) {
+            if (!isNotNull(cacheEntry) || (isNotNull(cacheEntry) && isNull(cacheEntry.image))) {
                 if (isNull(cacheEntry)) {
                     cacheEntry = new CacheEntry();
                     ResourceCache.imageCache.put(String.valueOf(id), cacheEntry);
                     "".length();
                 }
-                cacheEntry.data = Codec.decode(SaveRecord.readRecord(Text.get("").concat(String.valueOf(id))));
+                cacheEntry.image = Codec.decode(SaveRecord.readRecord(Text.get("").concat(String.valueOf(id))));
                 // Retry other sources at most once every 10 seconds
-                if (!isNull(cacheEntry.data) || !isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.time, 10L))) {
+                if (!isNull(cacheEntry.image) || !isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.timestamp, 10L))) {
                     return cacheEntry;
                 }
-                cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                 if (isNonNegative(id)) {
-                    cacheEntry.data = Display2.loadText(new StringBuffer().append(Text.get("")).append(id).append(Text.get("")).toString());
+                    cacheEntry.image = Display2.loadBytes(new StringBuffer().append(Text.get("")).append(id).append(Text.get("")).toString());
                 }
-                if (isNull(cacheEntry.data) && isNonZero(Engine.state().connected ? 1 : 0)) {
-                    final Client shared = Client.get();
+                if (isNull(cacheEntry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
+                    final app.game.Client shared = app.game.Client.instance();
                     Event event = null;
                     // Request the resource over the client link
                     try {
                         event = new Event((byte)ResourceCache.intConstants[0]);
-                        event.out.writeByte(ResourceCache.intConstants[2]);
-                        event.out.writeShort(id);
-                        shared.link.send(event);
+                        event.data.writeByte(ResourceCache.intConstants[2]);
+                        event.data.writeShort(id);
+                        shared.connection.send(event);
                     }
                     catch (Exception ex) {
                         ex.printStackTrace();
                     }
                     finally {
-                        event.close();
+                        event.release();
                     }
                     "".length();
                     if (" ".length() == -" ".length()) {
                         return null;
                     }
-                    cacheEntry.time = (int)(System.currentTimeMillis() / 1000L);
+                    cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                 }
                 return cacheEntry;
             }

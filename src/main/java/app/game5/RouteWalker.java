@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 public final class RouteWalker extends Sleeper {
     
     private boolean active;
@@ -17,24 +19,24 @@ public final class RouteWalker extends Sleeper {
         super();
     }
     
-    public final void tick() {
+    public final void step() {
         
         if (isSleeping()) {
             setSleeping(true);
             return;
         }
-        if (!((Settings.routeIndex == routeIndex)
-              & (Settings.routeName == routeName))) {
-            walkRoute(routeIndex, routeName, -1, -1);
+        if (!((Config.mapId == mapId)
+              & (Config.zoneId == zoneId))) {
+            walkRoute(mapId, zoneId, -1, -1);
             return;
         }
         
         if (active) {
             String target = command;
-            World w;
+            Game w;
             w = null;
-            for (int i = 0; i < Bot.worlds.size(); i++) {
-                World v = (World)Bot.worlds.elementAt(i);
+            for (int i = 0; i < Console.players.size(); i++) {
+                Game v = (Game)Console.players.elementAt(i);
                 if (v.name.equals(target)) {
                     w = v;
                     break;
@@ -44,8 +46,8 @@ public final class RouteWalker extends Sleeper {
                 if (command != null) {
                     Chat.send(command,
                               Text.get("")
-                              + Settings.routeNames[Settings.routeIndex]
-                              + Text.get("") + Settings.routeName
+                              + Config.mapNames[Config.mapId]
+                              + Text.get("") + Config.zoneId
                               + Text.get(""));
                 }
                 active = false;
@@ -79,7 +81,7 @@ public final class RouteWalker extends Sleeper {
         String[] syl = Chat.split(command, " ");
         
         if (active) {
-            if (!Bot.halted) {
+            if (!Console.inTrade) {
                 Chat.send(from, Text.get(""));
             }
             return;
@@ -99,7 +101,7 @@ public final class RouteWalker extends Sleeper {
                     continue;
                 }
                 if ((r.interval > 0)
-                    && (World.countOf(r.session.id) <= r.bound)) {
+                    && (World.countOf(r.session.id) <= r.startedAt)) {
                     Chat.send(from, s1 + Text.get(""));
                     continue;
                 }
@@ -150,7 +152,7 @@ public final class RouteWalker extends Sleeper {
                     continue;
                 }
                 if ((r.interval > 0)
-                    && (World.countOf(r.session.id) <= r.bound)) {
+                    && (World.countOf(r.session.id) <= r.startedAt)) {
                     Chat.send(from, s2 + Text.get(""));
                     continue;
                 }
@@ -236,25 +238,25 @@ public final class RouteWalker extends Sleeper {
     
     public final void reset() {
         super.reset();
-        routeIndex = Settings.routeIndex;
-        routeName = Settings.routeName;
+        mapId = Config.mapId;
+        zoneId = Config.zoneId;
         startX = World.current().x;
         startY = World.current().y;
         lastSyncTime = 0L;
         active = false;
-        MessageQueue.scanPhase = -1;
+        MessageQueue.cursor = -1;
     }
     
-    private void walkPathWaiting(World w1) {
+    private void walkPathWaiting(Game w1) {
         
-        Node[] route = new Node[12];
+        Action[] route = new Action[12];
         
         interrupted = false;
         if (waiting) {
             // waits until the bot is halted within ten seconds of a check
             long timer = System.currentTimeMillis();
             while (true) {
-                if (Bot.halted
+                if (Console.inTrade
                     && System.currentTimeMillis() - timer < 10000) {
                     break;
                 }
@@ -268,7 +270,7 @@ public final class RouteWalker extends Sleeper {
             Client.getController().choose(w1.id);
             boolean hasRoom = Inventory.isFull();
             if (!hasRoom) {
-                if (Bot.halted) {
+                if (Console.inTrade) {
                     Client.getController().pause();
                     sleep(1000);
                 }
@@ -278,14 +280,14 @@ public final class RouteWalker extends Sleeper {
         }
         
         long timer = System.currentTimeMillis();
-        while (Bot.getState().progress != 1) {
+        while (Console.trade().partnerState != 1) {
             if (! interrupted) {
                 if (System.currentTimeMillis() - timer < 20000) {
                     sleep(200);
                     continue;
                 }
             }
-            if (Bot.halted) {
+            if (Console.inTrade) {
                 Client.getController().pause();
                 sleep(1000);
             }
@@ -296,13 +298,13 @@ public final class RouteWalker extends Sleeper {
         // group the carried items by record and sum their counts
         ItemList list1 = new ItemList();
         ItemList list2 = new ItemList();
-        for (int slot = 0; slot < Bot.inventory.length; slot++) {
-            if (Bot.inventory[slot] == null) {
+        for (int slot = 0; slot < Console.partnerItems.length; slot++) {
+            if (Console.partnerItems[slot] == null) {
                 continue;
             }
-            SaveRecord record = MessageQueue.findById(Bot.inventory[slot].ref.id);
+            SaveRecord record = MessageQueue.findById(Console.partnerItems[slot].item.id);
             if (record == null || record.isDue() == false) {
-                if (Bot.halted) {
+                if (Console.inTrade) {
                     Client.getController().pause();
                     sleep(1000);
                 }
@@ -310,8 +312,8 @@ public final class RouteWalker extends Sleeper {
                 return;
             }
             int quantity = 1;
-            if (Bot.inventory[slot].ref.stackable) {
-                quantity = Bot.inventory[slot].slot;
+            if (Console.partnerItems[slot].item.stackable) {
+                quantity = Console.partnerItems[slot].index;
             }
             int index = list1.indexOf(record);
             if (index >= 0) {
@@ -324,7 +326,7 @@ public final class RouteWalker extends Sleeper {
         }
         
         if (list1.size() == 0) {
-            if (Bot.halted) {
+            if (Console.inTrade) {
                 Client.getController().pause();
                 sleep(1000);
             }
@@ -337,31 +339,31 @@ public final class RouteWalker extends Sleeper {
             SaveRecord record = (SaveRecord) list1.elementAt(i);
             int quantity = ((Integer) list2.elementAt(i)).intValue();
             int stock = World.countOf(record.session.id);
-            if ((stock + quantity) > record.capacity) {
-                if (Bot.halted) {
+            if ((stock + quantity) > record.bound) {
+                if (Console.inTrade) {
                     Client.getController().pause();
                     sleep(1000);
                 }
                 Chat.send(command,
-                          new StringBuffer("").append(record.session.label).append(Text.get("")).toString());
+                          new StringBuffer("").append(record.session.name).append(Text.get("")).toString());
                 return;
             }
-            amount += (quantity * record.weight
+            amount += (quantity * record.priority
                        * 1000) / record.delay;
         }
         
-        if (amount > World.current().maxWeight) {
-            if (Bot.halted) {
+        if (amount > World.current().gold) {
+            if (Console.inTrade) {
                 Client.getController().pause();
             }
             Chat.send(command, Text.get(""));
             return;
         }
         
-        Bot.getState().amount = amount;
-        Bot.slots = route;
+        Console.trade().ownAmount = amount;
+        Console.offeredItems = route;
         Client.getController().setRoute(amount, route);
-        Bot.getState().mode = 1;
+        Console.trade().ownState = 1;
         
         timer = System.currentTimeMillis();
         while (System.currentTimeMillis() - timer < 5000) {
@@ -373,16 +375,16 @@ public final class RouteWalker extends Sleeper {
         }
         
         Client.getController().confirm();
-        Bot.getState().mode = 2;
+        Console.trade().ownState = 2;
         
-        while (Bot.getState().amount < 2) {
+        while (Console.trade().ownAmount < 2) {
             if (! interrupted) {
                 if (System.currentTimeMillis() - timer < 20000) {
                     sleep(200);
                     continue;
                 }
             }
-            if (Bot.halted) {
+            if (Console.inTrade) {
                 Client.getController().pause();
                 sleep(1000);
             }
@@ -392,9 +394,9 @@ public final class RouteWalker extends Sleeper {
         
     }
     
-    private void walkPath(World w) {
+    private void walkPath(Game w) {
         
-        Node[] route = new Node[12];
+        Action[] route = new Action[12];
         int rindex = 0;
         int amount = 0;
         boolean hasRoom = false;
@@ -404,9 +406,9 @@ public final class RouteWalker extends Sleeper {
                 SaveRecord r = (SaveRecord) items.elementAt(i);
                 int cnt = ((Integer) counts.elementAt(i)).intValue();
                 if (r.session.stackable) {
-                    Node n = World.findNode(r.session.id);
+                    Action n = World.findNode(r.session.id);
                     if (n != null) {
-                        Client.getController().take(n.slot, cnt);
+                        Client.getController().take(n.index, cnt);
                         Inventory.clear();
                         n = World.nodeFor(r.session.id, cnt);
                         if (n != null) {
@@ -421,21 +423,21 @@ public final class RouteWalker extends Sleeper {
                         return;
                     }
                 } else {
-                    World w1 = World.current();
+                    Game w1 = World.current();
                     for (int j = 0, out = 0; j < cnt;) {
-                        if (out >= w1.nodes.length) {
+                        if (out >= w1.inventory.length) {
                             Chat.send(command, Text.get(""));
                             return;
                         }
-                        Node n = w1.nodes[out];
-                        if (n != null && n.ref.id == r.session.id) {
+                        Action n = w1.inventory[out];
+                        if (n != null && n.item.id == r.session.id) {
                             route[rindex++] = n;
                             j++;
                         }
                         out++;
                     }
                 }
-                amount += (cnt * r.priority
+                amount += (cnt * r.level
                            * 1000) / r.interval;
             }
             if (amount == 0) {
@@ -454,7 +456,7 @@ public final class RouteWalker extends Sleeper {
         }
         Client.getController().choose(w.id);
         if (! Inventory.isFull()) {
-            if (Bot.halted) {
+            if (Console.inTrade) {
                 Client.getController().pause();
                 sleep(1000);
             }
@@ -466,29 +468,29 @@ public final class RouteWalker extends Sleeper {
             return;
         }
         
-        Bot.getState().amount = 0;
-        Bot.slots = new Node[12];
+        Console.trade().ownAmount = 0;
+        Console.offeredItems = new Action[12];
         for (int i = 0; i < 12; i++) {
-            Bot.slots[i] = route[i];
+            Console.offeredItems[i] = route[i];
             // nodes on the route are taken out of the current world
-            if (route[i] != null && route[i].slot >= 0
-                && route[i].slot < World.current().nodes.length) {
-                int slot = route[i].slot;
-                World.current().nodes[slot] = null;
+            if (route[i] != null && route[i].index >= 0
+                && route[i].index < World.current().inventory.length) {
+                int slot = route[i].index;
+                World.current().inventory[slot] = null;
             }
         }
         Client.getController().setRoute(0, route);
-        Bot.getState().mode = 1;
+        Console.trade().ownState = 1;
         
         long timer = System.currentTimeMillis();
-        while (Bot.getState().progress != 1) {
+        while (Console.trade().partnerState != 1) {
             if (! interrupted) {
                 if (System.currentTimeMillis() - timer < 20000) {
                     sleep(200);
                     continue;
                 }
             }
-            if (Bot.halted) {
+            if (Console.inTrade) {
                 Client.getController().pause();
                 sleep(1000);
             }
@@ -501,8 +503,8 @@ public final class RouteWalker extends Sleeper {
         }
         
         timer = System.currentTimeMillis();
-        if (Bot.getState().limit < amount) {
-            if (Bot.halted) {
+        if (Console.trade().partnerAmount < amount) {
+            if (Console.inTrade) {
                 Client.getController().pause();
                 sleep(1000);
             }
@@ -514,10 +516,10 @@ public final class RouteWalker extends Sleeper {
             return;
         }
         
-        for (int i = 0; i < Bot.inventory.length; i++) {
-            if (Bot.inventory[i] != null
-                && MessageQueue.findById(Bot.inventory[i].ref.id) == null) {
-                if (Bot.halted) {
+        for (int i = 0; i < Console.partnerItems.length; i++) {
+            if (Console.partnerItems[i] != null
+                && MessageQueue.findById(Console.partnerItems[i].item.id) == null) {
+                if (Console.inTrade) {
                     Client.getController().pause();
                     sleep(1000);
                 }
@@ -543,16 +545,16 @@ public final class RouteWalker extends Sleeper {
         }
         
         Client.getController().confirm();
-        Bot.getState().mode = 2;
+        Console.trade().ownState = 2;
         
-        while (Bot.getState().progress < 2) {
+        while (Console.trade().partnerState < 2) {
             if (! interrupted) {
                 if (System.currentTimeMillis() - timer < 20000) {
                     sleep(200);
                     continue;
                 }
             }
-            if (Bot.halted) {
+            if (Console.inTrade) {
                 Client.getController().pause();
                 sleep(1000);
             }

@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 import java.io.InputStream;
 
 import javax.microedition.rms.RecordStore;
@@ -18,7 +20,7 @@ public final class SaveRecord {
 	public int priority;
 	public int delay;
 	public int bound;
-	public Character session;
+	public Item session;
 
 	// Space-separated form, in the order read back by parse
 	public final String serialize() {
@@ -50,15 +52,15 @@ public final class SaveRecord {
 
 	public final int elapsed() {
 		if (isPositive(interval)
-				&& isGreater(World.time(session.clock), startedAt)) {
-			return World.time(session.clock) - startedAt;
+				&& isGreater(World.time(session.id), startedAt)) {
+			return World.time(session.id) - startedAt;
 		}
 		return constants[1];
 	}
 
 	public final boolean isActive() {
 		if (isPositive(interval)
-				&& isGreater(World.time(session.clock), startedAt)) {
+				&& isGreater(World.time(session.id), startedAt)) {
 			return (constants[0] != 0);
 		} else {
 			return constants[1] != 0;
@@ -66,7 +68,7 @@ public final class SaveRecord {
 	}
 
 	public final boolean isDue() {
-		if (isPositive(delay) && isLess(World.time(session.clock), bound)) {
+		if (isPositive(delay) && isLess(World.time(session.id), bound)) {
 			return (constants[0] != 0);
 		} else {
 			return constants[1] != 0;
@@ -178,7 +180,7 @@ public final class SaveRecord {
 		}
 	}
 
-	public static SaveRecord parse(Character session, String data) {
+	public static SaveRecord parse(Item session, String data) {
 		SaveRecord record = new SaveRecord();
 		record.session = session;
 		String[] params = Chat.split(data, " ");

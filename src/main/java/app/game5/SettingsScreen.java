@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -50,21 +52,21 @@ public final class SettingsScreen implements CommandListener
     public SettingsScreen() {
         super();
         this.form = new Form(Text.get(""));
-        this.form.append(this.speedField = new TextField(Text.get(""), new StringBuffer().append(Prefs.speed).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
+        this.form.append(this.speedField = new TextField(Text.get(""), new StringBuffer().append(Prefs.width).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.widthField = new TextField(Text.get(""), new StringBuffer().append(Prefs.width).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
+        this.form.append(this.widthField = new TextField(Text.get(""), new StringBuffer().append(Prefs.height).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
         "".length();
         this.form.append(this.heightField = new TextField(Text.get(""), new StringBuffer().append(difficulty).toString(), SettingsScreen.intConstants[1], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.nameField = new TextField(Text.get(""), Config.playerName, SettingsScreen.intConstants[2], SettingsScreen.intConstants[3]));
+        this.form.append(this.nameField = new TextField(Text.get(""), Config.name, SettingsScreen.intConstants[2], SettingsScreen.intConstants[3]));
         "".length();
-        this.form.append(this.countField = new TextField(Text.get(""), new StringBuffer().append(Config.count).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
+        this.form.append(this.countField = new TextField(Text.get(""), new StringBuffer().append(Config.level).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.wallsField = new TextField(Text.get(""), new StringBuffer().append(Config.walls).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
+        this.form.append(this.wallsField = new TextField(Text.get(""), new StringBuffer().append(Config.min).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.rowsField = new TextField(Text.get(""), new StringBuffer().append(Config.rows).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[5]));
+        this.form.append(this.rowsField = new TextField(Text.get(""), new StringBuffer().append(Config.max).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[5]));
         "".length();
-        this.form.append(this.bonusField = new TextField(Text.get(""), new StringBuffer().append(Config.bonus).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[5]));
+        this.form.append(this.bonusField = new TextField(Text.get(""), new StringBuffer().append(Config.limit).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[5]));
         "".length();
         this.form.append(this.goalField = new TextField(Text.get(""), new StringBuffer().append(SettingsScreen.maxHits).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[4]));
         "".length();
@@ -93,14 +95,14 @@ public final class SettingsScreen implements CommandListener
     
     public final void commandAction(final Command command, final Displayable displayable) {
         if (isSame(command, this.saveCommand)) {
-            Prefs.speed = Integer.parseInt(this.speedField.getString());
-            Prefs.width = Integer.parseInt(this.widthField.getString());
+            Prefs.width = Integer.parseInt(this.speedField.getString());
+            Prefs.height = Integer.parseInt(this.widthField.getString());
             SettingsScreen.difficulty = Integer.parseInt(this.heightField.getString());
-            Config.playerName = this.nameField.getString().trim();
-            Config.count = Integer.parseInt(this.countField.getString());
-            Config.walls = Integer.parseInt(this.wallsField.getString());
-            Config.rows = Integer.parseInt(this.rowsField.getString());
-            Config.bonus = Integer.parseInt(this.bonusField.getString());
+            Config.name = this.nameField.getString().trim();
+            Config.level = Integer.parseInt(this.countField.getString());
+            Config.min = Integer.parseInt(this.wallsField.getString());
+            Config.max = Integer.parseInt(this.rowsField.getString());
+            Config.limit = Integer.parseInt(this.bonusField.getString());
             SettingsScreen.maxHits = Integer.parseInt(this.goalField.getString());
             SettingsScreen.coins = Integer.parseInt(this.coinsField.getString());
             SettingsScreen.delay = Integer.parseInt(this.delayField.getString());
@@ -108,14 +110,14 @@ public final class SettingsScreen implements CommandListener
             // Persist the settings as the first record of the store
             try {
                 SettingsScreen.buffer = new ByteArrayOutputStream();
-                (SettingsScreen.dataOut = new DataOutputStream(SettingsScreen.buffer)).writeInt(Prefs.speed);
-                SettingsScreen.dataOut.writeInt(Prefs.width);
+                (SettingsScreen.dataOut = new DataOutputStream(SettingsScreen.buffer)).writeInt(Prefs.width);
+                SettingsScreen.dataOut.writeInt(Prefs.height);
                 SettingsScreen.dataOut.writeInt(SettingsScreen.difficulty);
-                SettingsScreen.dataOut.writeUTF(Config.playerName);
-                SettingsScreen.dataOut.writeInt(Config.count);
-                SettingsScreen.dataOut.writeInt(Config.walls);
-                SettingsScreen.dataOut.writeInt(Config.rows);
-                SettingsScreen.dataOut.writeInt(Config.bonus);
+                SettingsScreen.dataOut.writeUTF(Config.name);
+                SettingsScreen.dataOut.writeInt(Config.level);
+                SettingsScreen.dataOut.writeInt(Config.min);
+                SettingsScreen.dataOut.writeInt(Config.max);
+                SettingsScreen.dataOut.writeInt(Config.limit);
                 SettingsScreen.dataOut.writeInt(SettingsScreen.maxHits);
                 SettingsScreen.dataOut.writeInt(SettingsScreen.coins);
                 SettingsScreen.dataOut.writeInt(SettingsScreen.delay);
@@ -144,25 +146,25 @@ public final class SettingsScreen implements CommandListener
                     return;
                 }
             }
-            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
             Display2.showMessage(Text.get(""));
         }
         if (isSame(command, this.cancelCommand)) {
-            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainScreen());
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
         }
     }
     
     public static void cinitclone() {
         initConstants();
         // Defaults, replaced by the saved record when one exists
-        Prefs.speed = SettingsScreen.intConstants[3];
         Prefs.width = SettingsScreen.intConstants[3];
+        Prefs.height = SettingsScreen.intConstants[3];
         SettingsScreen.difficulty = SettingsScreen.intConstants[8];
-        Config.playerName = "";
-        Config.count = SettingsScreen.intConstants[5];
-        Config.walls = SettingsScreen.intConstants[9];
-        Config.rows = SettingsScreen.intConstants[10];
-        Config.bonus = SettingsScreen.intConstants[10];
+        Config.name = "";
+        Config.level = SettingsScreen.intConstants[5];
+        Config.min = SettingsScreen.intConstants[9];
+        Config.max = SettingsScreen.intConstants[10];
+        Config.limit = SettingsScreen.intConstants[10];
         SettingsScreen.maxHits = SettingsScreen.intConstants[0];
         SettingsScreen.coins = SettingsScreen.intConstants[3];
         SettingsScreen.delay = SettingsScreen.intConstants[10];
@@ -172,14 +174,14 @@ public final class SettingsScreen implements CommandListener
             if (isNonZero(SettingsScreen.store.getNumRecords())) {
                 final byte[] record = SettingsScreen.store.getRecord(SettingsScreen.intConstants[5]);
                 SettingsScreen.byteIn = new ByteArrayInputStream(record);
-                Prefs.speed = (SettingsScreen.dataIn = new DataInputStream(SettingsScreen.byteIn)).readInt();
-                Prefs.width = SettingsScreen.dataIn.readInt();
+                Prefs.width = (SettingsScreen.dataIn = new DataInputStream(SettingsScreen.byteIn)).readInt();
+                Prefs.height = SettingsScreen.dataIn.readInt();
                 SettingsScreen.difficulty = SettingsScreen.dataIn.readInt();
-                Config.playerName = SettingsScreen.dataIn.readUTF();
-                Config.count = SettingsScreen.dataIn.readInt();
-                Config.walls = SettingsScreen.dataIn.readInt();
-                Config.rows = SettingsScreen.dataIn.readInt();
-                Config.bonus = SettingsScreen.dataIn.readInt();
+                Config.name = SettingsScreen.dataIn.readUTF();
+                Config.level = SettingsScreen.dataIn.readInt();
+                Config.min = SettingsScreen.dataIn.readInt();
+                Config.max = SettingsScreen.dataIn.readInt();
+                Config.limit = SettingsScreen.dataIn.readInt();
                 SettingsScreen.maxHits = SettingsScreen.dataIn.readInt();
                 SettingsScreen.coins = SettingsScreen.dataIn.readInt();
                 SettingsScreen.delay = SettingsScreen.dataIn.readInt();

@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 import javax.microedition.lcdui.Image;
 
 public final class SpriteSheet
@@ -51,7 +53,7 @@ public final class SpriteSheet
     
     public final void draw(final int row, final int x, final int y, final int transform, final int align, final Graphics2 graphics2) {
         if (isNonNegative(row) && isLess(row, this.rowCount)) {
-            graphics2.drawRow(this.image, SpriteSheet.intConstants[0], this.rowOffsets[row], this.anchor, this.rowHeight, transform, x, y, align);
+            graphics2.draw(this.image, SpriteSheet.intConstants[0], this.rowOffsets[row], this.anchor, this.rowHeight, transform, x, y, align);
         }
     }
     

@@ -1,5 +1,7 @@
 package app.game5;
 
+import app.game.*;
+
 public final class StateTask extends Sleeper {
 
 	public final String toString() {
@@ -31,13 +33,13 @@ public final class StateTask extends Sleeper {
 	}
 
 	protected final void step() {
-		if (isNonPositive(World.player().queue)) {
+		if (isNonPositive(World.player().health)) {
 			setIdle(constants[2] != 0);
 		} else {
 			switch (state) {
 			case 0:
-				if (isEqual(Settings.mode, constants[3])
-						&& isEqual(Settings.flag, constants[4])) {
+				if (isEqual(Config.mapId, constants[3])
+						&& isEqual(Config.zoneId, constants[4])) {
 					Inventory.reset();
 					state = constants[5];
 				} else {
@@ -52,8 +54,8 @@ public final class StateTask extends Sleeper {
 					Chat.flush();
 					break;
 				}
-				if (isEqual(Settings.mode, constants[3])
-						&& !isNotEqual(Settings.flag, constants[4])) {
+				if (isEqual(Config.mapId, constants[3])
+						&& !isNotEqual(Config.zoneId, constants[4])) {
 					break;
 				}
 				walkTo(constants[3], constants[4], constants[1],
@@ -63,14 +65,14 @@ public final class StateTask extends Sleeper {
 				// Take the last queued entry, if any
 				if (isPositive(keys.size())) {
 					int index = keys.size() - constants[2];
-					pending = (Integer) keys.elementAt(index);
+					key = (Integer) keys.elementAt(index);
 					value = ((Integer) values.elementAt(index)).intValue();
 					keys.removeElementAt(index);
 					values.removeElementAt(index);
 					state = constants[6];
 					Client.console().print(
 							new StringBuffer().append(Text.translate(""))
-									.append(pending).append(" ").append(value)
+									.append(key).append(" ").append(value)
 									.toString());
 				} else {
 					state = constants[7];
@@ -79,23 +81,23 @@ public final class StateTask extends Sleeper {
 				break;
 			case 3:
 				if (isPositive(value)) {
-					if (isNotEqual(Settings.mode, value)) {
+					if (isNotEqual(Config.mapId, value)) {
 						walkTo(value, constants[8], constants[1], constants[1]);
 						break;
 					}
-					Bot.act(constants[9], constants[2], constants[0]);
+					Console.sendCommand(constants[9], constants[2], constants[0]);
 					if (isNonZero(Inventory.isReady() ? 1 : 0)) {
 						state = constants[9];
-						Chat.send(new Request(pending));
+						Chat.send(new Request(key));
 					}
 				}
 				break;
 			case 4:
 				if (isPositive(target)) {
-					if (isNotEqual(Settings.mode, target)) {
+					if (isNotEqual(Config.mapId, target)) {
 						walkTo(target, constants[8], constants[1], constants[1]);
 					} else {
-						Bot.act(constants[9], constants[2], constants[0]);
+						Console.sendCommand(constants[9], constants[2], constants[0]);
 						if (isNonZero(Inventory.isReady() ? 1 : 0)) {
 							Chat.flush();
 						}
@@ -106,8 +108,8 @@ public final class StateTask extends Sleeper {
 				break;
 			case 5:
 				sleep(10000L);
-				if (isNotNull(Chat.name)
-						&& isZero(World.player().name.equals(Chat.name) ? 1 : 0)) {
+				if (isNotNull(app.game.Chat.savedLocation)
+						&& isZero(World.player().location.equals(app.game.Chat.savedLocation) ? 1 : 0)) {
 					state = constants[2];
 					startTime = System.currentTimeMillis();
 				} else {

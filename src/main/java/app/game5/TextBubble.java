@@ -1,9 +1,11 @@
 package app.game5;
 
+import app.game.*;
+
 /**
  * A text bubble shown above its owner. Text with several lines is shown one page at a time.
  */
-public final class TextBubble extends Stage implements Drawable {
+public final class TextBubble extends Registry implements Drawable {
     private static int[] constants;
 
     private static void initConstants() {
@@ -27,9 +29,9 @@ public final class TextBubble extends Stage implements Drawable {
         constants[16] = 4;
     }
 
-    public Animation textTimer;
+    public BannerView textTimer;
 
-    private Game2 owner;
+    private Game owner;
 
     private String[] wrappedLines;
 
@@ -54,43 +56,43 @@ public final class TextBubble extends Stage implements Drawable {
     public TextBubble() {
     }
 
-    public static void show(final String text, final Game2 game) {
+    public static void show(final String text, final Game game) {
         final String[] parts;
-        if (isEqual((parts = StringUtil2.split(text, "\n", constants[1])).length, constants[2])) {
+        if (isEqual((parts = StringUtil.split(text, "\n", constants[1])).length, constants[2])) {
             create(parts[constants[1]], constants[3], game);
         } else {
             TextBubble.current = create(parts[constants[1]], constants[3], game);
             TextBubble.current.lineIndex = constants[1];
             TextBubble.current.pages = parts;
-            TextBubble.current.textTimer = new Animation(Resources.animation, TextBubble.current, constants[4], null);
+            TextBubble.current.textTimer = new BannerView(Theme.bannerTexture, TextBubble.current, constants[4], null);
         }
     }
 
-    public static TextBubble create(final String text, final int delay, final Game2 game2) {
+    public static TextBubble create(final String text, final int delay, final Game game2) {
         final TextBubble bubble = new TextBubble();
         if (isLess(text.length(), constants[5])) {
             bubble.width = constants[6];
         }
-        if (isEqual(Display2.screenWidth, constants[7])) {
+        if (isEqual(Display2.g, constants[7])) {
             bubble.width = constants[7];
         }
-        bubble.wrappedLines = Fonts.bubbleWrapper.wrap(text, bubble.width - constants[5]);
+        bubble.wrappedLines = app.game.Text.wrapper.wrap(text, bubble.width - constants[5]);
         bubble.delay = delay;
         bubble.owner = game2;
         bubble.left = game2.x;
         bubble.top = game2.y;
-        game2.bubble = bubble;
+        game2.activeBanner = bubble;
         bubble.lifetime = constants[8];
-        Stage.objects.addElement(bubble);
+        Registry.all.addElement(bubble);
         return bubble;
     }
 
     // Replaces the current bubble with one for the next page, or closes it after the last page.
-    public void nextPage(final int n, final Object o) {
+    public void advance(final int n, final Object o) {
         if (isEqual(n, constants[4])) {
             final int nextIndex = TextBubble.current.lineIndex + " ".length();
             if (isAtLeast(nextIndex, TextBubble.current.pages.length)) {
-                TextBubble.current.owner.bubble = null;
+                TextBubble.current.owner.activeBanner = null;
                 TextBubble.current = null;
                 return;
             }
@@ -109,19 +111,19 @@ public final class TextBubble extends Stage implements Drawable {
         graphics2.fillRoundRect(x - this.width / constants[10] - " ".length(), y - this.baseOffset - constants[11] + this.lifetime - this.wrappedLines.length * constants[12] - constants[5], this.width + constants[10], (this.wrappedLines.length + " ".length()) * constants[12] + " ".length(), constants[12], constants[12]);
         graphics2.setColor(constants[1]);
         graphics2.drawRoundRect(x - this.width / constants[10] - " ".length(), y - this.baseOffset - constants[11] + this.lifetime - this.wrappedLines.length * constants[12] - constants[5], this.width + " ".length(), (this.wrappedLines.length + " ".length()) * constants[12], constants[12], constants[12]);
-        Icons.draw(graphics2, constants[13], x - constants[14], y - this.baseOffset - constants[11] + this.lifetime + constants[10], constants[1], constants[15]);
+        Shapes.draw(graphics2, constants[13], x - constants[14], y - this.baseOffset - constants[11] + this.lifetime + constants[10], constants[1], constants[15]);
         int line = constants[1];
         while (isLess(line, this.wrappedLines.length)) {
-            Fonts.bubbleFont.drawString(graphics2, this.wrappedLines[line], x, y - this.baseOffset - constants[11] + this.lifetime + line * constants[12] - this.wrappedLines.length * constants[12] - constants[16], constants[10]);
+            app.game.Text.body.draw(graphics2, this.wrappedLines[line], x, y - this.baseOffset - constants[11] + this.lifetime + line * constants[12] - this.wrappedLines.length * constants[12] - constants[16], constants[10]);
             ++line;
         }
     }
 
-    public void update() {
+    public void onTick() {
         if (isNotNull(this.owner)) {
             this.left = this.owner.x;
             this.top = this.owner.y;
-            this.baseOffset = this.owner.height + constants[5];
+            this.baseOffset = this.owner.baseline + constants[5];
         }
         if (isPositive(this.delay)) {
             --this.delay;
@@ -129,9 +131,9 @@ public final class TextBubble extends Stage implements Drawable {
         if (isGreater(this.lifetime, " ".length())) {
             --this.lifetime;
         }
-        if ((isNotNull(this.owner) && isNotNull(this.owner.bubble) && !isSame(this.owner.bubble, this)) || (isNotNull(this.owner) && !isNotNull(this.owner.bubble)) || isZero(this.delay)) {
-            Stage.drawQueue.removeElement(this);
-            Stage.objects.removeElement(this);
+        if ((isNotNull(this.owner) && isNotNull(this.owner.activeBanner) && !isSame(this.owner.activeBanner, this)) || (isNotNull(this.owner) && !isNotNull(this.owner.activeBanner)) || isZero(this.delay)) {
+            Registry.visible.removeElement(this);
+            Registry.all.removeElement(this);
         }
     }
 
