@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 import javax.microedition.lcdui.Graphics;
 

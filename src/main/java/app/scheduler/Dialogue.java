@@ -1,9 +1,10 @@
 package app.scheduler;
+import app.game.*;
 
 /*
  * Dialogue - in-world speech bubble
  */
-public final class Dialogue extends Stage implements Drawable {
+public final class Dialogue extends Registry implements Drawable {
 	private static int[] constants;
 
 	static {
@@ -15,8 +16,8 @@ public final class Dialogue extends Stage implements Drawable {
 	private String[] lines;
 	private int index;
 	private int lifetime;
-	private Game2 owner;
-	public Animation view;
+	private Game owner;
+	public BannerView view;
 	private int x;
 	private int y;
 	private int yOffset;
@@ -50,8 +51,8 @@ public final class Dialogue extends Stage implements Drawable {
 	 * Shows text above the owner, one line per bubble; with several lines
 	 * an animation is attached to advance through them
 	 **/
-	public static void loadScript(String key, Game2 g) {
-		String[] lines = StringUtil2.split(key, "\n",
+	public static void loadScript(String key, Game g) {
+		String[] lines = StringUtil.split(key, "\n",
 				constants[1]);
 		if (isEqual(lines.length, constants[2])) {
 			create(lines[constants[1]], constants[3], g);
@@ -60,7 +61,7 @@ public final class Dialogue extends Stage implements Drawable {
 		Dialogue.current = create(lines[constants[1]], constants[3], g);
 		current.index = constants[1];
 		current.pages = lines;
-		current.view = new Animation(Resources.animationFrames, current,
+		current.view = new BannerView(Theme.bannerTexture, current,
 				constants[4], null);
 	}
 
@@ -77,11 +78,11 @@ public final class Dialogue extends Stage implements Drawable {
 	public final void onReset() {
 	}
 
-	public final void update() {
+	public final void onTick() {
 		if (isSet(this.owner)) {
 			this.x = this.owner.x;
 			this.y = this.owner.y;
-			this.yOffset = this.owner.height + constants[5];
+			this.yOffset = this.owner.baseline + constants[5];
 		}
 		if (isPositive(this.lifetime)) {
 			this.lifetime -= constants[2];
@@ -89,16 +90,16 @@ public final class Dialogue extends Stage implements Drawable {
 		if (isGreater(this.delay, constants[2])) {
 			this.delay -= constants[2];
 		}
-		if ((isSet(this.owner) && isSet(this.owner.activeDialogue)
-				&& !isSame(this.owner.activeDialogue, this))
-				|| (isSet(this.owner) && !isSet(this.owner.activeDialogue))
+		if ((isSet(this.owner) && isSet(this.owner.activeBanner)
+				&& !isSame(this.owner.activeBanner, this))
+				|| (isSet(this.owner) && !isSet(this.owner.activeBanner))
 				|| isZero(this.lifetime)) {
-			Stage.displayed.removeElement(this);
-			Stage.instances.removeElement(this);
+			Registry.visible.removeElement(this);
+			Registry.all.removeElement(this);
 		}
 	}
 
-	public final void paint(Graphics2 g) {
+	public final void draw(Graphics2 g) {
 		int ox = this.x;
 		int oy = this.y;
 		g.setColor(constants[9]);
@@ -113,12 +114,12 @@ public final class Dialogue extends Stage implements Drawable {
 				- this.lines.length * constants[12] - constants[5], this.width
 				+ constants[2], (this.lines.length + constants[2])
 				* constants[12], constants[12], constants[12]);
-		Icons.draw(g, constants[13], ox - constants[14], oy - this.yOffset
+		Shapes.draw(g, constants[13], ox - constants[14], oy - this.yOffset
 				- constants[11] + this.delay + constants[10], constants[1],
 				constants[15]);
 		int i = constants[1];
 		while (isLess(i, this.lines.length)) {
-			Fonts.textFont.draw(g, this.lines[i], ox, oy - this.yOffset
+			Text.body.draw(g, this.lines[i], ox, oy - this.yOffset
 					- constants[11] + this.delay + i * constants[12]
 					- (this.lines.length * constants[12]) - constants[16],
 					constants[10]);
@@ -131,7 +132,7 @@ public final class Dialogue extends Stage implements Drawable {
 			int key = Dialogue.current.index;
 			key += constants[2];
 			if (isAtLeast(key, Dialogue.current.pages.length)) {
-				Dialogue.current.owner.activeDialogue = null;
+				Dialogue.current.owner.activeBanner = null;
 				Dialogue.current = null;
 				return;
 			}
@@ -147,23 +148,23 @@ public final class Dialogue extends Stage implements Drawable {
 	/**
 	 * Creates a speech bubble instance
 	 */
-	public static Dialogue create(String str, int ttl, Game2 caller) {
+	public static Dialogue create(String str, int ttl, Game caller) {
 		Dialogue instance = new Dialogue();
 		if (isLess(str.length(), constants[5])) {
 			instance.width = constants[6];
 		}
-		if (isEqual(Display2.width, constants[7])) {
+		if (isEqual(Display2.g, constants[7])) {
 			instance.width = constants[7];
 		}
-		instance.lines = Fonts.wrapFont.wrap(str, instance.width
+		instance.lines = Text.wrapper.wrap(str, instance.width
 				- constants[5]);
 		instance.lifetime = ttl;
 		instance.owner = caller;
 		instance.x = caller.x;
 		instance.y = caller.y;
-		caller.activeDialogue = instance;
+		caller.activeBanner = instance;
 		instance.delay = constants[8];
-		Stage.instances.addElement(instance);
+		Registry.all.addElement(instance);
 		return instance;
 	}
 

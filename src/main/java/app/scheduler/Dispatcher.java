@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 public final class Dispatcher extends Task {
 	public int state;
@@ -26,13 +27,13 @@ public final class Dispatcher extends Task {
 		return left == right;
 	}
 
-	protected final void tick() {
-		if (isNonPositive(Game2.getInstance().hitPoints)) {
+	protected final void step() {
+		if (isNonPositive(Game2.getInstance().health)) {
 			Task.setDone(constants[2] != 0);
 		} else {
 			switch (this.state) {
 			case 0:
-				if (isEqual(Config2.mapId, constants[3]) && isEqual(Config2.areaId, constants[4])) {
+				if (isEqual(app.game.Config.mapId, constants[3]) && isEqual(app.game.Config.zoneId, constants[4])) {
 					Checks.begin();
 					this.state = constants[5];
 				} else {
@@ -44,8 +45,8 @@ public final class Dispatcher extends Task {
 				if (isPositive(compareLong(System.currentTimeMillis() - this.startTime, 180000L))) {
 					Config.endTask();
 					break;
-				} else if (isEqual(Config2.mapId, constants[3])
-						&& !isNotEqual(Config2.areaId, constants[4])) {
+				} else if (isEqual(app.game.Config.mapId, constants[3])
+						&& !isNotEqual(app.game.Config.zoneId, constants[4])) {
 					break;
 				}
 
@@ -54,14 +55,14 @@ public final class Dispatcher extends Task {
 			case 2:
 				if (isPositive(this.queue.size())) {
 					int last = this.queue.size() - constants[2];
-					this.targetId = (Integer) this.queue.elementAt(last);
+					this.key = (Integer) this.queue.elementAt(last);
 					this.current = (Integer) this.keys.elementAt(last);
 					this.queue.removeElementAt(last);
 					this.keys.removeElementAt(last);
 					this.state = constants[6];
 					Client.getInstance()
 							.showMessage(new StringBuffer().append(Strings.get(""))
-									.append(this.targetId).append(" ").append(this.current).toString());
+									.append(this.key).append(" ").append(this.current).toString());
 				} else {
 					this.state = constants[7];
 					Client.getInstance().showMessage(Strings.get(""));
@@ -69,23 +70,23 @@ public final class Dispatcher extends Task {
 				break;
 			case 3:
 				if (isPositive(this.current)) {
-					if (isNotEqual(Config2.mapId, this.current)) {
+					if (isNotEqual(app.game.Config.mapId, this.current)) {
 						travelTo(this.current, constants[8], constants[1], constants[1]);
 					} else {
-						Game.performAction(constants[9], constants[2], constants[0]);
+						Console.sendCommand(constants[9], constants[2], constants[0]);
 						if (isNonZero(Checks.isReady() ? 1 : 0)) {
 							this.state = constants[9];
-							Config.startTask(new Request(this.targetId));
+							Config.startTask(new Request(this.key));
 						}
 					}
 				}
 				break;
 			case 4:
 				if (isPositive(this.waitTicks)) {
-					if (isNotEqual(Config2.mapId, this.waitTicks)) {
+					if (isNotEqual(app.game.Config.mapId, this.waitTicks)) {
 						travelTo(this.waitTicks, constants[8], constants[1], constants[1]);
 					} else {
-						Game.performAction(constants[9], constants[2], constants[0]);
+						Console.sendCommand(constants[9], constants[2], constants[0]);
 						if (isNonZero(Checks.isReady() ? 1 : 0)) {
 							Config.endTask();
 						}
@@ -96,8 +97,8 @@ public final class Dispatcher extends Task {
 				break;
 			case 5:
 				Task.delay(10000L);
-				if (isNotNull(Config.mapName)
-						&& isZero(Game2.getInstance().mapName.equals(Config.mapName) ? 1 : 0)) {
+				if (isNotNull(Chat.savedLocation)
+						&& isZero(Game2.getInstance().location.equals(Chat.savedLocation) ? 1 : 0)) {
 					this.state = constants[2];
 					this.startTime = System.currentTimeMillis();
 				} else {

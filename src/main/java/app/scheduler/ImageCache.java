@@ -1,4 +1,6 @@
 package app.scheduler;
+import app.game.*;
+import app.game.Client;
 
 import javax.microedition.lcdui.Image;
 
@@ -18,29 +20,29 @@ public final class ImageCache {
                tile = new CacheEntry();
                tileCache.put(String.valueOf(id), tile);
             }
-            tile.image = Codec.decodeImage(RecordEntry.readRecord(Strings.get("").concat(String.valueOf(id))));
+            tile.image = Codec.decode(RecordEntry.readRecord(Strings.get("").concat(String.valueOf(id))));
             // retry only when the last attempt is more than 10 seconds old
-            if(same(tile.image, null) && exceeds((System.currentTimeMillis() / 1000L) - tile.time, 10L)) {
-               tile.time = (int)(System.currentTimeMillis() / 1000L);
+            if(same(tile.image, null) && exceeds((System.currentTimeMillis() / 1000L) - tile.timestamp, 10L)) {
+               tile.timestamp = (int)(System.currentTimeMillis() / 1000L);
                if(atLeast(id,0)) {
-                  tile.image = Display2.loadImage(new StringBuffer().append(new StringBuffer().append(Strings.get("")).append(id).toString()).append(Strings.get("")).toString());
+                  tile.image = Display2.loadBytes(new StringBuffer().append(new StringBuffer().append(Strings.get("")).append(id).toString()).append(Strings.get("")).toString());
                }
-               if(same(tile.image, null) && Engine.getInstance().online) {
-                  Client client = Client.getInstance();
-                  ClientEvent ev = null;
+               if(same(tile.image, null) && Engine.instance().connected) {
+                  Client client = Client.instance();
+                  Event ev = null;
                   try {
-                     ev = new ClientEvent((byte)constants[0]);
-                     ev.out.writeByte(constants[2]);
-                     ev.out.writeShort(id);
+                     ev = new Event((byte)constants[0]);
+                     ev.data.writeByte(constants[2]);
+                     ev.data.writeShort(id);
                      client.connection.send(ev);
                   }
                    catch (Exception e) {
                      e.printStackTrace();
                   }
                    finally {
-                     ev.close();
+                     ev.release();
                   }
-                  tile.time = (int)(System.currentTimeMillis() / 1000L);
+                  tile.timestamp = (int)(System.currentTimeMillis() / 1000L);
                }
             }
          }
@@ -76,7 +78,7 @@ public final class ImageCache {
             tile.image = Image.createImage(data, constants[3], data.length);
             return;
          }
-         tile.time = (int)(System.currentTimeMillis() / 1000L);
+         tile.timestamp = (int)(System.currentTimeMillis() / 1000L);
       }
        catch (Exception exception) {
       }
@@ -86,19 +88,19 @@ public final class ImageCache {
       if(same(sprite, null)) {
          sprite = new Sprite();
          spriteCache.put(String.valueOf(id), sprite);
-         Client client = Client.getInstance();
-         ClientEvent ev = null;
+         Client client = Client.instance();
+         Event ev = null;
          try {
-            ev =new ClientEvent((byte)constants[0]);
-            ev.out.writeByte(constants[1]);
-            ev.out.writeShort(id);
+            ev =new Event((byte)constants[0]);
+            ev.data.writeByte(constants[1]);
+            ev.data.writeShort(id);
             client.connection.send(ev);
          }
           catch (Exception e) {
             e.printStackTrace();
          }
           finally {
-            ev.close();
+            ev.release();
          }
       }
        return sprite;

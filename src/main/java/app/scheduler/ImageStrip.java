@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
@@ -20,7 +21,7 @@ public final class ImageStrip {
    }
    public final void drawSlice(int index, int x, int y, int flip, int anchor, Graphics2 g) {
       if(atLeast(index,0)&&below(index,rowCount)){
-         g.drawRegion(image,0,rowOffsets[index],width,rowHeight,flip,x,y,anchor);
+         g.draw(image,0,rowOffsets[index],width,rowHeight,flip,x,y,anchor);
       }
    }
    private static boolean atLeast(int ca,int cb){

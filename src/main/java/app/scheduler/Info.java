@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 public final class Info {
 	public String title;

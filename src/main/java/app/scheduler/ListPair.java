@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 public final class ListPair {
    public ObjectList   first=new ObjectList();

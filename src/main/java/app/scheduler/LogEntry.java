@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 /*
  * LogEntry - buffered text lines under a title
@@ -31,14 +32,14 @@ public final class LogEntry {
 	 */
 	public final void addHeaded(String header, String body) {
 		int j = constants[0];
-		if (isNonZero(Game.autoScroll ? 1 : 0)
-				&& isSame(Director.current().activeEntry(), this)
-				&& isEqual(Game.scrollIndex, lines.size()
+		if (isNonZero(Console.logging ? 1 : 0)
+				&& isSame(Context.current().active(), this)
+				&& isEqual(Console.lastIndex, lines.size()
 						- constants[1])) {
 			j = constants[1];
 		}
 		lines.addElement(Strings.localize("").concat(String.valueOf(header)));
-		ObjectList wrapped = Fonts.wrapper.wrapToList(body, constants[2]);
+		ObjectVector wrapped = Text.lineWrapper.wrapLines(body, constants[2]);
 		int i = constants[0];
 		while (isLess(i, wrapped.size())) {
 			lines.addElement(new StringBuffer("").append(wrapped.elementAt(i))
@@ -46,7 +47,7 @@ public final class LogEntry {
 			i++;
 		}
 		if (isNonZero(j)) {
-			Game.instance().relayout();
+			Console.output().refresh();
 		}
 		trimLines();
 	}
@@ -56,20 +57,20 @@ public final class LogEntry {
 	 */
 	public final void addWrapped(String body) {
 		int j = constants[0];
-		if (isNonZero(Game.autoScroll ? 1 : 0)
-				&& isSame(Director.current().activeEntry(), this)
-				&& isEqual(Game.scrollIndex, lines.size()
+		if (isNonZero(Console.logging ? 1 : 0)
+				&& isSame(Context.current().active(), this)
+				&& isEqual(Console.lastIndex, lines.size()
 						- constants[1])) {
 			j = constants[1];
 		}
-		ObjectList wrapped = Fonts.wrapper.wrapToList(body, constants[2]);
+		ObjectVector wrapped = Text.lineWrapper.wrapLines(body, constants[2]);
 		int i = constants[0];
 		while (isLess(i, wrapped.size())) {
 			lines.addElement(wrapped.elementAt(i));
 			i++;
 		}
 		if (isNonZero(j)) {
-			Game.instance().relayout();
+			Console.output().refresh();
 		}
 		trimLines();
 	}

@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 import java.io.InputStream;
 
@@ -16,7 +17,7 @@ public final class RecordEntry {
 	public static int counter;
 	public static long lastTime;
 	public int expiry;
-	public Owner owner;
+	public Item owner;
 
 	static {
 		Static.regClass(150);
@@ -33,8 +34,8 @@ public final class RecordEntry {
 
 	public final int remaining() {
 		return isPositive(this.size)
-				&& isGreater(Game2.getCounter(this.owner.counterId), this.offset)
-						? Game2.getCounter(this.owner.counterId) - this.offset
+				&& isGreater(Game2.getCounter(this.owner.id), this.offset)
+						? Game2.getCounter(this.owner.id) - this.offset
 						: constants[1];
 	}
 
@@ -63,7 +64,7 @@ public final class RecordEntry {
 
 	public final boolean isDue() {
 		return isPositive(this.size)
-				&& isGreater(Game2.getCounter(this.owner.counterId), this.offset)
+				&& isGreater(Game2.getCounter(this.owner.id), this.offset)
 						? constants[0] != 0
 						: constants[1] != 0;
 	}
@@ -84,7 +85,7 @@ public final class RecordEntry {
 				.append(" ").append(this.expiry).toString();
 	}
 
-	public static RecordEntry parse(Owner owner, String line) {
+	public static RecordEntry parse(Item owner, String line) {
 		RecordEntry entry = new RecordEntry();
 		entry.owner = owner;
 		String[] parts = Config.split(line, " ");
@@ -148,7 +149,7 @@ public final class RecordEntry {
 
 	public final boolean isValid() {
 		return isPositive(this.hits)
-				&& isLess(Game2.getCounter(this.owner.counterId), this.expiry) ? constants[0] != 0
+				&& isLess(Game2.getCounter(this.owner.id), this.expiry) ? constants[0] != 0
 						: constants[1] != 0;
 	}
 

@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 public final class Roster {
 	private static int[] constants;
@@ -20,14 +21,14 @@ public final class Roster {
 
 	// ===========================================
 
-	public static void register(GameCharacter owner, String packet) {
-		Item newEntry;
-		if (isSet(newEntry = Item.parse(owner, packet))) {
+	public static void register(Item owner, String packet) {
+		RecordEntry newEntry;
+		if (isSet(newEntry = RecordEntry.parse(owner, packet))) {
 			int i = constants[0];
 			while (isLess(i, entries.size())) {
 				if (isEqual(
-						((Item) entries.elementAt(i)).owner.key,
-						owner.key)) {
+						((RecordEntry) entries.elementAt(i)).owner.id,
+						owner.id)) {
 					entries.setElementAt(newEntry, i);
 					return;
 				}
@@ -50,21 +51,21 @@ public final class Roster {
 		}
 		int i = cursor;
 		do {
-			Item e = (Item) entries.elementAt(cursor = (cursor + constants[1])
+			RecordEntry e = (RecordEntry) entries.elementAt(cursor = (cursor + constants[1])
 					% entries.size());
 			boolean a = e.isDue();
 			boolean b = e.isValid();
 			if (isNonZero(a ? 1 : 0) && isNonZero(b ? 1 : 0)) {
-				return "" + Game2.instance().playerName
+				return "" + Game2.instance().name
 						+ Strings.localize("") + e.name + " " + e.id + ""
 						+ e.size + Strings.localize("") + e.score + ""
 						+ e.hits + Strings.localize("");
 			} else if (isNonZero(a ? 1 : 0)) {
-				return "" + Game2.instance().playerName
+				return "" + Game2.instance().name
 						+ Strings.localize("") + e.name + " " + e.id + ""
 						+ e.size + Strings.localize("");
 			} else if (isNonZero(b ? 1 : 0)) {
-				return "" + Game2.instance().playerName
+				return "" + Game2.instance().name
 						+ Strings.localize("") + e.name + " " + e.score + ""
 						+ e.hits + Strings.localize("");
 			}
@@ -79,7 +80,7 @@ public final class Roster {
 		ObjectList nearExpiry = new ObjectList();
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
-			Item e = (Item) entries.elementAt(i);
+			RecordEntry e = (RecordEntry) entries.elementAt(i);
 			if (isNonZero(e.isDue() ? 1 : 0)) {
 				nearExpiry.addElement(e);
 			}
@@ -87,15 +88,15 @@ public final class Roster {
 		}
 		if (isPositive(nearExpiry.size())) {
 			if (isEqual(nearExpiry.size(), constants[1])) {
-				Item e = (Item) nearExpiry.firstElement();
+				RecordEntry e = (RecordEntry) nearExpiry.firstElement();
 				Config.writeLine(key, Strings.localize(""));
 				Config.writeLine(key, Strings.localize("") + e.owner.name);
 				Config.writeLine(key, Strings.localize("") + e.name
 						+ Strings.localize("") + e.name
 						+ Strings.localize(""));
 			} else {
-				Item a = (Item) nearExpiry.elementAt(constants[0]);
-				Item b = (Item) nearExpiry.elementAt(constants[1]);
+				RecordEntry a = (RecordEntry) nearExpiry.elementAt(constants[0]);
+				RecordEntry b = (RecordEntry) nearExpiry.elementAt(constants[1]);
 				Config.writeLine(key, Strings.localize(""));
 				Config.writeLine(key, Strings.localize("") + a.owner.name
 						+ Strings.localize("") + b.owner.name);
@@ -117,8 +118,8 @@ public final class Roster {
 	public static void printDetails(String key) {
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
-			Item e = (Item) entries.elementAt(i);
-			if (isSet(Game2.findCharacter(e.owner.key))) {
+			RecordEntry e = (RecordEntry) entries.elementAt(i);
+			if (isSet(Game2.findCharacter(e.owner.id))) {
 				boolean a = e.isDue();
 				boolean b = e.isValid();
 				if (isNonZero(a ? 1 : 0) && isNonZero(b ? 1 : 0)) {
@@ -140,8 +141,8 @@ public final class Roster {
 							+ e.score + "" + e.hits + Strings.localize(""));
 					int ttl = constants[0];
 					if (isPositive(e.hits)
-							&& isLess(Game2.elapsedFor(e.owner.key), e.expiry)) {
-						ttl = e.expiry - Game2.elapsedFor(e.owner.key);
+							&& isLess(Game2.elapsedFor(e.owner.id), e.expiry)) {
+						ttl = e.expiry - Game2.elapsedFor(e.owner.id);
 					}
 					s.append(ttl);
 					Config.writeLine(key, s.toString());
@@ -157,7 +158,7 @@ public final class Roster {
 	public static boolean anyFlagged() {
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
-			if (isNonZero(((Item) entries.elementAt(i)).isValid() ? 1 : 0)) {
+			if (isNonZero(((RecordEntry) entries.elementAt(i)).isValid() ? 1 : 0)) {
 				return constants[1] != 0;
 			}
 			i++;
@@ -172,7 +173,7 @@ public final class Roster {
 		ObjectList lines = new ObjectList();
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
-			Item e = (Item) entries.elementAt(i);
+			RecordEntry e = (RecordEntry) entries.elementAt(i);
 			lines.addElement(i + "" + e.owner.name + Strings.localize("") + e.name);
 			if (isPositive(e.hits)) {
 				lines.addElement(Strings.localize("") + e.score + "" + e.hits + Strings.localize("") + e.expiry);
@@ -188,11 +189,11 @@ public final class Roster {
 	/**
 	 * Find entry by owner key
 	 */
-	public static Item findById(short id) {
+	public static RecordEntry findById(short id) {
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
-			Item e;
-			if (isEqual((e = (Item) entries.elementAt(i)).owner.key, id)) {
+			RecordEntry e;
+			if (isEqual((e = (RecordEntry) entries.elementAt(i)).owner.id, id)) {
 				return e;
 			}
 			i++;
@@ -203,11 +204,11 @@ public final class Roster {
 	/**
 	 * Find entry by name
 	 */
-	public static Item findByName(String name) {
+	public static RecordEntry findByName(String name) {
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
-			Item e;
-			if (isNonZero((e = (Item) entries.elementAt(i)).name.equals(name) ? 1 : 0)) {
+			RecordEntry e;
+			if (isNonZero((e = (RecordEntry) entries.elementAt(i)).name.equals(name) ? 1 : 0)) {
 				return e;
 			}
 			i++;
@@ -215,12 +216,12 @@ public final class Roster {
 		return null;
 	}
 
-	public static void unregister(GameCharacter owner) {
+	public static void unregister(Item owner) {
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
 			if (isEqual(
-					((Item) entries.elementAt(i)).owner.key,
-					owner.key)) {
+					((RecordEntry) entries.elementAt(i)).owner.id,
+					owner.id)) {
 				entries.removeElementAt(i);
 				return;
 			}

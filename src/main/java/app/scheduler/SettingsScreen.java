@@ -1,4 +1,6 @@
 package app.scheduler;
+import app.game.*;
+import app.game.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -54,14 +56,14 @@ public final class SettingsScreen implements CommandListener {
    }
    public final void commandAction(Command com, Displayable disp) {
       if(same(com,saveCommand)){
-         ViewConfig.width = Integer.parseInt(widthField.getString());
-         ViewConfig.height = Integer.parseInt(heightField.getString());
+         Prefs.width = Integer.parseInt(widthField.getString());
+         Prefs.height = Integer.parseInt(heightField.getString());
          level = Integer.parseInt(levelField.getString());
          Config.name = nameField.getString().trim();
-         Config.minValue = Integer.parseInt(minValueField.getString());
-         Config.count = Integer.parseInt(countField.getString());
-         Config.low = Integer.parseInt(lowField.getString());
-         Config.maxValue =Integer.parseInt(maxValueField.getString());
+         Config.level = Integer.parseInt(minValueField.getString());
+         Config.min = Integer.parseInt(countField.getString());
+         Config.max = Integer.parseInt(lowField.getString());
+         Config.limit =Integer.parseInt(maxValueField.getString());
          unitPower=Integer.parseInt(powerField.getString());
          unitSpeed=Integer.parseInt(pageField.getString());
          unitCost=Integer.parseInt(depthField.getString());
@@ -69,14 +71,14 @@ public final class SettingsScreen implements CommandListener {
          try {
             bufferStream = new ByteArrayOutputStream();
             dataOut = new DataOutputStream(bufferStream);
-            dataOut.writeInt(ViewConfig.width);
-            dataOut.writeInt(ViewConfig.height);
+            dataOut.writeInt(Prefs.width);
+            dataOut.writeInt(Prefs.height);
             dataOut.writeInt(level);
             dataOut.writeUTF(Config.name);
-            dataOut.writeInt(Config.minValue);
-            dataOut.writeInt(Config.count);
-            dataOut.writeInt(Config.low);
-            dataOut.writeInt(Config.maxValue);
+            dataOut.writeInt(Config.level);
+            dataOut.writeInt(Config.min);
+            dataOut.writeInt(Config.max);
+            dataOut.writeInt(Config.limit);
             dataOut.writeInt(unitPower);
             dataOut.writeInt(unitSpeed);
             dataOut.writeInt(unitCost);
@@ -98,11 +100,11 @@ public final class SettingsScreen implements CommandListener {
           catch (Exception exception) {
             
          }
-         Display.getDisplay(GameMidlet.goas).setCurrent(Screens.getMainScreen());
+         Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
          Display2.showMessage(Strings.get(""));
       }
       if(same(com,backCommand)){
-         Display.getDisplay(GameMidlet.goas).setCurrent(Screens.getMainScreen());
+         Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
       }
    }
    public static void clears() {
@@ -115,14 +117,14 @@ public final class SettingsScreen implements CommandListener {
    }
    public static void cinitclone(){
       SettingsScreen.initConstants();
-      ViewConfig.width = constants[3];
-      ViewConfig.height = constants[3];
+      Prefs.width = constants[3];
+      Prefs.height = constants[3];
       level = constants[8];
       Config.name = "";
-      Config.minValue = constants[5];
-      Config.count = constants[9];
-      Config.low = constants[10];
-      Config.maxValue = constants[10];
+      Config.level = constants[5];
+      Config.min = constants[9];
+      Config.max = constants[10];
+      Config.limit = constants[10];
       unitPower = constants[0];
       unitSpeed = constants[3];
       unitCost = constants[10];
@@ -132,14 +134,14 @@ public final class SettingsScreen implements CommandListener {
          if (!equal(recordStore.getNumRecords(), constants[3])) {
             bufferIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
             dataIn = new DataInputStream(bufferIn);
-            ViewConfig.width = dataIn.readInt();
-            ViewConfig.height = dataIn.readInt();
+            Prefs.width = dataIn.readInt();
+            Prefs.height = dataIn.readInt();
             level = dataIn.readInt();
             Config.name = dataIn.readUTF();
-            Config.minValue = dataIn.readInt();
-            Config.count = dataIn.readInt();
-            Config.low = dataIn.readInt();
-            Config.maxValue = dataIn.readInt();
+            Config.level = dataIn.readInt();
+            Config.min = dataIn.readInt();
+            Config.max = dataIn.readInt();
+            Config.limit = dataIn.readInt();
             unitPower = dataIn.readInt();
             unitSpeed = dataIn.readInt();
             unitCost = dataIn.readInt();
@@ -153,21 +155,21 @@ public final class SettingsScreen implements CommandListener {
    }
    public SettingsScreen(){
       form = new Form(Strings.get(""));
-      widthField = new TextField(Strings.get(""),new StringBuffer().append(ViewConfig.width).append("").toString(),constants[0],constants[0]);
+      widthField = new TextField(Strings.get(""),new StringBuffer().append(Prefs.width).append("").toString(),constants[0],constants[0]);
       form.append(widthField);
-      heightField = new TextField(Strings.get(""),new StringBuffer().append(ViewConfig.height).append("").toString(),constants[0],constants[0]);
+      heightField = new TextField(Strings.get(""),new StringBuffer().append(Prefs.height).append("").toString(),constants[0],constants[0]);
       form.append(heightField);
       levelField = new TextField(Strings.get(""), new StringBuffer().append(level).append("").toString(),constants[1],constants[0]);
       form.append(levelField);
       nameField = new TextField(Strings.get(""),Config.name,constants[2],constants[3]);
       form.append(nameField);
-      minValueField=new TextField(Strings.get(""),new StringBuffer().append(Config.minValue).append("").toString(),constants[4],constants[0]);
+      minValueField=new TextField(Strings.get(""),new StringBuffer().append(Config.level).append("").toString(),constants[4],constants[0]);
       form.append(minValueField);
-      countField = new TextField(Strings.get(""),new StringBuffer().append(Config.count).append("").toString(),constants[4],constants[0]);
+      countField = new TextField(Strings.get(""),new StringBuffer().append(Config.min).append("").toString(),constants[4],constants[0]);
       form.append(countField);
-      lowField = new TextField(Strings.get(""),new StringBuffer().append(Config.low).append("").toString(),constants[4],constants[5]);
+      lowField = new TextField(Strings.get(""),new StringBuffer().append(Config.max).append("").toString(),constants[4],constants[5]);
       form.append(lowField);
-      maxValueField=new TextField(Strings.get(""),new StringBuffer().append(Config.maxValue).append("").toString(),constants[4],constants[5]);
+      maxValueField=new TextField(Strings.get(""),new StringBuffer().append(Config.limit).append("").toString(),constants[4],constants[5]);
       form.append(maxValueField);
       powerField=new TextField(Strings.get(""),new StringBuffer().append(unitPower).append("").toString(),constants[4],constants[4]);
       form.append(powerField);

@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 public final class TaggedString {
    public String  string;

@@ -1,4 +1,5 @@
 package app.scheduler;
+import app.game.*;
 
 public final class TaskRunner extends Task {
     public static boolean aborted;
@@ -28,8 +29,8 @@ public final class TaskRunner extends Task {
         constants[5] = "  ".length();
     }
 
-    public final void begin(final String playerName, final int targetId) {
-        if (Registry.isAvailable()) {
+    public final void start(final String playerName, final int targetId) {
+        if (Roster.anyFlagged()) {
             Client.controller().setMode(targetId);
             this.owner = playerName;
             this.sequential = constants[0] != 0;
@@ -50,28 +51,28 @@ public final class TaskRunner extends Task {
 
     public final void reset() {
         super.reset();
-        this.stage = Config2.stage;
-        this.step = Config2.step;
+        this.mapId = app.game.Config.mapId;
+        this.zoneId = app.game.Config.zoneId;
         this.savedX = Game2.current().x;
         this.savedY = Game2.current().y;
         this.lastRefreshTime = 0L;
         this.pending = constants[1] != 0;
-        Registry.selectedIndex = constants[3];
+        Roster.cursor = constants[3];
     }
 
-    public final void update() {
+    public final void step() {
         if (Task.isDone()) {
             Task.setDone(constants[0] != 0);
             return;
         }
-        if (this.stage == Config2.stage && this.step == Config2.step) {
+        if (this.mapId == app.game.Config.mapId && this.zoneId == app.game.Config.zoneId) {
             if (this.pending) {
                 final String playerName = this.owner;
                 int i = constants[1];
-                Game2 player;
+                Game player;
                 // look up the requesting player among the known players
                 while (true) {
-                    if (i >= Game.players.size()) {
+                    if (i >= Console.players.size()) {
                         player = null;
                         "".length();
                         if ((151 + 108 - 162 + 92 ^ 139 + 169 - 286 + 163) == 0) {
@@ -79,8 +80,8 @@ public final class TaskRunner extends Task {
                         }
                         break;
                     }
-                    Game2 p;
-                    if (!(p = (Game2) Game.players.elementAt(i)).name.equals(playerName)) {
+                    Game p;
+                    if (!(p = (Game) Console.players.elementAt(i)).name.equals(playerName)) {
                         i++;
                         "".length();
                         if ((0xa2 ^ 0xa6) == 0) {
@@ -97,8 +98,8 @@ public final class TaskRunner extends Task {
                 }
                 if (player == null) {
                     if (this.owner != null) {
-                        Config.report(this.owner, Messages.get("") + Config2.stageNames[Config2.stage]
-                                + Messages.get("") + Config2.step + Messages.get(""));
+                        Config.report(this.owner, Messages.get("") + app.game.Config.mapNames[app.game.Config.mapId]
+                                + Messages.get("") + app.game.Config.zoneId + Messages.get(""));
                     }
                     this.pending = constants[1] != 0;
                     "".length();
@@ -126,23 +127,23 @@ public final class TaskRunner extends Task {
                 Task.sleep(500L);
             }
             String text;
-            if (System.currentTimeMillis() - this.lastRefreshTime >= 5000L && !(text = Registry.pick()).equals("")) {
+            if (System.currentTimeMillis() - this.lastRefreshTime >= 5000L && !(text = Roster.describe()).equals("")) {
                 Client.controller().sendText(text);
                 this.lastRefreshTime = System.currentTimeMillis();
             }
             return;
         }
-        this.runStep(this.stage, this.step, constants[3], constants[3]);
+        this.runStep(this.mapId, this.zoneId, constants[3], constants[3]);
     }
 
-    private void runAlternate(final Game2 start) {
-        final Slot[] buildSlots = new Slot[constants[2]];
+    private void runAlternate(final Game start) {
+        final Action[] buildSlots = new Action[constants[2]];
         TaskRunner.aborted = constants[1] != 0;
         ready: {
             if (this.waitFirst) {
                 final long t2 = System.currentTimeMillis();
                 do {
-                    if (Game.retry && System.currentTimeMillis() - t2 < 10000L) {
+                    if (Console.inTrade && System.currentTimeMillis() - t2 < 10000L) {
                         break ready;
                     }
                     Task.sleep(1000L);
@@ -154,9 +155,9 @@ public final class TaskRunner extends Task {
                 Config.report(this.owner, Messages.get(""));
                 return;
             }
-            Client.controller().moveTo(start.mode);
+            Client.controller().moveTo(start.id);
             if (!Checks.isBlocked()) {
-                if (Game.retry) {
+                if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
                 }
@@ -166,7 +167,7 @@ public final class TaskRunner extends Task {
         }
         final long t = System.currentTimeMillis();
         // wait for the other side to reach the first step
-        while (Game.state().remoteStep != constants[0]) {
+        while (Console.trade().partnerState != constants[0]) {
             if (!TaskRunner.aborted && System.currentTimeMillis() - t < 20000L) {
                 Task.sleep(200L);
                 "".length();
@@ -175,7 +176,7 @@ public final class TaskRunner extends Task {
                 }
                 continue;
             }
-            if (Game.retry) {
+            if (Console.inTrade) {
                 Client.controller().flash();
                 Task.sleep(1000L);
             }
@@ -185,11 +186,11 @@ public final class TaskRunner extends Task {
         final ObjectList cachedPieces = new ObjectList();
         final ObjectList cachedCounts = new ObjectList();
         int i = constants[1];
-        while (i < Game.pieces.length) {
-            if (Game.pieces[i] != null) {
-                Item it;
-                if ((it = Registry.findItemById(Game.pieces[i].def.id)) == null || !it.isLocked()) {
-                    if (Game.retry) {
+        while (i < Console.partnerItems.length) {
+            if (Console.partnerItems[i] != null) {
+                RecordEntry it;
+                if ((it = Roster.findById(Console.partnerItems[i].item.id)) == null || !it.isValid()) {
+                    if (Console.inTrade) {
                         Client.controller().flash();
                         Task.sleep(1000L);
                     }
@@ -197,8 +198,8 @@ public final class TaskRunner extends Task {
                     return;
                 }
                 int n;
-                if (Game.pieces[i].def.stackable) {
-                    n = Game.pieces[i].index;
+                if (Console.partnerItems[i].item.stackable) {
+                    n = Console.partnerItems[i].index;
                     "".length();
                     if (" ".length() <= 0) {
                         return;
@@ -227,7 +228,7 @@ public final class TaskRunner extends Task {
             }
         }
         if (cachedPieces.size() == 0) {
-            if (Game.retry) {
+            if (Console.inTrade) {
                 Client.controller().flash();
                 Task.sleep(1000L);
             }
@@ -237,17 +238,17 @@ public final class TaskRunner extends Task {
         int total = constants[1];
         int j = constants[1];
         while (j < cachedPieces.size()) {
-            final Item it2 = (Item) cachedPieces.elementAt(j);
+            final RecordEntry it2 = (RecordEntry) cachedPieces.elementAt(j);
             final int amt = (Integer) cachedCounts.elementAt(j);
-            if (Game2.cost(it2.def.id) + amt > it2.max) {
-                if (Game.retry) {
+            if (Game2.cost(it2.owner.id) + amt > it2.expiry) {
+                if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
                 }
-                Config.report(this.owner, it2.def.name + Messages.get(""));
+                Config.report(this.owner, it2.owner.name + Messages.get(""));
                 return;
             }
-            total += amt * it2.weight * constants[4] / it2.cap;
+            total += amt * it2.score * constants[4] / it2.hits;
             j++;
             "".length();
             if ("   ".length()
@@ -255,17 +256,17 @@ public final class TaskRunner extends Task {
                 return;
             }
         }
-        if (total > Game2.current().limit) {
-            if (Game.retry) {
+        if (total > Game2.current().gold) {
+            if (Console.inTrade) {
                 Client.controller().flash();
             }
             Config.report(this.owner, Messages.get(""));
             return;
         }
-        Game.state().offer = total;
-        Game.slots = buildSlots;
+        Console.trade().ownAmount = total;
+        Console.offeredItems = buildSlots;
         Client.controller().apply(total, buildSlots);
-        Game.state().localStep = constants[0];
+        Console.trade().ownState = constants[0];
         final long t0 = System.currentTimeMillis();
         while (System.currentTimeMillis() - t0 < 5000L) {
             if (TaskRunner.aborted) {
@@ -279,8 +280,8 @@ public final class TaskRunner extends Task {
             }
         }
         Client.controller().finish();
-        Game.state().localStep = constants[5];
-        while (Game.state().offer < constants[5]) {
+        Console.trade().ownState = constants[5];
+        while (Console.trade().ownAmount < constants[5]) {
             if (!TaskRunner.aborted && System.currentTimeMillis() - t0 < 20000L) {
                 Task.sleep(200L);
                 "".length();
@@ -289,7 +290,7 @@ public final class TaskRunner extends Task {
                 }
                 continue;
             }
-            if (Game.retry) {
+            if (Console.inTrade) {
                 Client.controller().flash();
                 Task.sleep(1000L);
             }
@@ -298,27 +299,27 @@ public final class TaskRunner extends Task {
         }
     }
 
-    private void runSequence(final Game2 start) {
-        final Slot[] s = new Slot[constants[2]];
+    private void runSequence(final Game start) {
+        final Action[] s = new Action[constants[2]];
         int idx = constants[1];
         int total = constants[1];
         int needToWait = constants[1];
         if (this.items != null) {
             int i = constants[1];
             while (i < this.items.size()) {
-                final Item it = (Item) this.items.elementAt(i);
+                final RecordEntry it = (RecordEntry) this.items.elementAt(i);
                 final int amt = (Integer) this.counts.elementAt(i);
-                if (it.def.stackable) {
-                    Slot tmp;
-                    if ((tmp = Game2.findSlot(it.def.id)) == null) {
+                if (it.owner.stackable) {
+                    Action tmp;
+                    if ((tmp = Game2.findSlot(it.owner.id)) == null) {
                         Config.report(this.owner, Messages.get(""));
                         return;
                     }
                     Client.controller().sendPair(tmp.index, amt);
                     Checks.clear();
                     "".length();
-                    Slot tmp2;
-                    if ((tmp2 = Game2.findSlotWith(it.def.id, amt)) == null) {
+                    Action tmp2;
+                    if ((tmp2 = Game2.findSlotWith(it.owner.id, amt)) == null) {
                         Config.report(this.owner, Messages.get(""));
                         return;
                     }
@@ -329,15 +330,15 @@ public final class TaskRunner extends Task {
                         return;
                     }
                 } else {
-                    final Game2 gs = Game2.current();
+                    final Game gs = Game2.current();
                     int found = constants[1];
                     int k = constants[1];
                     // collect one matching slot for each requested unit
                     findLoop:
                     while (found < amt) {
-                        while (k < gs.slots.length) {
-                            Slot tmp2;
-                            if ((tmp2 = gs.slots[k]) != null && tmp2.def.id == it.def.id) {
+                        while (k < gs.inventory.length) {
+                            Action tmp2;
+                            if ((tmp2 = gs.inventory[k]) != null && tmp2.item.id == it.owner.id) {
                                 s[idx++] = tmp2;
                                 k++;
                                 "".length();
@@ -362,7 +363,7 @@ public final class TaskRunner extends Task {
                         return;
                     }
                 }
-                total += amt * it.value * constants[4] / it.stock;
+                total += amt * it.id * constants[4] / it.size;
                 i++;
                 "".length();
                 if (((0x8d ^ 0xc6 ^ (0x10 ^ 0x4a)) & (0x71 ^ 0x67 ^ (0x58 ^ 0x5f) ^ -" ".length())) != 0) {
@@ -383,9 +384,9 @@ public final class TaskRunner extends Task {
                 return;
             }
         } else {
-            Client.controller().moveTo(start.mode);
+            Client.controller().moveTo(start.id);
             if (!Checks.isBlocked()) {
-                if (Game.retry) {
+                if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
                 }
@@ -397,14 +398,14 @@ public final class TaskRunner extends Task {
                 Config.report(this.owner, Messages.get(""));
                 return;
             }
-            Game.state().offer = constants[1];
-            Game.slots = new Slot[constants[2]];
+            Console.trade().ownAmount = constants[1];
+            Console.offeredItems = new Action[constants[2]];
             int k = constants[1];
             while (k < constants[2]) {
-                Game.slots[k] = s[k];
-                if (s[k] != null && s[k].index >= 0 && s[k].index < Game2.current().slots.length) {
+                Console.offeredItems[k] = s[k];
+                if (s[k] != null && s[k].index >= 0 && s[k].index < Game2.current().inventory.length) {
                     final int index = s[k].index;
-                    Game2.current().slots[index] = null;
+                    Game2.current().inventory[index] = null;
                 }
                 k++;
                 "".length();
@@ -413,9 +414,9 @@ public final class TaskRunner extends Task {
                 }
             }
             Client.controller().apply(constants[1], s);
-            Game.state().localStep = constants[0];
+            Console.trade().ownState = constants[0];
             final long t0 = System.currentTimeMillis();
-            while (Game.state().remoteStep != constants[0]) {
+            while (Console.trade().partnerState != constants[0]) {
                 if (!TaskRunner.aborted && System.currentTimeMillis() - t0 < 20000L) {
                     Task.sleep(200L);
                     "".length();
@@ -424,7 +425,7 @@ public final class TaskRunner extends Task {
                     }
                     continue;
                 }
-                if (Game.retry) {
+                if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
                 }
@@ -437,8 +438,8 @@ public final class TaskRunner extends Task {
                 return;
             }
             final long t1 = System.currentTimeMillis();
-            if (Game.state().funds < total) {
-                if (Game.retry) {
+            if (Console.trade().partnerAmount < total) {
+                if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
                 }
@@ -451,9 +452,9 @@ public final class TaskRunner extends Task {
                 return;
             }
             int i = constants[1];
-            while (i < Game.pieces.length) {
-                if (Game.pieces[i] != null && Registry.findItemById(Game.pieces[i].def.id) == null) {
-                    if (Game.retry) {
+            while (i < Console.partnerItems.length) {
+                if (Console.partnerItems[i] != null && Roster.findById(Console.partnerItems[i].item.id) == null) {
+                    if (Console.inTrade) {
                         Client.controller().flash();
                         Task.sleep(1000L);
                     }
@@ -489,8 +490,8 @@ public final class TaskRunner extends Task {
                 }
             }
             Client.controller().finish();
-            Game.state().localStep = constants[5];
-            while (Game.state().remoteStep < constants[5]) {
+            Console.trade().ownState = constants[5];
+            while (Console.trade().partnerState < constants[5]) {
                 if (!TaskRunner.aborted && System.currentTimeMillis() - t1 < 20000L) {
                     Task.sleep(200L);
                     "".length();
@@ -499,7 +500,7 @@ public final class TaskRunner extends Task {
                     }
                     continue;
                 }
-                if (Game.retry) {
+                if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
                 }
@@ -514,7 +515,7 @@ public final class TaskRunner extends Task {
         }
     }
 
-    public final void configure(final String playerName, final String args) {
+    public final void handleCommand(final String playerName, final String args) {
         final String[] tok = Config.split(args, " ");
         if (!this.pending) {
             if (tok[constants[1]].toLowerCase().equals(Messages.get(""))) {
@@ -527,9 +528,9 @@ public final class TaskRunner extends Task {
                     final String name = tok[i];
                     final String s = tok[i + constants[0]];
                     pair: {
-                        Item it;
-                        if ((it = Registry.findItem(name)) != null && it.stock > 0) {
-                            if (it.stock > 0 && Game2.cost(it.def.id) <= it.min) {
+                        RecordEntry it;
+                        if ((it = Roster.findByName(name)) != null && it.size > 0) {
+                            if (it.size > 0 && Game2.cost(it.owner.id) <= it.offset) {
                                 Config.report(playerName, name + Messages.get(""));
                                 "".length();
                                 if ("   ".length() < -" ".length()) {
@@ -563,7 +564,7 @@ public final class TaskRunner extends Task {
                                 if ("   ".length() < -" ".length()) {
                                     return;
                                 }
-                                if (it.capacity() < num) {
+                                if (it.remaining() < num) {
                                     Config.report(playerName, name + Messages.get(""));
                                     "".length();
                                     if ((0x9e ^ 0x9a) <= ((0x43 ^ 0x6e) & ~(0x77 ^ 0x5a))) {
@@ -571,7 +572,7 @@ public final class TaskRunner extends Task {
                                     }
                                 } else {
                                     int ct;
-                                    if (it.def.stackable) {
+                                    if (it.owner.stackable) {
                                         ct = constants[0];
                                         "".length();
                                         if ((0xc1 ^ 0xc5) < "   ".length()) {
@@ -630,7 +631,7 @@ public final class TaskRunner extends Task {
                     return;
                 }
                 if (tok[constants[1]].toLowerCase().equals(Messages.get(""))) {
-                    if (Registry.isAvailable()) {
+                    if (Roster.anyFlagged()) {
                         this.owner = playerName;
                         this.sequential = constants[0] != 0;
                         this.waitFirst = constants[1] != 0;
@@ -644,9 +645,9 @@ public final class TaskRunner extends Task {
                 }
                 Config.report(playerName, Messages.get(""));
                 Config.report(playerName, Messages.get(""));
-                Registry.listItems(playerName);
+                Roster.printDetails(playerName);
                 Config.report(playerName, Messages.get(""));
-                Registry.listStock(playerName);
+                Roster.printSummary(playerName);
                 Config.report(playerName, Messages.get(""));
                 return;
             }
@@ -659,9 +660,9 @@ public final class TaskRunner extends Task {
                 final String s = tok[i];
                 pair: {
                     final String name;
-                    Item it;
-                    if ((it = Registry.findItem(name = tok[i + constants[0]])) != null && it.stock > 0) {
-                        if (it.stock > 0 && Game2.cost(it.def.id) <= it.min) {
+                    RecordEntry it;
+                    if ((it = Roster.findByName(name = tok[i + constants[0]])) != null && it.size > 0) {
+                        if (it.size > 0 && Game2.cost(it.owner.id) <= it.offset) {
                             Config.report(playerName, name + Messages.get(""));
                             "".length();
                             if ("   ".length() <= 0) {
@@ -696,7 +697,7 @@ public final class TaskRunner extends Task {
                             if (-" ".length() >= "  ".length()) {
                                 return;
                             }
-                            if (it.capacity() < num) {
+                            if (it.remaining() < num) {
                                 Config.report(playerName, name + Messages.get(""));
                                 "".length();
                                 if (-" ".length() != -" ".length()) {
@@ -704,7 +705,7 @@ public final class TaskRunner extends Task {
                                 }
                             } else {
                                 int ct;
-                                if (it.def.stackable) {
+                                if (it.owner.stackable) {
                                     ct = constants[0];
                                     "".length();
                                     if (-" ".length() > 0) {
@@ -752,7 +753,7 @@ public final class TaskRunner extends Task {
             this.pending = constants[0] != 0;
             return;
         }
-        if (!Game.retry) {
+        if (!Console.inTrade) {
             Config.report(playerName, Messages.get(""));
             return;
         }
