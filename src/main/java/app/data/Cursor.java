@@ -1,15 +1,17 @@
 package app.data;
+import app.game.*;
+import app.game.Text;
 
-public class Cursor {
+public class Cursor extends BoardScreen {
    // Soft key under the pointer: -1 none, 0 left, 1 centre, 2 right.
    public static int dirShift;
    public static int topBound;
    // Width and height of one soft key area.
    public static int offsetX;
    public static int offsetY;
-   public Animation upLink;
-   public Animation leftLink;
-   public Animation downLink;
+   public BannerView upLink;
+   public BannerView leftLink;
+   public BannerView downLink;
    private static int[] consts;
 
    static {
@@ -20,121 +22,121 @@ public class Cursor {
    public void activate() {
       Ui.resetKeys();
       Ui.resetPointer();
-      if(Ui.current != null) {
-         Ui.current.hide();
+      if(Display2.current != null) {
+         Display2.current.onLeave();
       }
 
-      Ui.current = this;
-      App.canvas.setFullScreenMode(consts[0] != 0);
+      Display2.current = this;
+      Screens.display.setFullScreenMode(consts[0] != 0);
    }
 
-   public void handleInput(int key) {}
+   public void onInput(int key) {}
 
-   public void update() {}
+   public void onUpdate() {}
 
    // Runs the command of a soft key that was pressed or tapped.
-   public void handleSoftKeys() {
-      if(Ui.keys[consts[3]] || isActivated(((Cursor)Ui.current).upLink)) {
-         Ui.keys[consts[3]] = consts[4] != 0;
+   public void updateMovement() {
+      if(Display2.flags[consts[3]] || isActivated(((Cursor)Display2.current).upLink)) {
+         Display2.flags[consts[3]] = consts[4] != 0;
          dirShift = consts[5];
-         Ui.tapped = consts[4] != 0;
+         Display2.dirty = consts[4] != 0;
          if(this.upLink != null) {
-            this.upLink.fire();
+            this.upLink.trigger();
          }
       }
 
-      if(Ui.keys[consts[6]] || isActivated(Ui.current.leftLink)) {
-         Ui.keys[consts[6]] = consts[4] != 0;
+      if(Display2.flags[consts[6]] || isActivated(((Cursor)Display2.current).leftLink)) {
+         Display2.flags[consts[6]] = consts[4] != 0;
          dirShift = consts[5];
-         Ui.tapped = consts[4] != 0;
-         if(Overlay.get().shown) {
-            if(Overlay.get().altLink != null) {
-               Overlay.get().altLink.fire();
+         Display2.dirty = consts[4] != 0;
+         if(GameContext.current().modal) {
+            if(GameContext.current().menu != null) {
+               GameContext.current().menu.trigger();
             }
          } else if(this.leftLink != null) {
-            this.leftLink.fire();
+            this.leftLink.trigger();
          }
       }
 
-      if(Ui.keys[consts[7]] || isActivated(((Cursor)Ui.current).downLink)) {
-         Ui.keys[consts[7]] = consts[4] != 0;
+      if(Display2.flags[consts[7]] || isActivated(((Cursor)Display2.current).downLink)) {
+         Display2.flags[consts[7]] = consts[4] != 0;
          dirShift = consts[5];
-         Ui.tapped = consts[4] != 0;
-         if(Overlay.get().shown) {
-            if(Overlay.get().leftLink != null) {
-               Overlay.get().leftLink.fire();
+         Display2.dirty = consts[4] != 0;
+         if(GameContext.current().modal) {
+            if(GameContext.current().midItem != null) {
+               GameContext.current().midItem.trigger();
             }
          } else if(this.downLink != null) {
-            this.downLink.fire();
+            this.downLink.trigger();
          }
       }
 
    }
 
-   public void render(Graphics2 gr) {
+   public void draw(Graphics2 gr) {
       gr.translate(-gr.getTranslateX(), -gr.getTranslateY());
-      gr.setClip(consts[4], consts[4], Ui.width, Ui.height + consts[0]);
+      gr.setClip(consts[4], consts[4], Display2.mouseX, Display2.mouseY + consts[0]);
       SoftKeyBar.drawBar(gr);
-      if(Loading.current != null) {
-         SoftKeyBar.drawKeys(gr, null, Loading.current.ticker, null);
-      } else if(Overlay.get().shown) {
-         SoftKeyBar.drawKeys(gr, Overlay.get().altLink, Overlay.get().upLink, Overlay.get().leftLink);
-      } else if(Ui.dialog == null && !Ui.menu.open) {
+      if(ScrollingCaption.current != null) {
+         SoftKeyBar.drawKeys(gr, null, ScrollingCaption.current.ticker, null);
+      } else if(GameContext.current().modal) {
+         SoftKeyBar.drawKeys(gr, GameContext.current().menu, GameContext.current().topItem, GameContext.current().midItem);
+      } else if(Display2.tileSet == null && !Display2.overlay.visible) {
          SoftKeyBar.drawKeys(gr, this.leftLink, this.upLink, this.downLink);
       }
 
    }
 
-   public void hide() {}
+   public void onLeave() {}
 
    public static void clears() {}
 
    // True when the command's soft key area was tapped.
-   public static boolean isActivated(Animation command) {
+   public static boolean isActivated(BannerView command) {
       if(command == null) {
          return consts[4] != 0;
-      } else if(command.width != 0 && command.height != 0) {
-         return command.isTouched();
+      } else if(command.leftOpen != 0 && command.rightOpen != 0) {
+         return command.isOpen();
       } else {
-         if(Ui.dialog != null) {
-            if(Ui.dialog.leftLink != null && Ui.isTapIn(Ui.width - offsetX >> consts[0], Ui.height - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+         if(Display2.tileSet != null) {
+            if(((TileSet)Display2.tileSet).middle != null && Ui.isTapIn(Display2.mouseX - offsetX >> consts[0], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[0];
-               if(command == Ui.dialog.leftLink && Ui.touchEnabled && Ui.tapped) {
+               if(command == ((TileSet)Display2.tileSet).middle && Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if(((Dialog)Ui.dialog).firstLink != null && Ui.isTapIn(consts[4], Ui.height - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(((TileSet)Display2.tileSet).left != null && Ui.isTapIn(consts[4], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[4];
-               if(command == ((Dialog)Ui.dialog).firstLink && Ui.touchEnabled && Ui.tapped) {
+               if(command == ((TileSet)Display2.tileSet).left && Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if(((Dialog)Ui.dialog).lastLink != null && Ui.isTapIn(Ui.width - offsetX, Ui.height - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(((TileSet)Display2.tileSet).right != null && Ui.isTapIn(Display2.mouseX - offsetX, Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[9];
-               if((command == ((Dialog)Ui.dialog).lastLink || command == Overlay.get().leftLink) && Ui.touchEnabled && Ui.tapped) {
+               if((command == ((TileSet)Display2.tileSet).right || command == GameContext.current().midItem) && Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
          } else {
-            if(command == Ui.current.leftLink && Ui.isTapIn(consts[4], Ui.height - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(command == ((Cursor)Display2.current).leftLink && Ui.isTapIn(consts[4], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[4];
-               if(Ui.touchEnabled && Ui.tapped) {
+               if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if(command == ((Cursor)Ui.current).downLink && Ui.isTapIn(Ui.width - offsetX, Ui.height - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(command == ((Cursor)Display2.current).downLink && Ui.isTapIn(Display2.mouseX - offsetX, Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[9];
-               if(Ui.touchEnabled && Ui.tapped) {
+               if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if((command == ((Cursor)Ui.current).upLink || Loading.current != null) && Ui.isTapIn(Ui.width - offsetX >> consts[0], Ui.height - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if((command == ((Cursor)Display2.current).upLink || ScrollingCaption.current != null) && Ui.isTapIn(Display2.mouseX - offsetX >> consts[0], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[0];
-               if(Ui.touchEnabled && Ui.tapped) {
+               if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
@@ -145,7 +147,7 @@ public class Cursor {
    }
 
    public static void updateSoftKeyHeight() {
-      if(Ui.bigFont) {
+      if(Display2.compact) {
          offsetY = consts[1];
       } else {
          offsetY = consts[2];
@@ -172,7 +174,7 @@ public class Cursor {
 
    public static void cinitclone() {
       initConsts();
-      topBound = Fonts.normal.height + consts[10];
+      topBound = Text.font.height + consts[10];
       offsetX = consts[11] * Graphics2.scale;
       offsetY = consts[12];
       dirShift = consts[5];

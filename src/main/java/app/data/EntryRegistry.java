@@ -1,4 +1,5 @@
 package app.data;
+import app.game.*;
 
 public final class EntryRegistry {
    private static Point entries;
@@ -9,9 +10,9 @@ public final class EntryRegistry {
       cinitclone();
    }
 
-   public static void put(Character character, String title) {
+   public static void put(Item character, String title) {
       SaveSlot slot;
-      if (null != (slot = SaveSlot.create(character, title))) {
+      if (null != (slot = SaveSlot.parse(character, title))) {
          for(int i = 0; i < entries.size(); ++i) {
             if (((SaveSlot)entries.elementAt(i)).owner.id == character.id) {
                entries.setElementAt(slot, i);
@@ -49,23 +50,23 @@ public final class EntryRegistry {
          do {
             cursor = (cursor + 1) % entries.size();
             SaveSlot slot = (SaveSlot)entries.elementAt(cursor);
-            boolean first = slot.hasFirstGoal();
-            boolean second = slot.hasSecondGoal();
+            boolean first = slot.isReady();
+            boolean second = slot.isFinished();
             if (first && second) {
-               return Game2.localPlayer().name + StringTable.get("") + slot.title
-                     + " " + slot.firstProgress + "" + slot.firstGoal
-                     + StringTable.get("") + slot.secondProgress + ""
-                     + slot.secondGoal + StringTable.get("");
+               return Game2.localPlayer().name + StringTable.get("") + slot.name
+                     + " " + slot.slot + "" + slot.size
+                     + StringTable.get("") + slot.start + ""
+                     + slot.startOffset + StringTable.get("");
             }
 
             if (first) {
-               return Game2.localPlayer().name + StringTable.get("") + slot.title
-                     + " " + slot.firstProgress + "" + slot.firstGoal + StringTable.get("");
+               return Game2.localPlayer().name + StringTable.get("") + slot.name
+                     + " " + slot.slot + "" + slot.size + StringTable.get("");
             }
 
             if (second) {
-               return Game2.localPlayer().name + StringTable.get("") + slot.title
-                     + " " + slot.secondProgress + "" + slot.secondGoal + StringTable.get("");
+               return Game2.localPlayer().name + StringTable.get("") + slot.name
+                     + " " + slot.start + "" + slot.startOffset + StringTable.get("");
             }
          } while(start != cursor);
 
@@ -78,7 +79,7 @@ public final class EntryRegistry {
 
       for(int i = 0; i < entries.size(); ++i) {
          SaveSlot slot = (SaveSlot)entries.elementAt(i);
-         if (slot.hasFirstGoal()) {
+         if (slot.isReady()) {
             active.addElement(slot);
          }
       }
@@ -92,13 +93,13 @@ public final class EntryRegistry {
             SaveSlot only = (SaveSlot)active.firstElement();
             ServerConfig.addLine(channel, StringTable.get(""));
             ServerConfig.addLine(channel, StringTable.get("") + only.owner.name);
-            ServerConfig.addLine(channel, StringTable.get("") + only.title + StringTable.get("") + only.title + StringTable.get(""));
+            ServerConfig.addLine(channel, StringTable.get("") + only.name + StringTable.get("") + only.name + StringTable.get(""));
          } else {
             SaveSlot firstSlot = (SaveSlot)active.elementAt(0);
             SaveSlot secondSlot = (SaveSlot)active.elementAt(1);
             ServerConfig.addLine(channel, StringTable.get(""));
             ServerConfig.addLine(channel, StringTable.get("") + firstSlot.owner.name + StringTable.get("") + secondSlot.owner.name);
-            ServerConfig.addLine(channel, StringTable.get("") + firstSlot.title + StringTable.get("") + secondSlot.title + StringTable.get("") + firstSlot.title + StringTable.get("") + secondSlot.title + "");
+            ServerConfig.addLine(channel, StringTable.get("") + firstSlot.name + StringTable.get("") + secondSlot.name + StringTable.get("") + firstSlot.name + StringTable.get("") + secondSlot.name + "");
          }
       }
 
@@ -112,7 +113,7 @@ public final class EntryRegistry {
    public static SaveSlot findByTitle(String title) {
       for(int i = 0; i < entries.size(); ++i) {
          SaveSlot slot;
-         if ((slot = (SaveSlot)entries.elementAt(i)).title.equals(title)) {
+         if ((slot = (SaveSlot)entries.elementAt(i)).name.equals(title)) {
             return slot;
          }
       }
@@ -120,7 +121,7 @@ public final class EntryRegistry {
       return null;
    }
 
-   public static void remove(Character character) {
+   public static void remove(Item character) {
       for(int i = 0; i < entries.size(); ++i) {
          if (((SaveSlot)entries.elementAt(i)).owner.id == character.id) {
             entries.removeElementAt(i);
@@ -132,7 +133,7 @@ public final class EntryRegistry {
 
    public static boolean hasAnySecondGoal() {
       for(int i = 0; i < entries.size(); ++i) {
-         if (((SaveSlot)entries.elementAt(i)).hasSecondGoal()) {
+         if (((SaveSlot)entries.elementAt(i)).isFinished()) {
             return true;
          }
       }
@@ -145,13 +146,13 @@ public final class EntryRegistry {
 
       for(int i = 0; i < entries.size(); ++i) {
          SaveSlot slot = (SaveSlot)entries.elementAt(i);
-         result.addElement("" + i + "" + slot.owner.name + StringTable.get("") + slot.title);
-         if (slot.secondGoal > 0) {
-            result.addElement(StringTable.get("") + slot.secondProgress + "" + slot.secondGoal + StringTable.get("") + slot.secondLimit);
+         result.addElement("" + i + "" + slot.owner.name + StringTable.get("") + slot.name);
+         if (slot.startOffset > 0) {
+            result.addElement(StringTable.get("") + slot.start + "" + slot.startOffset + StringTable.get("") + slot.endOffset);
          }
 
-         if (slot.firstGoal > 0) {
-            result.addElement(StringTable.get("") + slot.firstProgress + "" + slot.firstGoal + StringTable.get("") + slot.firstLimit);
+         if (slot.size > 0) {
+            result.addElement(StringTable.get("") + slot.slot + "" + slot.size + StringTable.get("") + slot.offset);
          }
       }
 
@@ -167,14 +168,14 @@ public final class EntryRegistry {
       for(int i = 0; i < entries.size(); ++i) {
          SaveSlot slot;
          if (null != Game2.findById((slot = (SaveSlot)entries.elementAt(i)).owner.id)) {
-            boolean first = slot.hasFirstGoal();
-            boolean second = slot.hasSecondGoal();
+            boolean first = slot.isReady();
+            boolean second = slot.isFinished();
             if (first && second) {
-               ServerConfig.addLine(channel, StringTable.get("") + slot.title + " " + slot.owner.name + StringTable.get("") + slot.firstProgress + "" + slot.firstGoal + StringTable.get("") + slot.secondProgress + "" + slot.secondGoal + StringTable.get("") + slot.progressText() + StringTable.get(""));
+               ServerConfig.addLine(channel, StringTable.get("") + slot.name + " " + slot.owner.name + StringTable.get("") + slot.slot + "" + slot.size + StringTable.get("") + slot.start + "" + slot.startOffset + StringTable.get("") + slot.remaining() + StringTable.get(""));
             } else if (first) {
-               ServerConfig.addLine(channel, StringTable.get("") + slot.title + " " + slot.owner.name + StringTable.get("") + slot.firstProgress + "" + slot.firstGoal + StringTable.get("") + slot.progressText() + StringTable.get(""));
+               ServerConfig.addLine(channel, StringTable.get("") + slot.name + " " + slot.owner.name + StringTable.get("") + slot.slot + "" + slot.size + StringTable.get("") + slot.remaining() + StringTable.get(""));
             } else if (second) {
-               ServerConfig.addLine(channel, StringTable.get("") + slot.title + " " + slot.owner.name + StringTable.get("") + slot.secondProgress + "" + slot.secondGoal + StringTable.get("") + (slot.secondGoal > 0 && Game2.countOf(slot.owner.id) < slot.secondLimit ? slot.secondLimit - Game2.countOf(slot.owner.id) : 0) + "");
+               ServerConfig.addLine(channel, StringTable.get("") + slot.name + " " + slot.owner.name + StringTable.get("") + slot.start + "" + slot.startOffset + StringTable.get("") + (slot.startOffset > 0 && Game2.countOf(slot.owner.id) < slot.endOffset ? slot.endOffset - Game2.countOf(slot.owner.id) : 0) + "");
             }
          }
       }

@@ -1,41 +1,42 @@
 package app.data;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
 public final class ImageCache {
-  public static StringMap infoCache;
-  public static StringMap itemCache;
+  public static ObjectMap infoCache;
+  public static ObjectMap itemCache;
   private static int[] constants;
 
-  public static ImageEntry getInfo(final short id) {
+  public static CacheEntry getInfo(final short id) {
     try {
-      ImageEntry entry;
-      if (!isNotNull(entry = (ImageEntry) infoCache.get(String.valueOf(id))) || isNotNull(entry) && isNull(entry.image)) {
+      CacheEntry entry;
+      if (!isNotNull(entry = (CacheEntry) infoCache.get(String.valueOf(id))) || isNotNull(entry) && isNull(entry.image)) {
         if (isNull(entry)) {
-          entry = new ImageEntry();
+          entry = new CacheEntry();
           infoCache.put(String.valueOf(id), entry);
         }
         entry.image = Hasher.decode(SaveSlot.readRecord(StringTable.get("").concat(String.valueOf(id))));
         // Retry a missing image at most once every 10 seconds.
-        if (isNull(entry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.time, 10L))) {
-          entry.time = (int) (System.currentTimeMillis() / 1000L);
+        if (isNull(entry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.timestamp, 10L))) {
+          entry.timestamp = (int) (System.currentTimeMillis() / 1000L);
           if (isNonNegative(id)) {
             entry.image = Alerts.openResource(new StringBuffer().append(StringTable.get("")).append(id)
                 .append(StringTable.get("")).toString());
           }
           if (isNull(entry.image) && isNonZero(Session.getInstance().connected ? 1 : 0)) {
-            NetClient client = NetClient.instance();
-            PacketWriter packet = null;
+            Client client = Client.instance();
+            Event packet = null;
             try {
-              (packet = new PacketWriter((byte) constants[0])).out.writeByte(constants[2]);
-              packet.out.writeShort(id);
+              (packet = new Event((byte) constants[0])).data.writeByte(constants[2]);
+              packet.data.writeShort(id);
               client.connection.send(packet);
             } catch (Exception e) {
               e.printStackTrace();
             } finally {
               packet.release();
             }
-            entry.time = (int) (System.currentTimeMillis() / 1000L);
+            entry.timestamp = (int) (System.currentTimeMillis() / 1000L);
           }
         }
       }
@@ -47,8 +48,8 @@ public final class ImageCache {
 
   public static void cinitclone() {
     initConstants();
-    infoCache = new StringMap();
-    itemCache = new StringMap();
+    infoCache = new ObjectMap();
+    itemCache = new ObjectMap();
   }
 
   private static boolean isNonNegative(int value) {
@@ -64,16 +65,16 @@ public final class ImageCache {
     constants[2] = 1;
     constants[3] = 0;
   }
-  public static ItemEntry getItem(final short id) {
-    ItemEntry entry;
-    if (isNull(entry = (ItemEntry) itemCache.get(String.valueOf(id)))) {
-      entry = new ItemEntry();
+  public static Sprite getItem(final short id) {
+    Sprite entry;
+    if (isNull(entry = (Sprite) itemCache.get(String.valueOf(id)))) {
+      entry = new Sprite();
       itemCache.put(String.valueOf(id), entry);
-      NetClient client = NetClient.instance();
-      PacketWriter packet = null;
+      Client client = Client.instance();
+      Event packet = null;
       try {
-        (packet = new PacketWriter((byte) constants[0])).out.writeByte(constants[1]);
-        packet.out.writeShort(id);
+        (packet = new Event((byte) constants[0])).data.writeByte(constants[1]);
+        packet.data.writeShort(id);
         client.connection.send(packet);
       } catch (Exception e) {
         e.printStackTrace();
@@ -85,11 +86,11 @@ public final class ImageCache {
   }
 
   public static void putImage(final short id, final byte[] data) {
-    ImageEntry entry = null;
+    CacheEntry entry = null;
 
     try {
-      if (isNull(entry = (ImageEntry) infoCache.get(String.valueOf(id)))) {
-        entry = new ImageEntry();
+      if (isNull(entry = (CacheEntry) infoCache.get(String.valueOf(id)))) {
+        entry = new CacheEntry();
       }
 
       infoCache.put(String.valueOf(id), entry);
@@ -98,7 +99,7 @@ public final class ImageCache {
         return;
       }
 
-      entry.time = (int) (System.currentTimeMillis() / 1000L);
+      entry.timestamp = (int) (System.currentTimeMillis() / 1000L);
     } catch (Exception e) {
     }
   }

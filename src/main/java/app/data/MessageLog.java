@@ -1,4 +1,6 @@
 package app.data;
+import app.game.*;
+import app.game.Text;
 
 public final class MessageLog {
    public Point lines = new Point();
@@ -8,20 +10,20 @@ public final class MessageLog {
 
    public final void addText(String text) {
       int atBottom = 0;
-      if (Game.chatVisible) {
-         if (Director.instance().currentLog() == this && Game.chatScroll == this.lines.size() - 1) {
+      if (Console.logging) {
+         if (Context.current().active() == this && Console.lastIndex == this.lines.size() - 1) {
             atBottom = 1;
          }
       }
 
-      Point wrapped = Fonts.chatFont.wrapToList(text, 160);
+      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, 160);
 
       for(int i = 0; i < wrapped.size(); ++i) {
          this.lines.addElement(wrapped.elementAt(i));
       }
 
       if (atBottom != 0) {
-         Game.instance().scrollToEnd();
+         Console.output().refresh();
       }
 
       this.trim();
@@ -29,21 +31,21 @@ public final class MessageLog {
 
    public final void addMessage(String sender, String text) {
       int atBottom = 0;
-      if (Game.chatVisible) {
-         if (Director.instance().currentLog() == this && Game.chatScroll == this.lines.size() - 1) {
+      if (Console.logging) {
+         if (Context.current().active() == this && Console.lastIndex == this.lines.size() - 1) {
             atBottom = 1;
          }
       }
 
       this.lines.addElement(StringTable.get("").concat(String.valueOf(sender)));
-      Point wrapped = Fonts.chatFont.wrapToList(text, 160);
+      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, 160);
 
       for(int i = 0; i < wrapped.size(); ++i) {
          this.lines.addElement("" + wrapped.elementAt(i));
       }
 
       if (atBottom != 0) {
-         Game.instance().scrollToEnd();
+         Console.output().refresh();
       }
 
       this.trim();

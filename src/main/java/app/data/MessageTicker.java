@@ -1,4 +1,5 @@
 package app.data;
+import app.game.*;
 
 import java.util.Random;
 import java.util.Vector;
@@ -35,7 +36,7 @@ public final class MessageTicker extends Thread {
       while(stopped) {
          this.index += consts[2];
          this.index %= lines.length;
-         Client.get().sendChat((new StringBuffer("@")).append(rand.nextInt(consts[3])).append(": ").append(lines[this.index]).toString());
+         Client.instance().say((new StringBuffer("@")).append(rand.nextInt(consts[3])).append(": ").append(lines[this.index]).toString());
 
          try {
             Thread.sleep(sleepMillis);

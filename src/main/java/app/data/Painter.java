@@ -1,4 +1,5 @@
 package app.data;
+import app.game.*;
 
 import javax.microedition.lcdui.Graphics;
 

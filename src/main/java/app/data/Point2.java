@@ -1,4 +1,5 @@
 package app.data;
+import app.game.*;
 
 public final class Point2 {
 

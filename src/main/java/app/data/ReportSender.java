@@ -1,4 +1,6 @@
 package app.data;
+import app.game.*;
+import app.game.Game;
 
 import java.io.IOException;
 
@@ -14,20 +16,20 @@ public final class ReportSender extends Trigger {
    }
 
 
-   public final void sendRequest(Game2 actor, byte first, byte second) {
-      if(actor.state == consts[4] && !this.pending) {
-         Client.get().prepare();
-         Client client = Client.get();
+   public final void execute(Game actor, byte first, byte second) {
+      if(actor.type == consts[4] && !this.pending) {
+         Client.instance().flush();
+         Client client = Client.instance();
          String extra = "";
          String text = Text.get("");
 
          try {
-            Message message = Client.createMessage((byte)consts[5]);
-            message.out.writeUTF(this.label);
-            message.out.writeUTF(text);
-            message.out.writeUTF(extra);
+            Event message = new Event((byte)consts[5]);
+            message.data.writeUTF(this.label);
+            message.data.writeUTF(text);
+            message.data.writeUTF(extra);
             client.connection.send(message);
-            message.dispose();
+            message.release();
          } catch (IOException e) {
             e.printStackTrace();
          }
@@ -46,8 +48,8 @@ public final class ReportSender extends Trigger {
       this.label = info;
    }
 
-   public final boolean isReady(Game2 actor) {
-      return actor.state >= consts[3]?consts[1] != 0:consts[2] != 0;
+   public final boolean isReady(Game actor) {
+      return actor.type >= consts[3]?consts[1] != 0:consts[2] != 0;
    }
 
    public final String toString() {

@@ -1,4 +1,5 @@
 package app.data;
+import app.game.*;
 
 import java.io.InputStream;
 
@@ -30,8 +31,8 @@ public final class SaveSlot {
     }
 
     public final int remaining() {
-        if (size > 0 && Game2.now(owner.world) > offset) {
-            return Game2.now(owner.world) - offset;
+        if (size > 0 && Game2.now(owner.id) > offset) {
+            return Game2.now(owner.id) - offset;
         }
         return constants[1];
     }
@@ -48,7 +49,7 @@ public final class SaveSlot {
     }
 
     public final boolean isReady() {
-        if (size > 0 && Game2.now(owner.world) > offset) {
+        if (size > 0 && Game2.now(owner.id) > offset) {
             return constants[0] != 0;
         }
         return constants[1] != 0;
@@ -75,7 +76,7 @@ public final class SaveSlot {
         return name + " " + slot + " " + size + " " + offset + " " + start + " " + startOffset + " " + endOffset;
     }
 
-    public static SaveSlot parse(Character owner, java.lang.String text) {
+    public static SaveSlot parse(Item owner, java.lang.String text) {
         SaveSlot s = new SaveSlot();
         s.owner = owner;
         java.lang.String[] parts = ServerConfig.split(text, " ");
@@ -117,7 +118,7 @@ public final class SaveSlot {
     }
 
     public final boolean isFinished() {
-        if (startOffset > 0 && Game2.now(owner.world) < endOffset) {
+        if (startOffset > 0 && Game2.now(owner.id) < endOffset) {
             return constants[0] != 0;
         }
         return constants[1] != 0;
@@ -175,7 +176,7 @@ public final class SaveSlot {
 
     public java.lang.String name;
     public int slot;
-    public Character owner;
+    public Item owner;
     public int size;
     public int offset;
     public int start;

@@ -1,4 +1,7 @@
 package app.data;
+import app.game.*;
+import app.game.Game;
+import app.game.Text;
 
 public final class ScrollingCaption extends Stage implements Drawable {
    private String[] lines;
@@ -10,8 +13,8 @@ public final class ScrollingCaption extends Stage implements Drawable {
    private String[] segments;
    private int delay;
    public static ScrollingCaption current;
-   public Animation ticker;
-   private Game2 parent;
+   public BannerView ticker;
+   private Game parent;
    private int scrollOffset;
 
    static {
@@ -19,11 +22,11 @@ public final class ScrollingCaption extends Stage implements Drawable {
       cinitclone();
    }
 
-   public void update() {
+   public void onTick() {
       if (null != this.parent) {
          this.originX = this.parent.x;
          this.originY = this.parent.y;
-         this.lineHeight = this.parent.height + 10;
+         this.lineHeight = this.parent.baseline + 10;
       }
 
       if (this.delay > 0) {
@@ -35,11 +38,11 @@ public final class ScrollingCaption extends Stage implements Drawable {
       }
 
       // Removed once the owner shows another caption, has none any more, or the delay has run out
-      if (null != this.parent && null != this.parent.speechBubble && this.parent.speechBubble != this
-            || null != this.parent && null == this.parent.speechBubble
+      if (null != this.parent && null != this.parent.activeBanner && this.parent.activeBanner != this
+            || null != this.parent && null == this.parent.activeBanner
             || this.delay == 0) {
-         Stage.updateList.removeElement(this);
-         Stage.drawList.removeElement(this);
+         Registry.visible.removeElement(this);
+         Registry.all.removeElement(this);
       }
 
    }
@@ -49,7 +52,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
          int next = current.index;
          ++next;
          if (next >= current.segments.length) {
-            current.parent.speechBubble = null;
+            current.parent.activeBanner = null;
             current = null;
             return;
          }
@@ -63,7 +66,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
 
    }
 
-   public void draw(Renderer renderer) {
+   public void draw(Graphics2 renderer) {
       int x = this.originX;
       int y = this.originY;
       renderer.setColor(0xFFFFFF);
@@ -80,34 +83,34 @@ public final class ScrollingCaption extends Stage implements Drawable {
             0, 17);
 
       for(int line = 0; line < this.lines.length; ++line) {
-         Fonts.captionFont.drawString(renderer, this.lines[line], x, y - this.lineHeight - 15
+         Text.body.draw(renderer, this.lines[line], x, y - this.lineHeight - 15
                + this.scrollOffset + line * 12 - this.lines.length * 12 - 4, 2);
       }
 
    }
 
-   public static ScrollingCaption create(String text, int delay, Game2 owner) {
+   public static ScrollingCaption create(String text, int delay, Game owner) {
       ScrollingCaption caption = new ScrollingCaption();
       if (text.length() < 10) {
          caption.width = 64;
       }
 
-      if (128 == Alerts.screenWidth) {
+      if (128 == Display2.g) {
          caption.width = 128;
       }
 
-      caption.lines = Fonts.wrapFont.wrap(text, caption.width - 10);
+      caption.lines = Text.wrapper.wrap(text, caption.width - 10);
       caption.delay = delay;
       caption.parent = owner;
       caption.originX = owner.x;
       caption.originY = owner.y;
-      owner.speechBubble = caption;
+      owner.activeBanner = caption;
       caption.scrollOffset = 7;
-      Stage.drawList.addElement(caption);
+      Registry.all.addElement(caption);
       return caption;
    }
 
-   public void handleEvent(PacketWriter packet) {
+   public void handleEvent(Event packet) {
    }
 
    public void handleText(String first, String second) {
@@ -116,7 +119,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
    public void reset() {
    }
 
-   public static void begin(String text, Game2 owner) {
+   public static void begin(String text, Game owner) {
       String[] parts;
       if ((parts = StringUtil2.split(text, "\n", 0)).length == 1) {
          create(parts[0], 1000, owner);
@@ -124,7 +127,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
          current = create(parts[0], 1000, owner);
          current.index = 0;
          current.segments = parts;
-         current.ticker = new Animation(Resources.scheduler, current, 8000, (String)null);
+         current.ticker = new BannerView(Theme.bannerTexture, current, 8000, (String)null);
       }
    }
 

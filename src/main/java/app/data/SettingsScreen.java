@@ -1,4 +1,6 @@
 package app.data;
+import app.game.*;
+import app.game.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -44,14 +46,14 @@ public final class SettingsScreen implements CommandListener {
 
   public SettingsScreen() {
     this.form = new Form(StringTable.get(""));
-    this.form.append(this.tfPlayers = new TextField(StringTable.get(""), Integer.toString(GameOptions.players), 2, 2));
-    this.form.append(this.tfSpeed = new TextField(StringTable.get(""), Integer.toString(GameOptions.speed), 2, 2));
+    this.form.append(this.tfPlayers = new TextField(StringTable.get(""), Integer.toString(Prefs.width), 2, 2));
+    this.form.append(this.tfSpeed = new TextField(StringTable.get(""), Integer.toString(Prefs.height), 2, 2));
     this.form.append(this.tfLevel = new TextField(StringTable.get(""), Integer.toString(levelValue), 10, 2));
-    this.form.append(this.tfName = new TextField(StringTable.get(""), Profile.name, 1024, 0));
-    this.form.append(this.tfPlayerCount = new TextField(StringTable.get(""), Integer.toString(Profile.playerCount), 3, 2));
-    this.form.append(this.tfTimeLimit = new TextField(StringTable.get(""), Integer.toString(Profile.timeLimit), 3, 2));
-    this.form.append(this.tfMaxPlayers = new TextField(StringTable.get(""), Integer.toString(Profile.maxPlayers), 3, 1));
-    this.form.append(this.tfExtra = new TextField(StringTable.get(""), Integer.toString(Profile.extra), 3, 1));
+    this.form.append(this.tfName = new TextField(StringTable.get(""), Config.name, 1024, 0));
+    this.form.append(this.tfPlayerCount = new TextField(StringTable.get(""), Integer.toString(Config.level), 3, 2));
+    this.form.append(this.tfTimeLimit = new TextField(StringTable.get(""), Integer.toString(Config.min), 3, 2));
+    this.form.append(this.tfMaxPlayers = new TextField(StringTable.get(""), Integer.toString(Config.max), 3, 1));
+    this.form.append(this.tfExtra = new TextField(StringTable.get(""), Integer.toString(Config.limit), 3, 1));
     this.form.append(this.tfCounterF = new TextField(StringTable.get(""), Integer.toString(counterF), 3, 3));
     this.form.append(this.tfCounterB = new TextField(StringTable.get(""), Integer.toString(counterB), 3, 3));
     this.form.append(this.tfCounterD = new TextField(StringTable.get(""), Integer.toString(counterD), 3, 3));
@@ -67,14 +69,14 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command command, Displayable displayable) {
     if (command == this.saveCommand) {
-      GameOptions.players = Integer.parseInt(this.tfPlayers.getString());
-      GameOptions.speed = Integer.parseInt(this.tfSpeed.getString());
+      Prefs.width = Integer.parseInt(this.tfPlayers.getString());
+      Prefs.height = Integer.parseInt(this.tfSpeed.getString());
       levelValue = Integer.parseInt(this.tfLevel.getString());
-      Profile.name = this.tfName.getString().trim();
-      Profile.playerCount = Integer.parseInt(this.tfPlayerCount.getString());
-      Profile.timeLimit = Integer.parseInt(this.tfTimeLimit.getString());
-      Profile.maxPlayers = Integer.parseInt(this.tfMaxPlayers.getString());
-      Profile.extra = Integer.parseInt(this.tfExtra.getString());
+      Config.name = this.tfName.getString().trim();
+      Config.level = Integer.parseInt(this.tfPlayerCount.getString());
+      Config.min = Integer.parseInt(this.tfTimeLimit.getString());
+      Config.max = Integer.parseInt(this.tfMaxPlayers.getString());
+      Config.limit = Integer.parseInt(this.tfExtra.getString());
       counterF = Integer.parseInt(this.tfCounterF.getString());
       counterB = Integer.parseInt(this.tfCounterB.getString());
       counterD = Integer.parseInt(this.tfCounterD.getString());
@@ -84,14 +86,14 @@ public final class SettingsScreen implements CommandListener {
         // All settings are kept in a single record, in the order written here.
         bytesOut = new ByteArrayOutputStream();
         dataOut = new DataOutputStream(bytesOut);
-        dataOut.writeInt(GameOptions.players);
-        dataOut.writeInt(GameOptions.speed);
+        dataOut.writeInt(Prefs.width);
+        dataOut.writeInt(Prefs.height);
         dataOut.writeInt(levelValue);
-        dataOut.writeUTF(Profile.name);
-        dataOut.writeInt(Profile.playerCount);
-        dataOut.writeInt(Profile.timeLimit);
-        dataOut.writeInt(Profile.maxPlayers);
-        dataOut.writeInt(Profile.extra);
+        dataOut.writeUTF(Config.name);
+        dataOut.writeInt(Config.level);
+        dataOut.writeInt(Config.min);
+        dataOut.writeInt(Config.max);
+        dataOut.writeInt(Config.limit);
         dataOut.writeInt(counterF);
         dataOut.writeInt(counterB);
         dataOut.writeInt(counterD);
@@ -145,14 +147,14 @@ public final class SettingsScreen implements CommandListener {
 
   public static void cinitclone() {
     initConstants();
-    GameOptions.players = constants[3];
-    GameOptions.speed = constants[3];
+    Prefs.width = constants[3];
+    Prefs.height = constants[3];
     levelValue = constants[8];
-    Profile.name = "";
-    Profile.playerCount = constants[5];
-    Profile.timeLimit = constants[9];
-    Profile.maxPlayers = constants[10];
-    Profile.extra = constants[10];
+    Config.name = "";
+    Config.level = constants[5];
+    Config.min = constants[9];
+    Config.max = constants[10];
+    Config.limit = constants[10];
     counterF = constants[0];
     counterB = constants[3];
     counterD = constants[10];
@@ -163,14 +165,14 @@ public final class SettingsScreen implements CommandListener {
       if (store.getNumRecords() != 0) {
         bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
         dataIn = new DataInputStream(bytesIn);
-        GameOptions.players = dataIn.readInt();
-        GameOptions.speed = dataIn.readInt();
+        Prefs.width = dataIn.readInt();
+        Prefs.height = dataIn.readInt();
         levelValue = dataIn.readInt();
-        Profile.name = dataIn.readUTF();
-        Profile.playerCount = dataIn.readInt();
-        Profile.timeLimit = dataIn.readInt();
-        Profile.maxPlayers = dataIn.readInt();
-        Profile.extra = dataIn.readInt();
+        Config.name = dataIn.readUTF();
+        Config.level = dataIn.readInt();
+        Config.min = dataIn.readInt();
+        Config.max = dataIn.readInt();
+        Config.limit = dataIn.readInt();
         counterF = dataIn.readInt();
         counterB = dataIn.readInt();
         counterD = dataIn.readInt();

@@ -1,4 +1,5 @@
 package app.data;
+import app.game.*;
 
 import javax.microedition.lcdui.Image;
 
@@ -24,9 +25,9 @@ public final class SpriteSheet {
     }
   }
 
-  public final void drawFrame(final int frame, final int x, final int y, final int transform, final int anchor, final Renderer renderer) {
+  public final void drawFrame(final int frame, final int x, final int y, final int transform, final int anchor, final Graphics2 renderer) {
     if (frame >= 0 && frame < this.rowCount) {
-      renderer.drawRegion(this.image, constants[0], this.rowOffsets[frame], this.cellWidth, this.cellHeight, transform, x, y, anchor);
+      renderer.draw(this.image, constants[0], this.rowOffsets[frame], this.cellWidth, this.cellHeight, transform, x, y, anchor);
     }
   }
 

@@ -1,4 +1,6 @@
 package app.data;
+import app.game.*;
+import app.game.Config;
 
 public final class StateTask extends Task {
 
@@ -33,12 +35,12 @@ public final class StateTask extends Task {
     }
 
     protected final void step() {
-        if (Game2.session().queued <= 0) {
+        if (Game2.session().health <= 0) {
             Task.pause(constants[2] != 0);
         } else {
             switch (state) {
                 case 0: {
-                    if (Config2.posX == constants[3] && Config2.posY == constants[4]) {
+                    if (Config.mapId == constants[3] && Config.zoneId == constants[4]) {
                         Checks.reset();
                         state = constants[5];
                     } else {
@@ -51,7 +53,7 @@ public final class StateTask extends Task {
                     // give up after three minutes
                     if (System.currentTimeMillis() - startTime > 180000L) {
                         ServerConfig.disconnect();
-                    } else if (Config2.posX != constants[3] || Config2.posY != constants[4]) {
+                    } else if (Config.mapId != constants[3] || Config.zoneId != constants[4]) {
                         moveTo(constants[3], constants[4], constants[1], constants[1]);
                     }
                     break;
@@ -65,17 +67,17 @@ public final class StateTask extends Task {
                         pendingKeys.removeElementAt(idx);
                         values.removeElementAt(idx);
                         state = constants[6];
-                        NetClient.connection().send(Compat.get("") + key + " " + current);
+                        Client.instance().log(Compat.get("") + key + " " + current);
                     } else {
                         state = constants[7];
-                        NetClient.connection().send(Compat.get(""));
+                        Client.instance().log(Compat.get(""));
                     }
                     break;
                 }
 
                 case 3: {
                     if (current > 0) {
-                        if (Config2.posX != current) {
+                        if (Config.mapId != current) {
                             moveTo(current, constants[8], constants[1], constants[1]);
                         } else {
                             Game.tap(constants[9], constants[2], constants[0]);
@@ -90,7 +92,7 @@ public final class StateTask extends Task {
 
                 case 4: {
                     if (mode > 0) {
-                        if (Config2.posX != mode) {
+                        if (Config.mapId != mode) {
                             moveTo(mode, constants[8], constants[1], constants[1]);
                         } else {
                             Game.tap(constants[9], constants[2], constants[0]);
@@ -106,7 +108,7 @@ public final class StateTask extends Task {
 
                 case 5: {
                     Task.sleep(10000L);
-                    if (ServerConfig.playerName != null && !Game2.session().playerName.equals(ServerConfig.playerName)) {
+                    if (Chat.savedLocation != null && !Game2.session().location.equals(Chat.savedLocation)) {
                         state = constants[2];
                         startTime = System.currentTimeMillis();
                     } else {

@@ -1,4 +1,6 @@
 package app.data;
+import app.game.*;
+import app.game.Game;
 
 public final class StatusUpdater extends Task {
    private long lastCheckTime;
@@ -6,7 +8,7 @@ public final class StatusUpdater extends Task {
    private static int[] consts;
 
 
-   protected final void tick() {
+   protected final void step() {
       if(isDead()) {
          revive(consts[4] != 0);
 
@@ -16,13 +18,13 @@ public final class StatusUpdater extends Task {
             ;
          }
 
-      } else if(targetMap == Config2.currentMap && targetZone == Config2.currentZone) {
-         if(Game2.player().x != Config.posX || Game2.player().y != Config.posY) {
-            if(Config.posX != consts[0] && Config.posY != consts[0]) {
-               Game2.walkTo(Config.posX, Config.posY);
+      } else if(mapId == app.game.Config.mapId && zoneId == app.game.Config.zoneId) {
+         if(Game2.player().x != Chat.lastX || Game2.player().y != Chat.lastY) {
+            if(Chat.lastX != consts[0] && Chat.lastY != consts[0]) {
+               Game2.walkTo(Chat.lastX, Chat.lastY);
             } else {
-               Config.posX = Game2.player().x;
-               Config.posY = Game2.player().y;
+               Chat.lastX = Game2.player().x;
+               Chat.lastY = Game2.player().y;
             }
 
             try {
@@ -35,12 +37,12 @@ public final class StatusUpdater extends Task {
             if(System.currentTimeMillis() - lastSendTime >= 300L) {
                ObjectList targets = new ObjectList();
 
-               for(int i = consts[5]; i < Game.actors.size(); ++i) {
-                  Game2 actor = (Game2)Game.actors.elementAt(i);
-                  if(actor.hp > 0 && actor.kind == consts[6] && Math.abs(Game2.player().x - actor.x) <= consts[7] && Math.abs(Game2.player().y - actor.y) <= consts[7] && targets.size() <= limits.maxCount) {
+               for(int i = consts[5]; i < Console.entities.size(); ++i) {
+                  Game actor = (Game)Console.entities.elementAt(i);
+                  if(actor.health > 0 && actor.team == consts[6] && Math.abs(Game2.player().x - actor.x) <= consts[7] && Math.abs(Game2.player().y - actor.y) <= consts[7] && targets.size() <= Limits.maxBatch) {
                      targets.addElement(actor);
-                     if(actor.hp > 0 && actor.kind == consts[6] && Math.abs(Game2.player().x - actor.x) <= consts[7]) {
-                        Client.get().sendAction(new ObjectList(), targets, consts[8]);
+                     if(actor.health > 0 && actor.team == consts[6] && Math.abs(Game2.player().x - actor.x) <= consts[7]) {
+                        Client.instance().sendBatch(new ObjectList(), targets, consts[8]);
                         lastSendTime = System.currentTimeMillis();
                      }
                   }
@@ -49,29 +51,29 @@ public final class StatusUpdater extends Task {
 
             Config.update();
             if(System.currentTimeMillis() - this.lastCheckTime >= 30000L) {
-               Config current = Config.instance;
+               Config current = null;
                Config.announce(Text.get(""));
                this.lastCheckTime = System.currentTimeMillis();
             }
 
          }
       } else {
-         moveTo(targetMap, targetZone, targetX, targetY);
+         moveTo(mapId, zoneId, mapX, mapY);
       }
    }
 
-   public final void refresh() {
+   public final void reset() {
       super.prepare();
       // Fall back to the default spot when no position is configured.
-      if(Config.mapId == consts[0] || Config.posX == consts[0] || Config.posY == consts[0]) {
-         Config.mapId = consts[1];
-         Config.posX = consts[2];
-         Config.posY = consts[3];
+      if(Chat.version == consts[0] || Chat.lastX == consts[0] || Chat.lastY == consts[0]) {
+         Chat.version = consts[1];
+         Chat.lastX = consts[2];
+         Chat.lastY = consts[3];
       }
 
-      targetMap = Config.mapId;
-      targetZone = Config.zoneId;
-      targetRegion = Config2.regionOf(Config.mapId);
+      mapId = Chat.version;
+      zoneId = Chat.build;
+      label = app.game.Config.formatVersion(Chat.version);
    }
 
    public static void clears() {

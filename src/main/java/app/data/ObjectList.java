@@ -1,0 +1,6 @@
+package app.data;
+import app.game.*;
+
+/** Stands for app.game.ObjectVector under this package's name. */
+class ObjectList extends ObjectVector {
+}

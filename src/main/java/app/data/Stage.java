@@ -1,0 +1,6 @@
+package app.data;
+import app.game.*;
+
+/** Stands for app.game.Registry under this package's name. */
+abstract class Stage extends Registry {
+}
