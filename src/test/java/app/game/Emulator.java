@@ -20,7 +20,8 @@ final class Emulator {
         if (GameMidlet.goas == null) {
             new Thread(() -> org.microemu.app.Headless.main(
                     new String[] {"--rms", "memory", "--appclassloader", "system", "app.game.GameMidlet"})).start();
-            waitFor(() -> GameMidlet.goas != null && current() != null);
+            // MicroEmulator makes a MIDlet's Display lazily, unsynchronized: ask for it only once startApp has
+            waitFor(() -> Screens.display != null && current() != null);
         }
         show(Screens.mainMenu());
     }
