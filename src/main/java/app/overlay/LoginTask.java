@@ -59,10 +59,10 @@ public final class LoginTask extends BaseTask {
                 firstQueue.removeElementAt(i);
                 secondQueue.removeElementAt(i);
                 state = constants[6];
-                Client.instance().log(Text.decode("") + key + " " + value);
+                Connection.getInstance().showMessage(Text.decode("") + key + " " + value);
             } else {
                 state = constants[7];
-                Client.instance().log(Text.decode(""));
+                Connection.getInstance().showMessage(Text.decode(""));
             }
             break;
 

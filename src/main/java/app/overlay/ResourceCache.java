@@ -31,14 +31,14 @@ public final class ResourceCache
           }
           if ((resource.image == null) && Engine.instance().connected)
           {
-            Client connection = Client.instance();
+            Connection connection = Connection.getInstance();
             Event event = null;
             try
             {
               event = new Event((byte)consts[0]);
-              event.data.writeByte(consts[2]);
-              event.data.writeShort(id);
-              connection.connection.send(event);
+              event.out.writeByte(consts[2]);
+              event.out.writeShort(id);
+              connection.channel.send(event);
             }
             catch (Exception e)
             {
@@ -46,7 +46,7 @@ public final class ResourceCache
             }
             finally
             {
-              event.release();
+              event.close();
             }
             resource.timestamp = ((int)(System.currentTimeMillis() / 1000L));
           }
@@ -67,14 +67,14 @@ public final class ResourceCache
     {
       sprite = new Sprite();
       objectCache.put(String.valueOf(id), sprite);
-      Client connection = Client.instance();
+      Connection connection = Connection.getInstance();
       Event event = null;
       try
       {
         event = new Event((byte)consts[0]);
-        event.data.writeByte(consts[1]);
-        event.data.writeShort(id);
-        connection.connection.send(event);
+        event.out.writeByte(consts[1]);
+        event.out.writeShort(id);
+        connection.channel.send(event);
       }
       catch (Exception e)
       {
@@ -82,7 +82,7 @@ public final class ResourceCache
       }
       finally
       {
-        event.release();
+        event.close();
       }
     }
     return sprite;

@@ -1,6 +1,7 @@
 package app.overlay;
 
 import app.game.*;
+import app.game.Event;
 import app.game.Text;
 import app.game.Display2;
 
