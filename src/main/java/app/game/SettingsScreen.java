@@ -90,8 +90,8 @@ public final class SettingsScreen implements CommandListener {
         this.settingsForm.append(nameField = new TextField(Strings.get(""), Config.name, constants[2], constants[3]));
         this.settingsForm.append(levelField = new TextField(Strings.get(""), String.valueOf(Config.level), constants[4], constants[0]));
         this.settingsForm.append(minField = new TextField(Strings.get(""), String.valueOf(Config.min), constants[4], constants[0]));
-        this.settingsForm.append(maxField = new TextField(Strings.get(""), String.valueOf(Config.max), constants[4], constants[5]));
-        this.settingsForm.append(limitField = new TextField(Strings.get(""), String.valueOf(Config.limit), constants[4], constants[5]));
+        this.settingsForm.append(maxField = new TextField(Strings.get(""), String.valueOf(Config.max), constants[4], constants[0]));
+        this.settingsForm.append(limitField = new TextField(Strings.get(""), String.valueOf(Config.limit), constants[4], constants[0]));
         this.settingsForm.append(scoreField = new TextField(Strings.get(""), String.valueOf(score), constants[4], constants[4]));
         this.settingsForm.append(countField = new TextField(Strings.get(""), String.valueOf(count), constants[4], constants[4]));
         this.settingsForm.append(timeField = new TextField(Strings.get(""), String.valueOf(timeLimit), constants[4], constants[4]));
@@ -107,6 +107,10 @@ public final class SettingsScreen implements CommandListener {
 
     public final void commandAction(final Command command, final Displayable displayable) {
         if (command == this.saveCommand) {
+            if (!StringUtil.allNumbers(new TextField[] {widthField, heightField, rowsField, levelField, minField, maxField,
+                    limitField, scoreField, countField, timeField, livesField})) {
+                return; // a field holds no number: the form stays, and nothing is taken
+            }
             Prefs.width = Integer.parseInt(widthField.getString());
             Prefs.height = Integer.parseInt(heightField.getString());
             rows = Integer.parseInt(rowsField.getString());

@@ -2,6 +2,8 @@ package app.game;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.TextField;
+
 public final class StringUtil {
     static {
         Static.regClass(221);
@@ -29,5 +31,17 @@ public final class StringUtil {
             result.append(with).append(pieces[i]);
         }
         return result.toString();
+    }
+
+    /** Whether every field holds a number that Integer.parseInt takes: a form checks its fields so before it takes any. */
+    public static boolean allNumbers(TextField[] fields) {
+        try {
+            for (int i = 0; i < fields.length; ++i) {
+                Integer.parseInt(fields[i].getString());
+            }
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 }

@@ -12,11 +12,11 @@ import javax.microedition.lcdui.List;
 import gameserver.GameServer;
 
 /** Starts GameMidlet once under MicroEmulator (no window, record stores in memory) and drives its screens. */
-final class Emulator {
+public final class Emulator {
     private Emulator() {
     }
 
-    static synchronized void start() throws Exception {
+    public static synchronized void start() throws Exception {
         if (GameMidlet.goas == null) {
             new Thread(() -> org.microemu.app.Headless.main(
                     new String[] {"--rms", "memory", "--appclassloader", "system", "app.game.GameMidlet"})).start();
@@ -29,7 +29,7 @@ final class Emulator {
     private static GameServer server;
 
     /** Starts the stand-in server on a free port and takes the program online through its menu, once. */
-    static synchronized GameServer online() throws Exception {
+    public static synchronized GameServer online() throws Exception {
         start();
         if (server == null) {
             server = new GameServer(0);
@@ -43,7 +43,7 @@ final class Emulator {
     }
 
     /** The other player of that name in the program's world, or null. */
-    static Game player(String name) {
+    public static Game player(String name) {
         for (int i = 0; i < Console.players.size(); ++i) {
             if (((Game) Console.players.elementAt(i)).name.equals(name)) {
                 return (Game) Console.players.elementAt(i);
@@ -52,15 +52,15 @@ final class Emulator {
         return null;
     }
 
-    static Display display() {
+    public static Display display() {
         return Display.getDisplay(GameMidlet.goas);
     }
 
-    static Displayable current() {
+    public static Displayable current() {
         return display().getCurrent();
     }
 
-    static void show(Displayable d) throws Exception {
+    public static void show(Displayable d) throws Exception {
         waitFor(() -> {
             display().setCurrent(d);
             Thread.sleep(50L);
@@ -69,26 +69,26 @@ final class Emulator {
     }
 
     /** Picks the main-menu entry as a user does: selects it and fires the list's select command. */
-    static void select(int entry) throws Exception {
+    public static void select(int entry) throws Exception {
         List menu = (List) Screens.mainMenu();
         menu.setSelectedIndex(entry, true);
         fire(menu, List.SELECT_COMMAND);
     }
 
     /** Picks the entry and returns the screen it opens. */
-    static Displayable open(int entry) throws Exception {
+    public static Displayable open(int entry) throws Exception {
         Displayable before = current();
         select(entry);
         waitFor(() -> current() != before);
         return current();
     }
 
-    static void awaitCurrent(Displayable d) throws Exception {
+    public static void awaitCurrent(Displayable d) throws Exception {
         waitFor(() -> current() == d);
     }
 
     /** Fires the command of that type (Command.OK, EXIT, ...) of the displayable, as its soft key does. */
-    static void fire(Displayable d, int type) throws Exception {
+    public static void fire(Displayable d, int type) throws Exception {
         Vector commands = (Vector) call(d, "getCommands");
         Command command = null;
         for (int i = 0; i < commands.size(); ++i) {
@@ -100,7 +100,7 @@ final class Emulator {
     }
 
     /** Runs the listener on the event thread, as the phone does, and waits for it. */
-    static void fire(Displayable d, Command command) throws Exception {
+    public static void fire(Displayable d, Command command) throws Exception {
         CommandListener listener = (CommandListener) call(d, "getCommandListener");
         Throwable[] failure = new Throwable[1];
         boolean[] done = new boolean[1];
@@ -124,11 +124,11 @@ final class Emulator {
         return method.invoke(d);
     }
 
-    interface Condition {
+    public interface Condition {
         boolean holds() throws Exception;
     }
 
-    static void waitFor(Condition condition) throws Exception {
+    public static void waitFor(Condition condition) throws Exception {
         long start = System.currentTimeMillis();
         while (!condition.holds()) {
             if (System.currentTimeMillis() - start > 20000L) {

@@ -2,6 +2,7 @@ package app.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Alert;
@@ -54,6 +55,18 @@ public class FormsTest {
         assertEquals("hero", Config.name);
         assertEquals(7, SettingsScreen.lives);
         assertEquals("32", field((Form) Emulator.open(2), 0).getString());
+    }
+
+    @Test
+    public void settingsScreenTakesNothingWhileAFieldHoldsNoNumber() throws Exception {
+        Form form = (Form) Emulator.open(2);
+        int width = Prefs.width;
+        field(form, 0).setString(String.valueOf(width + 1));
+        field(form, 11).setString("");
+        Emulator.fire(form, Command.OK);
+        assertSame(form, Emulator.current());
+        assertEquals(width, Prefs.width);
+        Emulator.fire(form, Command.EXIT);
     }
 
     @Test
