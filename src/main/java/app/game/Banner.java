@@ -62,7 +62,7 @@ public final class Banner extends Registry implements Drawable
 				Banner.current = null;
 				return;
 			}
-			Banner next = Banner.create(Banner.current.lines[nextIndex], Banner.current.timer, Banner.current.owner);
+			Banner next = Banner.create(Banner.current.lines[nextIndex], 1000, Banner.current.owner);
 			next.index = nextIndex;
 			next.lines = Banner.current.lines;
 			next.view = Banner.current.view;

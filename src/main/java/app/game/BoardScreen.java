@@ -26,7 +26,11 @@ public class BoardScreen {
 			Display2.flags[constants[3]] = constants[4] != 0;
 			selectedIndex = constants[5];
 			Display2.dirty = constants[4] != 0;
-			if (isNotNull(topItem)) {
+			if (isTrue(GameContext.current().modal ? 1 : 0)) {
+				if (isNotNull(GameContext.current().topItem)) {
+					GameContext.current().topItem.trigger();
+				}
+			} else if (isNotNull(topItem)) {
 				topItem.trigger();
 			}
 		}

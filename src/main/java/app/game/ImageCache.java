@@ -26,6 +26,7 @@ public final class ImageCache {
                 instance.connection.send(event);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ImageCache.sprites.remove(String.valueOf(n)); // not asked for: the next call asks again
             } finally {
                 event.release();
             }

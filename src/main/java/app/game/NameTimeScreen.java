@@ -32,7 +32,11 @@ public final class NameTimeScreen implements CommandListener {
 
     public final void commandAction(Command cmd, Displayable s) {
         if (same(cmd, saveCommand)) {
-            timeLimit = Long.parseLong(timeField.getString());
+            try {
+                timeLimit = Long.parseLong(timeField.getString());
+            } catch (NumberFormatException e) {
+                return; // the field holds no number: the form stays, and nothing is taken
+            }
             playerName = nameField.getString();
             try {
                 outBuffer = new ByteArrayOutputStream();
@@ -45,20 +49,25 @@ public final class NameTimeScreen implements CommandListener {
                 recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                               isNonZero(
                                                                       constants[3]));
-                outBuffer.close();
-                if (isZero(recordStore.getNumRecords())) {
-                    recordStore.addRecord(outBuffer.toByteArray(),
-                                          constants[6],
-                                          outBuffer.toByteArray().length);
-                } else {
-                    recordStore.setRecord(constants[3],
-                                          outBuffer.toByteArray(),
-                                          constants[6],
-                                          outBuffer.toByteArray().length);
+                try {
+                    outBuffer.close();
+                    if (isZero(recordStore.getNumRecords())) {
+                        recordStore.addRecord(outBuffer.toByteArray(),
+                                              constants[6],
+                                              outBuffer.toByteArray().length);
+                    } else {
+                        recordStore.setRecord(constants[3],
+                                              outBuffer.toByteArray(),
+                                              constants[6],
+                                              outBuffer.toByteArray().length);
+                    }
+                } finally {
+                    recordStore.closeRecordStore();
                 }
-                recordStore.closeRecordStore();
             } catch (Exception e) {
-                // the message below is shown whether saving worked or not
+                // not saved: the new values stay in memory, and no message tells of a save
+                show(Screens.mainMenu());
+                return;
             }
             Display2.showMessage(Strings.get(""));
         }
@@ -80,13 +89,16 @@ public final class NameTimeScreen implements CommandListener {
         try {
             recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                           isNonZero(constants[3]));
-            if (isNonZero(recordStore.getNumRecords())) {
-                inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[3]));
-                dataIn = new DataInputStream(inBuffer);
-                timeLimit = dataIn.readLong();
-                playerName = dataIn.readUTF();
+            try {
+                if (isNonZero(recordStore.getNumRecords())) {
+                    inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[3]));
+                    dataIn = new DataInputStream(inBuffer);
+                    timeLimit = dataIn.readLong();
+                    playerName = dataIn.readUTF();
+                }
+            } finally {
+                recordStore.closeRecordStore();
             }
-            recordStore.closeRecordStore();
         } catch (Exception e) {
         }
     }

@@ -56,15 +56,18 @@ public final class OptionsScreen implements CommandListener {
         try {
             recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                           isNonZero(constants[1]));
-            if (isNonZero(recordStore.getNumRecords())) {
-                inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[1]));
-                dataIn = new DataInputStream(inBuffer);
-                enableOne = dataIn.readBoolean();
-                enableTwo = dataIn.readBoolean();
-                enableThree = dataIn.readBoolean();
-                enableFour = dataIn.readBoolean();
+            try {
+                if (isNonZero(recordStore.getNumRecords())) {
+                    inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[1]));
+                    dataIn = new DataInputStream(inBuffer);
+                    enableOne = dataIn.readBoolean();
+                    enableTwo = dataIn.readBoolean();
+                    enableThree = dataIn.readBoolean();
+                    enableFour = dataIn.readBoolean();
+                }
+            } finally {
+                recordStore.closeRecordStore();
             }
-            recordStore.closeRecordStore();
         } catch (Exception e) {
         }
     }
@@ -134,16 +137,21 @@ public final class OptionsScreen implements CommandListener {
                     outBuffer.flush();
                     recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                                   isNonZero(constants[1]));
-                    byte[] data = outBuffer.toByteArray();
-                    outBuffer.close();
-                    if (isZero(recordStore.getNumRecords())) {
-                        recordStore.addRecord(data, constants[4], data.length);
-                    } else {
-                        recordStore.setRecord(constants[1], data, constants[4], data.length);
+                    try {
+                        byte[] data = outBuffer.toByteArray();
+                        outBuffer.close();
+                        if (isZero(recordStore.getNumRecords())) {
+                            recordStore.addRecord(data, constants[4], data.length);
+                        } else {
+                            recordStore.setRecord(constants[1], data, constants[4], data.length);
+                        }
+                    } finally {
+                        recordStore.closeRecordStore();
                     }
-                    recordStore.closeRecordStore();
                 } catch (Exception e) {
-                    // the message below is shown whether saving worked or not
+                    // not saved: the new values stay in memory, and no message tells of a save
+                    show(Screens.mainMenu());
+                    return;
                 }
                 Display2.showMessage(Strings.get(""));
 

@@ -115,9 +115,12 @@ public final class RecordEntry
     {
       RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(storeName)), constants[1] != 0);
 
-      byte[] data = store.getRecord(constants[0]);
-
-      store.closeRecordStore();
+      byte[] data;
+      try {
+        data = store.getRecord(constants[0]);
+      } finally {
+        store.closeRecordStore();
+      }
 
       return data;
     } catch (Exception e) {
@@ -131,12 +134,15 @@ public final class RecordEntry
     {
       RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(storeName)), constants[0] != 0);
 
-      if (isPositive(store.getNumRecords()))
-        store.setRecord(constants[0], data, constants[1], data.length);
-      else {
-        store.addRecord(data, constants[1], data.length);
+      try {
+        if (isPositive(store.getNumRecords()))
+          store.setRecord(constants[0], data, constants[1], data.length);
+        else {
+          store.addRecord(data, constants[1], data.length);
+        }
+      } finally {
+        store.closeRecordStore();
       }
-      store.closeRecordStore();
     } catch (Exception e) {
     }
   }

@@ -94,7 +94,7 @@ public final class RouteRunner extends Task {
         {
             if (waitFirst) {
                 long waitStart = System.currentTimeMillis();
-                while (true) {
+                while (System.currentTimeMillis() - waitStart < 10000L) {
                     if (Console.inTrade && System.currentTimeMillis() - waitStart < 10000L) {
                         break waitForTrade;
                     }
@@ -221,7 +221,7 @@ public final class RouteRunner extends Task {
         Client.instance().confirm();
         Console.trade().ownState = 2;
 
-        while (Console.trade().ownAmount < 2) {
+        while (Console.trade().partnerState < 2) {
             if (aborted || System.currentTimeMillis() - offerTime >= 20000L) {
                 if (Console.inTrade) {
                     Client.instance().cancelTrade();

@@ -58,23 +58,26 @@ public final class SettingsScreen implements CommandListener {
         SettingsScreen.lives = constants[10];
         try {
             recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
-            if (recordStore.getNumRecords() != 0) {
-                bytesIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
-                dataIn = new DataInputStream(SettingsScreen.bytesIn);
-                Prefs.width = SettingsScreen.dataIn.readInt();
-                Prefs.height = SettingsScreen.dataIn.readInt();
-                SettingsScreen.rows = SettingsScreen.dataIn.readInt();
-                Config.name = SettingsScreen.dataIn.readUTF();
-                Config.level = SettingsScreen.dataIn.readInt();
-                Config.min = SettingsScreen.dataIn.readInt();
-                Config.max = SettingsScreen.dataIn.readInt();
-                Config.limit = SettingsScreen.dataIn.readInt();
-                score = dataIn.readInt();
-                count = dataIn.readInt();
-                timeLimit = dataIn.readInt();
-                SettingsScreen.lives = SettingsScreen.dataIn.readInt();
+            try {
+                if (recordStore.getNumRecords() != 0) {
+                    bytesIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
+                    dataIn = new DataInputStream(SettingsScreen.bytesIn);
+                    Prefs.width = SettingsScreen.dataIn.readInt();
+                    Prefs.height = SettingsScreen.dataIn.readInt();
+                    SettingsScreen.rows = SettingsScreen.dataIn.readInt();
+                    Config.name = SettingsScreen.dataIn.readUTF();
+                    Config.level = SettingsScreen.dataIn.readInt();
+                    Config.min = SettingsScreen.dataIn.readInt();
+                    Config.max = SettingsScreen.dataIn.readInt();
+                    Config.limit = SettingsScreen.dataIn.readInt();
+                    score = dataIn.readInt();
+                    count = dataIn.readInt();
+                    timeLimit = dataIn.readInt();
+                    SettingsScreen.lives = SettingsScreen.dataIn.readInt();
+                }
+            } finally {
+                recordStore.closeRecordStore();
             }
-            recordStore.closeRecordStore();
         } catch (Exception ex) {
             // the defaults stay when the stored settings cannot be read
         }
@@ -142,16 +145,21 @@ public final class SettingsScreen implements CommandListener {
                 SettingsScreen.dataOut.close();
                 SettingsScreen.bytesOut.flush();
                 SettingsScreen.recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
-                byte[] array = SettingsScreen.bytesOut.toByteArray();
-                SettingsScreen.bytesOut.close();
-                if (SettingsScreen.recordStore.getNumRecords() == 0) {
-                    SettingsScreen.recordStore.addRecord(array, constants[3], array.length);
-                } else {
-                    SettingsScreen.recordStore.setRecord(constants[5], array, constants[3], array.length);
+                try {
+                    byte[] array = SettingsScreen.bytesOut.toByteArray();
+                    SettingsScreen.bytesOut.close();
+                    if (SettingsScreen.recordStore.getNumRecords() == 0) {
+                        SettingsScreen.recordStore.addRecord(array, constants[3], array.length);
+                    } else {
+                        SettingsScreen.recordStore.setRecord(constants[5], array, constants[3], array.length);
+                    }
+                } finally {
+                    SettingsScreen.recordStore.closeRecordStore();
                 }
-                SettingsScreen.recordStore.closeRecordStore();
             } catch (Exception ex) {
-                // saving is best effort; the new values stay in memory
+                // not saved: the new values stay in memory, and no message tells of a save
+                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+                return;
             }
             Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
             Display2.showMessage(Strings.get(""));

@@ -83,7 +83,15 @@ public final class TimeLimitForm extends Form implements CommandListener {
             int minutes = constants[3];
             try {
                 days = Integer.parseInt(daysField.getString());
+            } catch (Exception e) {
+                // values not parsed stay 0
+            }
+            try {
                 hours = Integer.parseInt(hoursField.getString());
+            } catch (Exception e) {
+                // values not parsed stay 0
+            }
+            try {
                 minutes = Integer.parseInt(minutesField.getString());
             } catch (Exception e) {
                 // values not parsed stay 0

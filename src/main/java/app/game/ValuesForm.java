@@ -47,12 +47,19 @@ public final class ValuesForm extends Form implements CommandListener {
         if (same(cmd, okCommand)) {
             try {
 
-                Settings.firstNumber = Integer.parseInt(firstNumberField.getString());
-                Settings.secondNumber = Integer.parseInt(secondNumberField.getString());
-                Settings.namedAmount = Integer.parseInt(namedAmountField.getString());
-                Settings.firstStatAmount = Integer.parseInt(firstStatField.getString());
-                Settings.secondStatAmount = Integer.parseInt(secondStatField.getString());
-                Settings.longNumber = Long.parseLong(longNumberField.getString());
+                int firstNumber = Integer.parseInt(firstNumberField.getString());
+                int secondNumber = Integer.parseInt(secondNumberField.getString());
+                int namedAmount = amount(namedAmountField);
+                int firstStatAmount = amount(firstStatField);
+                int secondStatAmount = amount(secondStatField);
+                long longNumber = Long.parseLong(longNumberField.getString());
+                // all parsed: a bad number has left every value as it was
+                Settings.firstNumber = firstNumber;
+                Settings.secondNumber = secondNumber;
+                Settings.namedAmount = namedAmount;
+                Settings.firstStatAmount = firstStatAmount;
+                Settings.secondStatAmount = secondStatAmount;
+                Settings.longNumber = longNumber;
 
 
                 RecordEntry.saveText(Strings.get(""),
@@ -78,6 +85,11 @@ public final class ValuesForm extends Form implements CommandListener {
 
     private static boolean same(Object a, Object b) {
         return a == b;
+    }
+
+    /** A blank amount is one not set (-1), as the form shows it. */
+    private static int amount(TextField field) {
+        return field.getString().length() == 0 ? constants[1] : Integer.parseInt(field.getString());
     }
 
     private static boolean notEquals(int i, int j) {

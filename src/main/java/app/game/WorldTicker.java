@@ -82,13 +82,11 @@ public final class WorldTicker extends Task {
 								&& (isAtMost(Math.abs(Game.getInstance().y - superman.y), constants[7])
 										&& (isAtMost(objectvector.size(), Limits.maxBatch)))) {
 							objectvector.addElement(superman);
-							if (isPositive(superman.health)
-									&& isEqual(superman.team, constants[6])
-									&& isAtMost(Math.abs(Game.getInstance().x - superman.x), constants[7])) {
-								Client.instance().sendBatch(new ObjectVector(), objectvector, constants[8]);
-								lastAlertTime = System.currentTimeMillis();
-							}
 						}
+					}
+					if (isPositive(objectvector.size())) {
+						Client.instance().sendBatch(new ObjectVector(), objectvector, constants[8]);
+						lastAlertTime = System.currentTimeMillis();
 					}
 				}
 				Chat.refresh();

@@ -58,7 +58,7 @@ public class FormsTest {
     }
 
     @Test
-    public void settingsScreenTakesNothingWhileAFieldHoldsNoNumber() throws Exception {
+    public void aFormTakesNothingWhileAFieldHoldsNoNumber() throws Exception {
         Form form = (Form) Emulator.open(2);
         int width = Prefs.width;
         field(form, 0).setString(String.valueOf(width + 1));
@@ -66,6 +66,14 @@ public class FormsTest {
         Emulator.fire(form, Command.OK);
         assertSame(form, Emulator.current());
         assertEquals(width, Prefs.width);
+        Emulator.fire(form, Command.EXIT);
+
+        form = (Form) Emulator.open(3);
+        long time = NameTimeScreen.timeLimit;
+        field(form, 0).setString("");
+        Emulator.fire(form, Command.OK);
+        assertSame(form, Emulator.current());
+        assertEquals(time, NameTimeScreen.timeLimit);
         Emulator.fire(form, Command.EXIT);
     }
 
@@ -119,10 +127,20 @@ public class FormsTest {
         assertEquals("5", field((Form) Emulator.open(5), 4).getString());
 
         form = (Form) Emulator.current();
-        field(form, 0).setString("");
+        field(form, 0).setString("9");
+        field(form, 1).setString("");
         Emulator.fire(form, Command.OK);
         Emulator.awaitCurrent(Screens.mainMenu());
         assertEquals(1, Settings.firstNumber);
+
+        // a blank amount is one not set, as the form shows it
+        form = (Form) Emulator.open(5);
+        field(form, 2).setString("");
+        Emulator.fire(form, Command.OK);
+        awaitMessage();
+        assertEquals(-1, Settings.namedAmount);
+        assertEquals("", field((Form) Emulator.open(5), 2).getString());
+        Emulator.fire(Emulator.current(), Command.EXIT);
     }
 
     @Test
@@ -134,6 +152,11 @@ public class FormsTest {
         field(form, 2).setString("3");
         Emulator.fire(form, Command.OK);
         assertEquals(((24 + 2) * 60 + 3) * 60000L, Settings.timeLimitMillis);
+        Emulator.awaitCurrent(Screens.display);
+        form = (Form) Emulator.open(6);
+        field(form, 1).setString("");
+        Emulator.fire(form, Command.OK);
+        assertEquals((24 * 60 + 3) * 60000L, Settings.timeLimitMillis);
         Emulator.awaitCurrent(Screens.display);
         Emulator.waitFor(() -> Display2.current == Screens.world);
         ((Screens) Screens.display).keyPressed(-6);

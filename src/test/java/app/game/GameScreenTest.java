@@ -75,6 +75,21 @@ public class GameScreenTest {
     }
 
     @Test
+    public void theCentreKeyFiresTheCentreCommandOfAModalPopUp() throws Exception {
+        Emulator.open(0);
+        int[] fired = {0};
+        GameContext.current().topItem = new BannerView("", (id, param) -> fired[0] = id, 7, null);
+        GameContext.current().modal = true;
+        try {
+            press(Canvas.FIRE);
+        } finally {
+            GameContext.current().modal = false;
+            GameContext.current().topItem = null;
+        }
+        assertEquals(7, fired[0]);
+    }
+
+    @Test
     public void theSoftKeysLeadToTheLogAndBackToTheMenu() throws Exception {
         Emulator.open(0);
         ((Screens) Screens.display).keyPressed(-7);

@@ -109,6 +109,29 @@ public class ShopBotTest {
         assertEquals(gold - 12, server.botGold());
         assertEquals(0, server.playerCount("Jo", "Potion"));
         assertEquals(potions + 3, server.botCount("Potion"));
+
+        // the bot waits for the player's confirmation, and tells a player who cancels instead
+        Thread.sleep(1000);
+        server.command("give Jo Potion 3");
+        server.command("invite Jo");
+        await("bot accepts the trade with Jo");
+        server.command("offer Jo 0 Potion 3");
+        await("bot confirms the trade with Jo");
+        int before = whispersTo("Jo");
+        server.command("cancel Jo");
+        Emulator.waitFor(() -> whispersTo("Jo") == before + 1);
+        assertEquals(gold - 12, server.botGold());
+    }
+
+    @Test
+    public void anInvitationThatOpensNoTradeIsFollowedByTheBotsOwnRequest() throws Exception {
+        server.command("appear Lu");
+        server.command("invite Lu");
+        server.command("cancel Lu"); // before the bot's answer reaches the server: no trade opens
+        await("bot accepts the trade with player");
+        await("bot asks Lu to trade");
+        server.command("decline Lu");
+        await("bot whispers to Lu");
     }
 
     @Test

@@ -52,6 +52,18 @@ public class TasksTest {
     }
 
     @Test
+    public void autoAttackHitsAllNearbyMonstersInOneBatch() throws Exception {
+        Chat.version = -1;
+        Emulator.select(8);
+        Emulator.waitFor(() -> server.botMap() == 70 && server.botX() == 1500 && server.botY() == 528);
+        int first = spawn(1520, 540);
+        int second = spawn(1510, 528);
+        Emulator.waitFor(() -> server.monsterHealth(first) == -1);
+        Thread.sleep(100); // less than the 300 ms between two batches
+        assertEquals(-1, server.monsterHealth(second));
+    }
+
+    @Test
     public void theTimeLimitStopsTheRunningTask() throws Exception {
         Settings.timeLimitMillis = 1000;
         Emulator.select(8);
