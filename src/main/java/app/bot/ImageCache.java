@@ -141,6 +141,7 @@ public final class ImageCache
       catch (Exception requestException)
       {
         requestException.printStackTrace();
+        spriteCache.remove(String.valueOf(paramShort));
       }
       finally
       {

@@ -85,11 +85,11 @@ public final class SettingsScreen
     this.settingsForm.append(this.heightField);
     "".length();
     this.countField = new TextField(Strings.text(""), 
-      String.valueOf(Config.max), constants[4], constants[5]);
+      String.valueOf(Config.max), constants[4], constants[0]);
     this.settingsForm.append(this.countField);
     "".length();
     this.limitField = new TextField(Strings.text(""), 
-      String.valueOf(Config.limit), constants[4], constants[5]);
+      String.valueOf(Config.limit), constants[4], constants[0]);
     this.settingsForm.append(this.limitField);
     "".length();
     this.levelField = new TextField(Strings.text(""), 
@@ -136,6 +136,11 @@ public final class SettingsScreen
   {
     if (isSame(command, this.saveCommand))
     {
+      if (!StringUtil.allNumbers(new TextField[] {this.basePageField, this.offsetField, this.speedField, this.widthField,
+          this.heightField, this.countField, this.limitField, this.levelField, this.scoreField, this.timeField, this.delayField}))
+      {
+        return; // a field holds no number: the form stays, and nothing is taken
+      }
       Prefs.width = Integer.parseInt(this.basePageField.getString());
       Prefs.height = Integer.parseInt(this.offsetField.getString());
       
@@ -178,20 +183,30 @@ public final class SettingsScreen
         recordBuffer.flush();
         recordStore = RecordStore.openRecordStore(Strings.text(""), 
           constants[5] != 0);
-        byte[] packet = recordBuffer.toByteArray();
-        recordBuffer.close();
-        if (isZero(recordStore.getNumRecords()))
+        try
         {
-          recordStore.addRecord(packet, constants[3], packet.length);
+          byte[] packet = recordBuffer.toByteArray();
+          recordBuffer.close();
+          if (isZero(recordStore.getNumRecords()))
+          {
+            recordStore.addRecord(packet, constants[3], packet.length);
+          }
+          else
+          {
+            recordStore.setRecord(constants[5], packet, constants[3], 
+              packet.length);
+          }
         }
-        else
+        finally
         {
-          recordStore.setRecord(constants[5], packet, constants[3], 
-            packet.length);
+          recordStore.closeRecordStore();
         }
-        recordStore.closeRecordStore();
       }
-      catch (Exception e) {}
+      catch (Exception e)
+      {
+        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+        return;
+      }
       Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
       Display2.showMessage(Strings.text(""));
     }

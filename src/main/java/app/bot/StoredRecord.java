@@ -65,16 +65,19 @@ public final class StoredRecord {
 					.openRecordStore(
 							new StringBuffer().append("").append(s)
 									.toString(), StoredRecord.C[0] != 0);
-			if (epenRecordStore.getNumRecords() > StoredRecord.C[1]) {
-				epenRecordStore.setRecord(StoredRecord.C[0], array,
-						StoredRecord.C[1], array.length);
-				"".length();
-			} else {
-				epenRecordStore.addRecord(array, StoredRecord.C[1],
-						array.length);
-				 "".length();
+			try {
+				if (epenRecordStore.getNumRecords() > StoredRecord.C[1]) {
+					epenRecordStore.setRecord(StoredRecord.C[0], array,
+							StoredRecord.C[1], array.length);
+					"".length();
+				} else {
+					epenRecordStore.addRecord(array, StoredRecord.C[1],
+							array.length);
+					 "".length();
+				}
+			} finally {
+				epenRecordStore.closeRecordStore();
 			}
-			epenRecordStore.closeRecordStore();
 		} catch (Exception ex) {
 			"".length();
 		}
@@ -147,8 +150,12 @@ public final class StoredRecord {
 					.openRecordStore(
 							new StringBuffer().append("").append(s)
 									.toString(), StoredRecord.C[1] != 0);
-			final byte[] record = epenRecordStore.getRecord(StoredRecord.C[0]);
-			epenRecordStore.closeRecordStore();
+			final byte[] record;
+			try {
+				record = epenRecordStore.getRecord(StoredRecord.C[0]);
+			} finally {
+				epenRecordStore.closeRecordStore();
+			}
 			return record;
 		} catch (Exception ex) {
 			"".length();

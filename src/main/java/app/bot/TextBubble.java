@@ -98,7 +98,7 @@ public final class TextBubble extends Registry implements Drawable {
          }
 
          TextBubble bubble;
-         (bubble = create(current.sourceLines[next], current.delay, current.owner)).lineIndex = next;
+         (bubble = create(current.sourceLines[next], constants[3], current.owner)).lineIndex = next;
          bubble.sourceLines = current.sourceLines;
          bubble.anim = current.anim;
          current = bubble;
