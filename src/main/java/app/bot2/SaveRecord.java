@@ -51,8 +51,12 @@ public final class SaveRecord {
     public static byte[] readRecord(final String s) {
         try {
             final RecordStore hpenRecordStore = RecordStore.openRecordStore("" + s, false);
-            final byte[] record = hpenRecordStore.getRecord(1);
-            hpenRecordStore.closeRecordStore();
+            final byte[] record;
+            try {
+                record = hpenRecordStore.getRecord(1);
+            } finally {
+                hpenRecordStore.closeRecordStore();
+            }
             return record;
         }
         catch (Exception ex) {
@@ -137,13 +141,16 @@ public final class SaveRecord {
     public static void writeRecord(final String s, final byte[] array) {
         try {
             final RecordStore hpenRecordStore = RecordStore.openRecordStore("" + s, true);
-            if (isPositive(hpenRecordStore.getNumRecords())) {
-                hpenRecordStore.setRecord(1, array, " ".length() - " ".length(), array.length);
+            try {
+                if (isPositive(hpenRecordStore.getNumRecords())) {
+                    hpenRecordStore.setRecord(1, array, " ".length() - " ".length(), array.length);
+                }
+                else {
+                    hpenRecordStore.addRecord(array, " ".length() - " ".length(), array.length);
+                }
+            } finally {
+                hpenRecordStore.closeRecordStore();
             }
-            else {
-                hpenRecordStore.addRecord(array, " ".length() - " ".length(), array.length);
-            }
-            hpenRecordStore.closeRecordStore();
         }
         catch (Exception ex) {}
     }

@@ -84,8 +84,8 @@ public final class SettingsScreen implements CommandListener {
         settingsForm.append(playerName = new TextField(Strings.text(""), Config.name, constants[2], constants[3]));
         settingsForm.append(lives = new TextField(Strings.text(""), String.valueOf(Config.level), constants[4], constants[0]));
         settingsForm.append(levelField = new TextField(Strings.text(""), String.valueOf(Config.min), constants[4], constants[0]));
-        settingsForm.append(this.delayMs = new TextField(Strings.text(""), String.valueOf(Config.max), constants[4], constants[5]));
-        settingsForm.append(speedLimit = new TextField(Strings.text(""), String.valueOf(Config.limit), constants[4], constants[5]));
+        settingsForm.append(this.delayMs = new TextField(Strings.text(""), String.valueOf(Config.max), constants[4], constants[0]));
+        settingsForm.append(speedLimit = new TextField(Strings.text(""), String.valueOf(Config.limit), constants[4], constants[0]));
         settingsForm.append(coinField = new TextField(Strings.text(""), String.valueOf(coinCount), constants[4], constants[4]));
         settingsForm.append(scoreField = new TextField(Strings.text(""), String.valueOf(SettingsScreen.score), constants[4], constants[4]));
         settingsForm.append(bonusField = new TextField(Strings.text(""), String.valueOf(bonusCount), constants[4], constants[4]));
@@ -101,6 +101,10 @@ public final class SettingsScreen implements CommandListener {
  
     public final void commandAction(Command cmd, Displayable d) {
         if (isSame(cmd, saveCommand)) {
+            if (!StringUtil.allNumbers(new TextField[] {gridWidth, bestTime, difficultyField, lives, levelField, delayMs,
+                    speedLimit, coinField, scoreField, bonusField, hintLimit})) {
+                return; // a field holds no number: the form stays, and nothing is taken
+            }
             Prefs.width = Integer.parseInt(gridWidth.getString());
             Prefs.height = Integer.parseInt(bestTime.getString());
             SettingsScreen.startDifficulty = Integer.parseInt(difficultyField.getString());
@@ -133,16 +137,21 @@ public final class SettingsScreen implements CommandListener {
                 recordOut.close();
                 recordBuffer.flush();
                 recordStore = RecordStore.openRecordStore(Strings.text(""), constants[5]!=0);
-                byte[] data = recordBuffer.toByteArray();
-                recordBuffer.close();
-                if (isZero(recordStore.getNumRecords())) {
-                    recordStore.addRecord(data, constants[3], data.length);
-                } else {
-                    recordStore.setRecord(constants[5], data, constants[3], data.length);
+                try {
+                    byte[] data = recordBuffer.toByteArray();
+                    recordBuffer.close();
+                    if (isZero(recordStore.getNumRecords())) {
+                        recordStore.addRecord(data, constants[3], data.length);
+                    } else {
+                        recordStore.setRecord(constants[5], data, constants[3], data.length);
+                    }
+                } finally {
+                    recordStore.closeRecordStore();
                 }
-                recordStore.closeRecordStore();
             } catch (Exception e1) {
                 // the new values stay in use even if they could not be saved
+                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+                return;
             }
 
             Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());

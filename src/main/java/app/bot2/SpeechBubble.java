@@ -66,7 +66,7 @@ public final class SpeechBubble extends Registry implements Drawable {
                 SpeechBubble.current.owner.activeBanner = null;
                 SpeechBubble.current = null;
             } else {
-                SpeechBubble b = SpeechBubble.create(SpeechBubble.current.rawLines[next], SpeechBubble.current.timer, SpeechBubble.current.owner);
+                SpeechBubble b = SpeechBubble.create(SpeechBubble.current.rawLines[next], intConstants[3], SpeechBubble.current.owner);
                 b.lineIndex = next;
                 b.rawLines = SpeechBubble.current.rawLines;
                 b.labelSprite = SpeechBubble.current.labelSprite;

@@ -43,6 +43,7 @@ public final class SpriteCache {
                 in.connection.send(event);
             } catch (Exception exception) {
                 exception.printStackTrace();
+                spriteMap.remove(String.valueOf(id));
             }
             finally {
                 event.release();
