@@ -96,6 +96,7 @@ public final class ImageCache {
         instance.connection.send(event);
       } catch (Exception ex) {
         ex.printStackTrace();
+        ImageCache.objectCache.remove(String.valueOf(n));
       } finally {
         event.release();
       }

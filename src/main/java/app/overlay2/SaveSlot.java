@@ -77,12 +77,15 @@ public final class SaveSlot {
     public static void writeRecord(String name, byte[] data) {
         try {
             RecordStore store = RecordStore.openRecordStore("" + name, constants[0] != 0);
-            if (SaveSlot.isPositive(store.getNumRecords())) {
-                store.setRecord(constants[0], data, constants[1], data.length);
-            } else {
-                store.addRecord(data, constants[1], data.length);
+            try {
+                if (SaveSlot.isPositive(store.getNumRecords())) {
+                    store.setRecord(constants[0], data, constants[1], data.length);
+                } else {
+                    store.addRecord(data, constants[1], data.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         }
         catch (Exception e) {
         }
@@ -91,8 +94,12 @@ public final class SaveSlot {
     public static byte[] readRecord(String name) {
         try {
             RecordStore store = RecordStore.openRecordStore("" + name, constants[1] != 0);
-            byte[] result = store.getRecord(constants[0]);
-            store.closeRecordStore();
+            byte[] result;
+            try {
+                result = store.getRecord(constants[0]);
+            } finally {
+                store.closeRecordStore();
+            }
             return result;
         }
         catch (Exception e) {

@@ -55,8 +55,8 @@ public final class SettingsScreen implements CommandListener {
     form.append(this.nameField = new TextField(Strings.lookup(""), Config.name, constants[2], constants[3]));
     form.append(this.lifeField = new TextField(Strings.lookup(""), String.valueOf(Config.level), constants[4], constants[0]));
     form.append(this.maxField = new TextField(Strings.lookup(""), String.valueOf(Config.min), constants[4], constants[0]));
-    form.append(this.columnsField = new TextField(Strings.lookup(""), String.valueOf(Config.max), constants[4], constants[5]));
-    form.append(this.rowsField = new TextField(Strings.lookup(""), String.valueOf(Config.limit), constants[4], constants[5]));
+    form.append(this.columnsField = new TextField(Strings.lookup(""), String.valueOf(Config.max), constants[4], constants[0]));
+    form.append(this.rowsField = new TextField(Strings.lookup(""), String.valueOf(Config.limit), constants[4], constants[0]));
     form.append(this.slotCountField = new TextField(Strings.lookup(""), String.valueOf(slotCount), constants[4], constants[4]));
     form.append(this.countField = new TextField(Strings.lookup(""), String.valueOf(stageCount), constants[4], constants[4]));
     form.append(this.depthField = new TextField(Strings.lookup(""), String.valueOf(depth), constants[4], constants[4]));
@@ -80,6 +80,10 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command command, Displayable displayable) {
     if (isSame(command, this.saveCommand)) {
+      if (!StringUtil.allNumbers(new TextField[] {this.wideField, this.tallField, this.heightField, this.lifeField, this.maxField,
+          this.columnsField, this.rowsField, this.slotCountField, this.countField, this.depthField, this.speedField})) {
+        return; // a field holds no number: the form stays, and nothing is taken
+      }
       Prefs.width = Integer.parseInt(this.wideField.getString());
       Prefs.height = Integer.parseInt(this.tallField.getString());
       height = Integer.parseInt(this.heightField.getString());
@@ -111,16 +115,22 @@ public final class SettingsScreen implements CommandListener {
         dataOut.close();
         bytesOut.flush();
         store = RecordStore.openRecordStore(Strings.lookup(""), constants[5] != 0);
-        final byte[] profileBytes = bytesOut.toByteArray();
-        bytesOut.close();
-        // the settings live in a single record: add it the first time, overwrite it afterwards
-        if (isZero(store.getNumRecords())) {
-          store.addRecord(profileBytes, constants[3], profileBytes.length);
-        } else {
-          store.setRecord(constants[5], profileBytes, constants[3], profileBytes.length);
+        try {
+          final byte[] profileBytes = bytesOut.toByteArray();
+          bytesOut.close();
+          // the settings live in a single record: add it the first time, overwrite it afterwards
+          if (isZero(store.getNumRecords())) {
+            store.addRecord(profileBytes, constants[3], profileBytes.length);
+          } else {
+            store.setRecord(constants[5], profileBytes, constants[3], profileBytes.length);
+          }
+        } finally {
+          store.closeRecordStore();
         }
-        store.closeRecordStore();
-      } catch (Exception exc) {}
+      } catch (Exception exc) {
+        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+        return;
+      }
       Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
       Display2.showMessage(Strings.lookup(""));
     }

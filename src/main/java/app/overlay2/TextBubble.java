@@ -104,7 +104,7 @@ public final class TextBubble extends Stage implements Drawable {
                 TextBubble.current = null;
             }
             else {
-                final TextBubble tb = TextBubble.create(TextBubble.current.rawLines[next], TextBubble.current.timer, TextBubble.current.owner);
+                final TextBubble tb = TextBubble.create(TextBubble.current.rawLines[next], TextBubble.constants[3], TextBubble.current.owner);
                 tb.index = next;
                 tb.rawLines = TextBubble.current.rawLines;
                 tb.controller = TextBubble.current.controller;
