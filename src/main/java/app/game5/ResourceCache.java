@@ -65,6 +65,7 @@ public final class ResourceCache
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                ResourceCache.dataCache.remove(String.valueOf(id));
             }
             finally {
                 event.release();

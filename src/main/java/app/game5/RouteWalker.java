@@ -255,7 +255,7 @@ public final class RouteWalker extends Sleeper {
         if (waiting) {
             // waits until the bot is halted within ten seconds of a check
             long timer = System.currentTimeMillis();
-            while (true) {
+            while (System.currentTimeMillis() - timer < 10000) {
                 if (Console.inTrade
                     && System.currentTimeMillis() - timer < 10000) {
                     break;
@@ -377,7 +377,7 @@ public final class RouteWalker extends Sleeper {
         Client.getController().confirm();
         Console.trade().ownState = 2;
         
-        while (Console.trade().ownAmount < 2) {
+        while (Console.trade().partnerState < 2) {
             if (! interrupted) {
                 if (System.currentTimeMillis() - timer < 20000) {
                     sleep(200);

@@ -105,8 +105,12 @@ public final class SaveRecord {
 			RecordStore store = RecordStore.openRecordStore(
 					"".concat(String.valueOf(name)),
 					constants[1] != 0);
-			byte[] data = store.getRecord(constants[0]);
-			store.closeRecordStore();
+			byte[] data;
+			try {
+				data = store.getRecord(constants[0]);
+			} finally {
+				store.closeRecordStore();
+			}
 			return data;
 		} catch (Exception e) {
 			"".length();
@@ -138,17 +142,20 @@ public final class SaveRecord {
 		try {
 			RecordStore store = RecordStore.openRecordStore("".concat(
 					String.valueOf(name)), constants[0] != 0);
-			if (isPositive(store.getNumRecords())) {
-				store.setRecord(constants[0], data, constants[1], data.length);
-				"".length();
-				if ("  ".length() <= ((0xe9 ^ 0xc5) & ~(0x97 ^ 0xbb))) {
-					return;
+			try {
+				if (isPositive(store.getNumRecords())) {
+					store.setRecord(constants[0], data, constants[1], data.length);
+					"".length();
+					if ("  ".length() <= ((0xe9 ^ 0xc5) & ~(0x97 ^ 0xbb))) {
+						return;
+					}
+				} else {
+					store.addRecord(data, constants[1], data.length);
+					"".length();
 				}
-			} else {
-				store.addRecord(data, constants[1], data.length);
-				"".length();
+			} finally {
+				store.closeRecordStore();
 			}
-			store.closeRecordStore();
 		} catch (Exception e) {
 			"".length();
 		}

@@ -64,9 +64,9 @@ public final class SettingsScreen implements CommandListener
         "".length();
         this.form.append(this.wallsField = new TextField(Text.get(""), new StringBuffer().append(Config.min).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.rowsField = new TextField(Text.get(""), new StringBuffer().append(Config.max).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[5]));
+        this.form.append(this.rowsField = new TextField(Text.get(""), new StringBuffer().append(Config.max).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.bonusField = new TextField(Text.get(""), new StringBuffer().append(Config.limit).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[5]));
+        this.form.append(this.bonusField = new TextField(Text.get(""), new StringBuffer().append(Config.limit).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
         this.form.append(this.goalField = new TextField(Text.get(""), new StringBuffer().append(SettingsScreen.maxHits).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[4]));
         "".length();
@@ -95,6 +95,11 @@ public final class SettingsScreen implements CommandListener
     
     public final void commandAction(final Command command, final Displayable displayable) {
         if (isSame(command, this.saveCommand)) {
+            if (!StringUtil.allNumbers(new TextField[] {this.speedField, this.widthField, this.heightField, this.countField,
+                    this.wallsField, this.rowsField, this.bonusField, this.goalField, this.coinsField, this.delayField,
+                    this.timeoutField})) {
+                return; // a field holds no number: the form stays, and nothing is taken
+            }
             Prefs.width = Integer.parseInt(this.speedField.getString());
             Prefs.height = Integer.parseInt(this.widthField.getString());
             SettingsScreen.difficulty = Integer.parseInt(this.heightField.getString());
@@ -126,25 +131,31 @@ public final class SettingsScreen implements CommandListener
                 SettingsScreen.dataOut.close();
                 SettingsScreen.buffer.flush();
                 SettingsScreen.store = RecordStore.openRecordStore(Text.get(""), SettingsScreen.intConstants[5] != 0);
-                final byte[] byteArray = SettingsScreen.buffer.toByteArray();
-                SettingsScreen.buffer.close();
-                if (isZero(SettingsScreen.store.getNumRecords())) {
-                    SettingsScreen.store.addRecord(byteArray, SettingsScreen.intConstants[3], byteArray.length);
-                    "".length();
-                    if ("  ".length() != "  ".length()) {
-                        return;
+                try {
+                    final byte[] byteArray = SettingsScreen.buffer.toByteArray();
+                    SettingsScreen.buffer.close();
+                    if (isZero(SettingsScreen.store.getNumRecords())) {
+                        SettingsScreen.store.addRecord(byteArray, SettingsScreen.intConstants[3], byteArray.length);
+                        "".length();
+                        if ("  ".length() != "  ".length()) {
+                            return;
+                        }
+                    }
+                    else {
+                        SettingsScreen.store.setRecord(SettingsScreen.intConstants[5], byteArray, SettingsScreen.intConstants[3], byteArray.length);
                     }
                 }
-                else {
-                    SettingsScreen.store.setRecord(SettingsScreen.intConstants[5], byteArray, SettingsScreen.intConstants[3], byteArray.length);
+                finally {
+                    SettingsScreen.store.closeRecordStore();
                 }
-                SettingsScreen.store.closeRecordStore();
             }
             catch (Exception ex) {
                 "".length();
                 if (null != null) {
                     return;
                 }
+                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+                return;
             }
             Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
             Display2.showMessage(Text.get(""));

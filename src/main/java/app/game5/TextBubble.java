@@ -96,7 +96,7 @@ public final class TextBubble extends Registry implements Drawable {
                 TextBubble.current = null;
                 return;
             }
-            final TextBubble bubble = create(TextBubble.current.pages[nextIndex], TextBubble.current.delay, TextBubble.current.owner);
+            final TextBubble bubble = create(TextBubble.current.pages[nextIndex], constants[3], TextBubble.current.owner);
             bubble.lineIndex = nextIndex;
             bubble.pages = TextBubble.current.pages;
             bubble.textTimer = TextBubble.current.textTimer;
