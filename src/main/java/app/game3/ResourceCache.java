@@ -52,6 +52,7 @@ public final class ResourceCache
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                ResourceCache.animMap.remove(String.valueOf(key));
             }
             finally {
                 event.release();

@@ -57,8 +57,12 @@ public final class SaveEntry {
     public static byte[] readRecord(String name) {
         try {
             RecordStore rs = RecordStore.openRecordStore("" + name, false);
-            byte[] data = rs.getRecord(1);
-            rs.closeRecordStore();
+            byte[] data;
+            try {
+                data = rs.getRecord(1);
+            } finally {
+                rs.closeRecordStore();
+            }
             return data;
         } catch (Exception e) {}
         return null;
@@ -67,12 +71,15 @@ public final class SaveEntry {
     public static void writeRecord(String name, byte[] data) {
         try {
             RecordStore rs = RecordStore.openRecordStore("" + name, true);
-            if (rs.getNumRecords() > 0) {
-                rs.setRecord(1, data, 0, data.length);
-            } else {
-                rs.addRecord(data, 0, data.length);
+            try {
+                if (rs.getNumRecords() > 0) {
+                    rs.setRecord(1, data, 0, data.length);
+                } else {
+                    rs.addRecord(data, 0, data.length);
+                }
+            } finally {
+                rs.closeRecordStore();
             }
-            rs.closeRecordStore();
         } catch (Exception e) {}
     }
 

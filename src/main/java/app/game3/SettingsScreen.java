@@ -67,9 +67,9 @@ public final class SettingsScreen implements CommandListener
         this.form.append(this.levelField);
         this.widthField = new TextField(Strings.get(""), new StringBuffer().append(Config.min).toString(), constants[4], constants[0]);
         this.form.append(this.widthField);
-        this.heightField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), constants[4], constants[5]);
+        this.heightField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), constants[4], constants[0]);
         this.form.append(this.heightField);
-        this.countField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), constants[4], constants[5]);
+        this.countField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), constants[4], constants[0]);
         this.form.append(this.countField);
         this.bonusField = new TextField(Strings.get(""), new StringBuffer().append(SettingsScreen.bonus).toString(), constants[4], constants[4]);
         this.form.append(this.bonusField);
@@ -97,6 +97,11 @@ public final class SettingsScreen implements CommandListener
     @Override
     public final void commandAction(final Command command, final Displayable displayable) {
         if (isSame(command, this.saveCommand)) {
+            if (!StringUtil.allNumbers(new TextField[] {this.primaryField, this.secondaryField, this.slotField, this.levelField,
+                    this.widthField, this.heightField, this.countField, this.bonusField, this.rankField, this.depthField,
+                    this.modeField})) {
+                return; // a field holds no number: the form stays, and nothing is taken
+            }
             Prefs.width = Integer.parseInt(this.primaryField.getString());
             Prefs.height = Integer.parseInt(this.secondaryField.getString());
             SettingsScreen.slot = Integer.parseInt(this.slotField.getString());
@@ -128,17 +133,24 @@ public final class SettingsScreen implements CommandListener
                 SettingsScreen.out.close();
                 SettingsScreen.buffer.flush();
                 SettingsScreen.store = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
-                final byte[] byteArray = SettingsScreen.buffer.toByteArray();
-                SettingsScreen.buffer.close();
-                if (SettingsScreen.store.getNumRecords() == 0) {
-                    SettingsScreen.store.addRecord(byteArray, constants[3], byteArray.length);
+                try {
+                    final byte[] byteArray = SettingsScreen.buffer.toByteArray();
+                    SettingsScreen.buffer.close();
+                    if (SettingsScreen.store.getNumRecords() == 0) {
+                        SettingsScreen.store.addRecord(byteArray, constants[3], byteArray.length);
+                    }
+                    else {
+                        SettingsScreen.store.setRecord(constants[5], byteArray, constants[3], byteArray.length);
+                    }
                 }
-                else {
-                    SettingsScreen.store.setRecord(constants[5], byteArray, constants[3], byteArray.length);
+                finally {
+                    SettingsScreen.store.closeRecordStore();
                 }
-                SettingsScreen.store.closeRecordStore();
             }
-            catch (Exception e) {}
+            catch (Exception e) {
+                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+                return;
+            }
             Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
             Display2.showMessage(Strings.get(""));
         }

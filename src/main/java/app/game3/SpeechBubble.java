@@ -65,7 +65,7 @@ public final class SpeechBubble
                 current.owner.activeBanner = null;
                 current = null;
             } else {
-                SpeechBubble speechBubble = SpeechBubble.create(current.pages[n2], current.timeLeft, current.owner);
+                SpeechBubble speechBubble = SpeechBubble.create(current.pages[n2], constants[3], current.owner);
                 speechBubble.pageIndex = n2;
                 speechBubble.pages = current.pages;
                 speechBubble.ticker = current.ticker;

@@ -131,7 +131,7 @@ public final class Worker extends Task {
         if (this.checkFirst) {
             // wait for the retry flag; it is only accepted within ten seconds of starting
             final long currentTimeMillis = System.currentTimeMillis();
-            while (!Console.inTrade || System.currentTimeMillis() - currentTimeMillis >= 10000L) {
+            while (!Console.inTrade && System.currentTimeMillis() - currentTimeMillis < 10000L) {
                 Task.sleep(1000L);
             }
         }
@@ -244,7 +244,7 @@ public final class Worker extends Task {
         }
         Controller.link().clearAll();
         Console.trade().ownState = Worker.constants[5];
-        while (Console.trade().ownAmount < Worker.constants[5]) {
+        while (Console.trade().partnerState < Worker.constants[5]) {
             if (!Worker.stopRequested && System.currentTimeMillis() - currentTimeMillis3 < 20000L) {
                 Task.sleep(200L);
                 continue;
