@@ -137,7 +137,7 @@ public final class Dialogue extends Registry implements Drawable {
 				return;
 			}
 			Dialogue t = create(Dialogue.current.pages[key],
-					Dialogue.current.lifetime, Dialogue.current.owner);
+					constants[3], Dialogue.current.owner);
 			t.index = key;
 			t.pages = Dialogue.current.pages;
 			t.view = Dialogue.current.view;

@@ -98,6 +98,7 @@ public final class ImageCache {
          }
           catch (Exception e) {
             e.printStackTrace();
+            spriteCache.remove(String.valueOf(id));
          }
           finally {
             ev.release();

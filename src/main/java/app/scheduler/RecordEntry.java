@@ -50,11 +50,15 @@ public final class RecordEntry {
 	public static byte[] readRecord(String storeName) {
 		try {
 			RecordStore store;
-			byte[] record = (store = RecordStore
+			byte[] record;
+			store = RecordStore
 					.openRecordStore("".concat(String.valueOf(storeName)),
-							constants[1] != 0))
-					.getRecord(constants[0]);
-			store.closeRecordStore();
+							constants[1] != 0);
+			try {
+				record = store.getRecord(constants[0]);
+			} finally {
+				store.closeRecordStore();
+			}
 			return record;
 		} catch (Exception e) {
 			"".length();
@@ -129,18 +133,22 @@ public final class RecordEntry {
 	public static void writeRecord(String storeName, byte[] data) {
 		try {
 			RecordStore store;
-			if (isPositive(
-					(store = RecordStore.openRecordStore(
-							"".concat(String.valueOf(storeName)), constants[0] != 0))
-							.getNumRecords())) {
-				store.setRecord(constants[0], data, constants[1], data.length);
-				"".length();
-			} else {
-				store.addRecord(data, constants[1], data.length);
-				"".length();
-			}
+			store = RecordStore.openRecordStore(
+					"".concat(String.valueOf(storeName)), constants[0] != 0);
+			try {
+				if (isPositive(
+						store
+								.getNumRecords())) {
+					store.setRecord(constants[0], data, constants[1], data.length);
+					"".length();
+				} else {
+					store.addRecord(data, constants[1], data.length);
+					"".length();
+				}
 
-			store.closeRecordStore();
+			} finally {
+				store.closeRecordStore();
+			}
 		} catch (Exception e) {
 			"".length();
 		}

@@ -56,6 +56,10 @@ public final class SettingsScreen implements CommandListener {
    }
    public final void commandAction(Command com, Displayable disp) {
       if(same(com,saveCommand)){
+         if (!StringUtil.allNumbers(new TextField[] {widthField, heightField, levelField, minValueField, countField, lowField,
+               maxValueField, powerField, pageField, depthField, lastValueField})) {
+            return; // a field holds no number: the form stays, and nothing is taken
+         }
          Prefs.width = Integer.parseInt(widthField.getString());
          Prefs.height = Integer.parseInt(heightField.getString());
          level = Integer.parseInt(levelField.getString());
@@ -87,18 +91,24 @@ public final class SettingsScreen implements CommandListener {
             dataOut.close();
             bufferStream.flush();
             recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
-            byte[] buffer = bufferStream.toByteArray();
-            bufferStream.close();
-            if (equal(recordStore.getNumRecords(), constants[3])) {
-               recordStore.addRecord(buffer, constants[3], buffer.length);
+            try {
+               byte[] buffer = bufferStream.toByteArray();
+               bufferStream.close();
+               if (equal(recordStore.getNumRecords(), constants[3])) {
+                  recordStore.addRecord(buffer, constants[3], buffer.length);
+               }
+                else {
+                  recordStore.setRecord(constants[5], buffer, constants[3], buffer.length);
+               }
             }
-             else {
-               recordStore.setRecord(constants[5], buffer, constants[3], buffer.length);
+             finally {
+               recordStore.closeRecordStore();
             }
-            recordStore.closeRecordStore();
          }
           catch (Exception exception) {
             
+            Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+            return;
          }
          Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
          Display2.showMessage(Strings.get(""));
@@ -167,9 +177,9 @@ public final class SettingsScreen implements CommandListener {
       form.append(minValueField);
       countField = new TextField(Strings.get(""),new StringBuffer().append(Config.min).append("").toString(),constants[4],constants[0]);
       form.append(countField);
-      lowField = new TextField(Strings.get(""),new StringBuffer().append(Config.max).append("").toString(),constants[4],constants[5]);
+      lowField = new TextField(Strings.get(""),new StringBuffer().append(Config.max).append("").toString(),constants[4],constants[0]);
       form.append(lowField);
-      maxValueField=new TextField(Strings.get(""),new StringBuffer().append(Config.limit).append("").toString(),constants[4],constants[5]);
+      maxValueField=new TextField(Strings.get(""),new StringBuffer().append(Config.limit).append("").toString(),constants[4],constants[0]);
       form.append(maxValueField);
       powerField=new TextField(Strings.get(""),new StringBuffer().append(unitPower).append("").toString(),constants[4],constants[4]);
       form.append(powerField);

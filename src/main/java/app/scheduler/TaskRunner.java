@@ -148,7 +148,7 @@ public final class TaskRunner extends Task {
                     }
                     Task.sleep(1000L);
                     "".length();
-                } while ("   ".length() <= "   ".length());
+                } while (System.currentTimeMillis() - t2 < 10000L);
                 return;
             }
             if (!Game2.isValidPos(start.x, start.y)) {
@@ -281,7 +281,7 @@ public final class TaskRunner extends Task {
         }
         Client.controller().finish();
         Console.trade().ownState = constants[5];
-        while (Console.trade().ownAmount < constants[5]) {
+        while (Console.trade().partnerState < constants[5]) {
             if (!TaskRunner.aborted && System.currentTimeMillis() - t0 < 20000L) {
                 Task.sleep(200L);
                 "".length();
