@@ -40,7 +40,11 @@ public class Cursor extends BoardScreen {
          Display2.flags[consts[3]] = consts[4] != 0;
          dirShift = consts[5];
          Display2.dirty = consts[4] != 0;
-         if(this.upLink != null) {
+         if(GameContext.current().modal) {
+            if(GameContext.current().topItem != null) {
+               GameContext.current().topItem.trigger();
+            }
+         } else if(this.upLink != null) {
             this.upLink.trigger();
          }
       }

@@ -78,6 +78,7 @@ public final class ImageCache {
         client.connection.send(packet);
       } catch (Exception e) {
         e.printStackTrace();
+        itemCache.remove(String.valueOf(id));
       } finally {
         packet.release();
       }

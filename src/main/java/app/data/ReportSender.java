@@ -30,12 +30,12 @@ public final class ReportSender extends Trigger {
             message.data.writeUTF(extra);
             client.connection.send(message);
             message.release();
+            this.pending = consts[1] != 0;
          } catch (IOException e) {
             e.printStackTrace();
          }
 
          Task.pause(5000L);
-         this.pending = consts[1] != 0;
       } else {
          super.sendRequest(actor, first, second);
       }

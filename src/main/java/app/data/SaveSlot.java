@@ -40,8 +40,12 @@ public final class SaveSlot {
     public static byte[] readRecord(java.lang.String name) {
         try {
             RecordStore store = RecordStore.openRecordStore("".concat(java.lang.String.valueOf(name)), constants[1] != 0);
-            byte[] rec = store.getRecord(constants[0]);
-            store.closeRecordStore();
+            byte[] rec;
+            try {
+                rec = store.getRecord(constants[0]);
+            } finally {
+                store.closeRecordStore();
+            }
             return rec;
         } catch (java.lang.Exception e) {
             return null;
@@ -106,12 +110,15 @@ public final class SaveSlot {
     public static void writeRecord(java.lang.String name, byte[] data) {
         try {
             RecordStore store = RecordStore.openRecordStore("".concat(java.lang.String.valueOf(name)), constants[0] != 0);
-            if (store.getNumRecords() > 0) {
-                store.setRecord(constants[0], data, constants[1], data.length);
-            } else {
-                store.addRecord(data, constants[1], data.length);
+            try {
+                if (store.getNumRecords() > 0) {
+                    store.setRecord(constants[0], data, constants[1], data.length);
+                } else {
+                    store.addRecord(data, constants[1], data.length);
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
         } catch (java.lang.Exception ex) {
             // Ignore
         }

@@ -58,7 +58,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
          }
 
          ScrollingCaption caption;
-         (caption = create(current.segments[next], current.delay, current.parent)).index = next;
+         (caption = create(current.segments[next], 1000, current.parent)).index = next;
          caption.segments = current.segments;
          caption.ticker = current.ticker;
          current = caption;

@@ -52,8 +52,8 @@ public final class SettingsScreen implements CommandListener {
     this.form.append(this.tfName = new TextField(StringTable.get(""), Config.name, 1024, 0));
     this.form.append(this.tfPlayerCount = new TextField(StringTable.get(""), Integer.toString(Config.level), 3, 2));
     this.form.append(this.tfTimeLimit = new TextField(StringTable.get(""), Integer.toString(Config.min), 3, 2));
-    this.form.append(this.tfMaxPlayers = new TextField(StringTable.get(""), Integer.toString(Config.max), 3, 1));
-    this.form.append(this.tfExtra = new TextField(StringTable.get(""), Integer.toString(Config.limit), 3, 1));
+    this.form.append(this.tfMaxPlayers = new TextField(StringTable.get(""), Integer.toString(Config.max), 3, 2));
+    this.form.append(this.tfExtra = new TextField(StringTable.get(""), Integer.toString(Config.limit), 3, 2));
     this.form.append(this.tfCounterF = new TextField(StringTable.get(""), Integer.toString(counterF), 3, 3));
     this.form.append(this.tfCounterB = new TextField(StringTable.get(""), Integer.toString(counterB), 3, 3));
     this.form.append(this.tfCounterD = new TextField(StringTable.get(""), Integer.toString(counterD), 3, 3));
@@ -69,6 +69,10 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command command, Displayable displayable) {
     if (command == this.saveCommand) {
+      if (!StringUtil.allNumbers(new TextField[] {this.tfPlayers, this.tfSpeed, this.tfLevel, this.tfPlayerCount, this.tfTimeLimit,
+          this.tfMaxPlayers, this.tfExtra, this.tfCounterF, this.tfCounterB, this.tfCounterD, this.tfLastValue})) {
+        return; // a field holds no number: the form stays, and nothing is taken
+      }
       Prefs.width = Integer.parseInt(this.tfPlayers.getString());
       Prefs.height = Integer.parseInt(this.tfSpeed.getString());
       levelValue = Integer.parseInt(this.tfLevel.getString());
@@ -102,16 +106,21 @@ public final class SettingsScreen implements CommandListener {
         dataOut.close();
         bytesOut.flush();
         store = RecordStore.openRecordStore(StringTable.get(""), true);
-        byte[] data = bytesOut.toByteArray();
-        bytesOut.close();
-        if (store.getNumRecords() == 0) {
-          store.addRecord(data, 0, data.length);
-        } else {
-          store.setRecord(constants[5], data, 0, data.length);
+        try {
+          byte[] data = bytesOut.toByteArray();
+          bytesOut.close();
+          if (store.getNumRecords() == 0) {
+            store.addRecord(data, 0, data.length);
+          } else {
+            store.setRecord(constants[5], data, 0, data.length);
+          }
+        } finally {
+          store.closeRecordStore();
         }
-
-        store.closeRecordStore();
       } catch (Exception e) {
+        // not saved: the new values stay in memory, and no message tells of a save
+        Display.getDisplay(GameMidlet.goas).setCurrent(MainMenu.create());
+        return;
       }
 
       Display.getDisplay(GameMidlet.goas).setCurrent(MainMenu.create());
@@ -162,24 +171,26 @@ public final class SettingsScreen implements CommandListener {
 
     try {
       store = RecordStore.openRecordStore(StringTable.get(""), true);
-      if (store.getNumRecords() != 0) {
-        bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
-        dataIn = new DataInputStream(bytesIn);
-        Prefs.width = dataIn.readInt();
-        Prefs.height = dataIn.readInt();
-        levelValue = dataIn.readInt();
-        Config.name = dataIn.readUTF();
-        Config.level = dataIn.readInt();
-        Config.min = dataIn.readInt();
-        Config.max = dataIn.readInt();
-        Config.limit = dataIn.readInt();
-        counterF = dataIn.readInt();
-        counterB = dataIn.readInt();
-        counterD = dataIn.readInt();
-        lastValue = dataIn.readInt();
+      try {
+        if (store.getNumRecords() != 0) {
+          bytesIn = new ByteArrayInputStream(store.getRecord(constants[5]));
+          dataIn = new DataInputStream(bytesIn);
+          Prefs.width = dataIn.readInt();
+          Prefs.height = dataIn.readInt();
+          levelValue = dataIn.readInt();
+          Config.name = dataIn.readUTF();
+          Config.level = dataIn.readInt();
+          Config.min = dataIn.readInt();
+          Config.max = dataIn.readInt();
+          Config.limit = dataIn.readInt();
+          counterF = dataIn.readInt();
+          counterB = dataIn.readInt();
+          counterD = dataIn.readInt();
+          lastValue = dataIn.readInt();
+        }
+      } finally {
+        store.closeRecordStore();
       }
-
-      store.closeRecordStore();
     } catch (Exception e) {
     }
   }

@@ -41,11 +41,11 @@ public final class StatusUpdater extends Task {
                   Game actor = (Game)Console.entities.elementAt(i);
                   if(actor.health > 0 && actor.team == consts[6] && Math.abs(Game2.player().x - actor.x) <= consts[7] && Math.abs(Game2.player().y - actor.y) <= consts[7] && targets.size() <= Limits.maxBatch) {
                      targets.addElement(actor);
-                     if(actor.health > 0 && actor.team == consts[6] && Math.abs(Game2.player().x - actor.x) <= consts[7]) {
-                        Client.instance().sendBatch(new ObjectList(), targets, consts[8]);
-                        lastSendTime = System.currentTimeMillis();
-                     }
                   }
+               }
+               if(targets.size() > 0) {
+                  Client.instance().sendBatch(new ObjectList(), targets, consts[8]);
+                  lastSendTime = System.currentTimeMillis();
                }
             }
 

@@ -1,0 +1,162 @@
+package app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.TextField;
+
+import org.junit.Test;
+
+import app.game.BannerView;
+import app.game.Chat;
+import app.game.Console;
+import app.game.Display2;
+import app.game.Emulator;
+import app.game.Engine;
+import app.game.Game;
+import app.game.GameContext;
+import app.game.Prefs;
+import app.game.Registry;
+import gameserver.GameServer;
+
+/** app.data's settings form, its screen's centre soft key, its speech bubbles, its item cache and its ticker task. */
+public class DataTest {
+    @Test
+    public void settingsTakeNothingWhileAFieldHoldsNoNumberAndTheMaxFieldsTakeNoLetters() throws Exception {
+        Emulator.start();
+        int[] kept = {Prefs.width, Prefs.height, app.game.Config.level, app.game.Config.min, app.game.Config.max,
+            app.game.Config.limit};
+        String name = app.game.Config.name;
+        try {
+            new SettingsScreen().show();
+            Emulator.waitFor(() -> Emulator.current() instanceof Form);
+            Form form = (Form) Emulator.current();
+            int width = Prefs.width;
+            ((TextField) form.get(0)).setString(String.valueOf(width + 1));
+            ((TextField) form.get(11)).setString("");
+            Emulator.fire(form, Command.OK);
+            assertSame(form, Emulator.current());
+            assertEquals(width, Prefs.width);
+            for (int i = 6; i <= 7; ++i) {
+                try {
+                    ((TextField) form.get(i)).setString("a");
+                    fail("field " + i + " took a letter");
+                } catch (IllegalArgumentException e) {
+                    // a number field takes digits only
+                }
+            }
+            Emulator.fire(form, Command.EXIT);
+        } finally {
+            Prefs.width = kept[0];
+            Prefs.height = kept[1];
+            app.game.Config.level = kept[2];
+            app.game.Config.min = kept[3];
+            app.game.Config.max = kept[4];
+            app.game.Config.limit = kept[5];
+            app.game.Config.name = name;
+        }
+    }
+
+    @Test
+    public void theCentreKeyFiresTheCentreCommandOfAModalPopUp() throws Exception {
+        Emulator.start();
+        int[] fired = {0};
+        Cursor cursor = new Cursor();
+        cursor.upLink = new BannerView("", (id, param) -> fired[0] = id, 1, null);
+        GameContext.current().topItem = new BannerView("", (id, param) -> fired[0] = id, 7, null);
+        GameContext.current().modal = true;
+        app.game.BoardScreen before = Display2.current;
+        Display2.current = cursor;
+        try {
+            Display2.flags[5] = true; // the centre key, as the canvas sets it
+            cursor.updateMovement();
+        } finally {
+            Display2.current = before;
+            GameContext.current().modal = false;
+            GameContext.current().topItem = null;
+        }
+        assertEquals(7, fired[0]);
+    }
+
+    @Test
+    public void theNextLineOfATwoLineTextShowsItsFullTime() throws Exception {
+        Emulator.start();
+        ScrollingCaption.begin("one\ntwo", new Game());
+        ScrollingCaption first = ScrollingCaption.current;
+        try {
+            for (int i = 0; i < 999; ++i) {
+                first.onTick();
+            }
+            first.advance(8000, null);
+            ScrollingCaption.current.onTick();
+            assertTrue(Registry.all.contains(ScrollingCaption.current));
+        } finally {
+            Registry.all.removeElement(first);
+            Registry.all.removeElement(ScrollingCaption.current);
+            ScrollingCaption.current = null;
+        }
+    }
+
+    @Test
+    public void anItemRequestThatCouldNotBeSentIsAskedAgain() throws Exception {
+        Emulator.start();
+        boolean connected = Engine.instance().connected;
+        Engine.instance().connected = false;
+        app.game.Sprite first;
+        try {
+            first = ImageCache.getItem((short) 4321);
+        } finally {
+            Engine.instance().connected = connected;
+        }
+        assertNotSame(first, ImageCache.getItem((short) 4321));
+    }
+
+    @Test
+    public void theTickerHitsEachMonsterInReachOnceASend() throws Exception {
+        GameServer server = Emulator.online();
+        int[] spot = {Chat.version, Chat.lastX, Chat.lastY};
+        try {
+            Chat.version = -1;
+            StatusUpdater task = new StatusUpdater();
+            task.reset();
+            Emulator.waitFor(() -> {
+                task.step();
+                return app.game.Config.mapId == 70 && Game.self().x == 1500 && Game.self().y == 528;
+            });
+            int a = spawn(server, 1520, 540);
+            int b = spawn(server, 1510, 530);
+            Emulator.waitFor(() -> known(a) && known(b));
+            Thread.sleep(300L); // the ticker sends at most once in 300 ms
+            task.step();
+            Emulator.waitFor(() -> server.monsterHealth(a) < 20 && server.monsterHealth(b) < 20);
+            assertEquals(10, server.monsterHealth(a));
+            assertEquals(10, server.monsterHealth(b));
+            Emulator.waitFor(() -> {
+                task.step();
+                return server.monsterHealth(a) == -1 && server.monsterHealth(b) == -1;
+            });
+        } finally {
+            Chat.version = spot[0];
+            Chat.lastX = spot[1];
+            Chat.lastY = spot[2];
+        }
+    }
+
+    private static int spawn(GameServer server, int x, int y) {
+        return Integer.parseInt(server.command("spawn " + x + " " + y + " 20").split(" ")[1]);
+    }
+
+    private static boolean known(int id) {
+        for (int i = 0; i < Console.entities.size(); ++i) {
+            if (((Game) Console.entities.elementAt(i)).id == id) {
+                return true;
+            }
+        }
+        return false;
+    }
+}
