@@ -74,6 +74,7 @@ final public class ResourceCache
                 current.connection.send(event);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                ResourceCache.spriteCache.remove(String.valueOf(n));
                 "".length();
             } finally {
                 event.release();

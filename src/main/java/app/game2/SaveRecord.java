@@ -119,8 +119,12 @@ public final class SaveRecord {
     public static byte[] readRecord(final String s) {
         try {
             final RecordStore recordStore = RecordStore.openRecordStore("".concat(String.valueOf(s)), CONSTANTS[1] != 0);
-            final byte[] record = recordStore.getRecord(CONSTANTS[0]);
-            recordStore.closeRecordStore();
+            final byte[] record;
+            try {
+                record = recordStore.getRecord(CONSTANTS[0]);
+            } finally {
+                recordStore.closeRecordStore();
+            }
             return record;
         }
         catch (Exception ex) {
@@ -132,18 +136,22 @@ public final class SaveRecord {
     public static void writeRecord(final String s, final byte[] array) {
         try {
             final RecordStore fpenRecordStore = RecordStore.openRecordStore("".concat(String.valueOf(s)), CONSTANTS[0] != 0);
-            if (isPositive(fpenRecordStore.getNumRecords())) {
-                fpenRecordStore.setRecord(CONSTANTS[0], array, CONSTANTS[1], array.length);
-                "".length();
-                if ("  ".length() <= ((0xe9 ^ 0xc5) & ~(0x97 ^ 0xbb))) {
-                    return;
+            try {
+                if (isPositive(fpenRecordStore.getNumRecords())) {
+                    fpenRecordStore.setRecord(CONSTANTS[0], array, CONSTANTS[1], array.length);
+                    "".length();
+                    if ("  ".length() <= ((0xe9 ^ 0xc5) & ~(0x97 ^ 0xbb))) {
+                        return;
+                    }
+                }
+                else {
+                    fpenRecordStore.addRecord(array, CONSTANTS[1], array.length);
+                    "".length();
                 }
             }
-            else {
-                fpenRecordStore.addRecord(array, CONSTANTS[1], array.length);
-                "".length();
+            finally {
+                fpenRecordStore.closeRecordStore();
             }
-            fpenRecordStore.closeRecordStore();
         }
         catch (Exception ex) {
             "".length();

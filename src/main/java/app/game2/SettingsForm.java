@@ -107,7 +107,7 @@ final public class SettingsForm implements CommandListener
                 StringDecoder.decode(""),
                 new StringBuffer().append(Config.max).toString(),
                 constants[4],
-                constants[5]
+                constants[0]
             )
         );
         "".length();
@@ -116,7 +116,7 @@ final public class SettingsForm implements CommandListener
                 StringDecoder.decode(""),
                 new StringBuffer().append(Config.limit).toString(),
                 constants[4],
-                constants[5]
+                constants[0]
             )
         );
         "".length();
@@ -181,6 +181,10 @@ final public class SettingsForm implements CommandListener
     public final void commandAction(final Command command, final Displayable displayable)
     {
         if (isSame(command, saveCommand)) {
+            if (!StringUtil.allNumbers(new TextField[] {columnsField, rowsField, countField, levelField, heightField, widthField,
+                    spawnField, maxField, scoreField, minField, timeField})) {
+                return; // a field holds no number: the form stays, and nothing is taken
+            }
             Prefs.width = Integer.parseInt(columnsField.getString());
             Prefs.height = Integer.parseInt(rowsField.getString());
             threshold = Integer.parseInt(countField.getString());
@@ -212,18 +216,24 @@ final public class SettingsForm implements CommandListener
                 dataOut.close();
                 buffer.flush();
                 store = RecordStore.openRecordStore(StringDecoder.decode(""), (constants[5] != 0));
-                byte[] record = buffer.toByteArray();
-                buffer.close();
-                // The first save adds the record, later saves overwrite record 1
-                if (isZero(store.getNumRecords())) {
-                    store.addRecord(record, constants[3], record.length);
-                    "".length();
-                } else {
-                    store.setRecord(constants[5], record, constants[3], record.length);
+                try {
+                    byte[] record = buffer.toByteArray();
+                    buffer.close();
+                    // The first save adds the record, later saves overwrite record 1
+                    if (isZero(store.getNumRecords())) {
+                        store.addRecord(record, constants[3], record.length);
+                        "".length();
+                    } else {
+                        store.setRecord(constants[5], record, constants[3], record.length);
+                    }
+                } finally {
+                    store.closeRecordStore();
                 }
-                store.closeRecordStore();
             } catch (Exception e) {
+                // not saved: the new values stay in memory, and no message tells of a save
                 "".length();
+                Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+                return;
             }
             Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
             Display2.showMessage(StringDecoder.decode(""));
@@ -281,23 +291,26 @@ final public class SettingsForm implements CommandListener
         delay = constants[10];
         try {
             store = RecordStore.openRecordStore(StringDecoder.decode(""), (constants[5] != 0));
-            if (isNonZero(store.getNumRecords())) {
-                bufferIn = new ByteArrayInputStream(store.getRecord(constants[5]));
-                dataIn = new DataInputStream(bufferIn);
-                Prefs.width = dataIn.readInt();
-                Prefs.height = dataIn.readInt();
-                threshold = dataIn.readInt();
-                Config.name = dataIn.readUTF();
-                Config.level = dataIn.readInt();
-                Config.min = dataIn.readInt();
-                Config.max = dataIn.readInt();
-                Config.limit = dataIn.readInt();
-                depth = dataIn.readInt();
-                retryCount = dataIn.readInt();
-                maxRetries = dataIn.readInt();
-                delay = dataIn.readInt();
+            try {
+                if (isNonZero(store.getNumRecords())) {
+                    bufferIn = new ByteArrayInputStream(store.getRecord(constants[5]));
+                    dataIn = new DataInputStream(bufferIn);
+                    Prefs.width = dataIn.readInt();
+                    Prefs.height = dataIn.readInt();
+                    threshold = dataIn.readInt();
+                    Config.name = dataIn.readUTF();
+                    Config.level = dataIn.readInt();
+                    Config.min = dataIn.readInt();
+                    Config.max = dataIn.readInt();
+                    Config.limit = dataIn.readInt();
+                    depth = dataIn.readInt();
+                    retryCount = dataIn.readInt();
+                    maxRetries = dataIn.readInt();
+                    delay = dataIn.readInt();
+                }
+            } finally {
+                store.closeRecordStore();
             }
-            store.closeRecordStore();
             return;
         } catch (Exception e) {
             "".length();

@@ -71,7 +71,7 @@ public final class SpeechBubble extends Registry implements Drawable {
                 current = null;
                 return;
             }
-            SpeechBubble nb = SpeechBubble.create(current.allLines[next], current.displayTicks, current.owner);
+            SpeechBubble nb = SpeechBubble.create(current.allLines[next], constants[3], current.owner);
             nb.lineIndex = next;
             nb.allLines = current.allLines;
             nb.sequence = current.sequence;
