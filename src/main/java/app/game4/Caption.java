@@ -85,7 +85,7 @@ public final class Caption extends Registry implements Drawable
                 Caption.current = null;
             }
             else {
-                final Caption next = create(Caption.current.script[nextIndex], Caption.current.offset, Caption.current.parent);
+                final Caption next = create(Caption.current.script[nextIndex], Caption.constants[3], Caption.current.parent);
                 next.index = nextIndex;
                 next.script = Caption.current.script;
                 next.trigger = Caption.current.trigger;

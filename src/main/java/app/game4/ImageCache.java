@@ -114,6 +114,7 @@ public final class ImageCache {
         client.connection.send(event);
       } catch (Exception e) {
         e.printStackTrace();
+        spriteEntries.remove(String.valueOf(id));
       } finally {
         event.release();
       }

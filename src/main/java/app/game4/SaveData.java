@@ -106,13 +106,16 @@ public final class SaveData {
     public static void writeRecord(String name, byte[] data) {
         try {
             RecordStore recordStore = RecordStore.openRecordStore(new StringBuffer().append("").append(name).toString(), true);
-            if (recordStore.getNumRecords() > 0) {
-                int recordId = 1;
-                recordStore.setRecord(recordId, data, 0, data.length);
-            } else {
-                recordStore.addRecord(data, 0, data.length);
+            try {
+                if (recordStore.getNumRecords() > 0) {
+                    int recordId = 1;
+                    recordStore.setRecord(recordId, data, 0, data.length);
+                } else {
+                    recordStore.addRecord(data, 0, data.length);
+                }
+            } finally {
+                recordStore.closeRecordStore();
             }
-            recordStore.closeRecordStore();
         }
         catch (Exception exception) {
             // empty catch block
@@ -122,8 +125,12 @@ public final class SaveData {
     public static byte[] readRecord(String name) {
         try {
             RecordStore recordStore = RecordStore.openRecordStore(new StringBuffer().append("").append(name).toString(), false);
-            byte[] record = recordStore.getRecord(1);
-            recordStore.closeRecordStore();
+            byte[] record;
+            try {
+                record = recordStore.getRecord(1);
+            } finally {
+                recordStore.closeRecordStore();
+            }
             return record;
         }
         catch (Exception exception) {

@@ -68,9 +68,9 @@ public final class SettingsScreen implements CommandListener {
     form.append(lField);
     mField = new TextField(Strings.get(""), "" + Config.min, constants[4], constants[0]);
     form.append(mField);
-    nField = new TextField(Strings.get(""), "" + Config.max, constants[4], constants[5]);
+    nField = new TextField(Strings.get(""), "" + Config.max, constants[4], constants[0]);
     form.append(nField);
-    oField = new TextField(Strings.get(""), "" + Config.limit, constants[4], constants[5]);
+    oField = new TextField(Strings.get(""), "" + Config.limit, constants[4], constants[0]);
     form.append(oField);
     bValueField = new TextField(Strings.get(""), "" + bValue, constants[4], constants[4]);
     form.append(bValueField);
@@ -93,6 +93,10 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command cmd, Displayable d) {
     if (isSame(cmd, saveCommand)) {
+      if (!StringUtil.allNumbers(new TextField[] {pBField, pCField, aField, lField, mField, nField, oField, bValueField,
+          cValueField, dValueField, eValueField})) {
+        return; // a field holds no number: the form stays, and nothing is taken
+      }
       Prefs.width = Integer.parseInt(pBField.getString());
       Prefs.height = Integer.parseInt(pCField.getString());
       hValue = Integer.parseInt(aField.getString());
@@ -124,16 +128,21 @@ public final class SettingsScreen implements CommandListener {
         dataOut.close();
         outBuffer.flush();
         recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
-        byte[] data = outBuffer.toByteArray();
-        outBuffer.close();
-        if (isZero(recordStore.getNumRecords())) {
-          recordStore.addRecord(data, constants[3], data.length);
-        } else {
-          recordStore.setRecord(constants[5], data, constants[3], data.length);
+        try {
+          byte[] data = outBuffer.toByteArray();
+          outBuffer.close();
+          if (isZero(recordStore.getNumRecords())) {
+            recordStore.addRecord(data, constants[3], data.length);
+          } else {
+            recordStore.setRecord(constants[5], data, constants[3], data.length);
+          }
+        } finally {
+          recordStore.closeRecordStore();
         }
-        recordStore.closeRecordStore();
       } catch (Exception e) {
         // a failed save still returns to the main screen
+        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
+        return;
       }
       Display.getDisplay(GameMidlet.goas).setCurrent(Screens.mainMenu());
       Display2.showMessage(Strings.get(""));
@@ -160,24 +169,26 @@ public final class SettingsScreen implements CommandListener {
 
     try {
       recordStore = RecordStore.openRecordStore(Strings.get(""), constants[5] != 0);
-      if (isNonZero(recordStore.getNumRecords())) {
-        byteIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
-        dataIn = new DataInputStream(byteIn);
-        Prefs.width = dataIn.readInt();
-        Prefs.height = dataIn.readInt();
-        hValue = dataIn.readInt();
-        Config.name = dataIn.readUTF();
-        Config.level = dataIn.readInt();
-        Config.min = dataIn.readInt();
-        Config.max = dataIn.readInt();
-        Config.limit = dataIn.readInt();
-        bValue = dataIn.readInt();
-        cValue = dataIn.readInt();
-        dValue = dataIn.readInt();
-        eValue = dataIn.readInt();
+      try {
+        if (isNonZero(recordStore.getNumRecords())) {
+          byteIn = new ByteArrayInputStream(recordStore.getRecord(constants[5]));
+          dataIn = new DataInputStream(byteIn);
+          Prefs.width = dataIn.readInt();
+          Prefs.height = dataIn.readInt();
+          hValue = dataIn.readInt();
+          Config.name = dataIn.readUTF();
+          Config.level = dataIn.readInt();
+          Config.min = dataIn.readInt();
+          Config.max = dataIn.readInt();
+          Config.limit = dataIn.readInt();
+          bValue = dataIn.readInt();
+          cValue = dataIn.readInt();
+          dValue = dataIn.readInt();
+          eValue = dataIn.readInt();
+        }
+      } finally {
+        recordStore.closeRecordStore();
       }
-
-      recordStore.closeRecordStore();
     } catch (Exception e) {
       // the defaults stay when no stored settings can be read
     }
