@@ -79,6 +79,7 @@ public final class ResourceCache
       catch (Exception e)
       {
         e.printStackTrace();
+        objectCache.remove(String.valueOf(id));
       }
       finally
       {

@@ -97,11 +97,14 @@ public final class SaveRecord {
     public static void saveRecord(String key, byte[] data) {
         try {
             RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(key)), constants[0] != 0);
-            if (isPositive(store.getNumRecords()))
-                store.setRecord(constants[0], data, constants[1], data.length);
-            else
-                store.addRecord(data, constants[1], data.length);
-            store.closeRecordStore();
+            try {
+                if (isPositive(store.getNumRecords()))
+                    store.setRecord(constants[0], data, constants[1], data.length);
+                else
+                    store.addRecord(data, constants[1], data.length);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (Exception e) {
         }
     }
@@ -109,8 +112,12 @@ public final class SaveRecord {
     public static byte[] readRecord(String key) {
         try {
             RecordStore store = RecordStore.openRecordStore("".concat(String.valueOf(key)), constants[1] != 0);
-            byte[] record = store.getRecord(constants[0]);
-            store.closeRecordStore();
+            byte[] record;
+            try {
+                record = store.getRecord(constants[0]);
+            } finally {
+                store.closeRecordStore();
+            }
             return record;
         } catch (Exception e) {
         }

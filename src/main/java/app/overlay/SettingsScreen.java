@@ -56,8 +56,8 @@ public final class SettingsScreen
     this.form.append(titleField = new TextField(Strings.get(""), Config.name, consts[2], consts[3]));
     this.form.append(rowsField = new TextField(Strings.get(""), new StringBuffer().append(Config.level).toString(), consts[4], consts[0]));
     this.form.append(columnsField = new TextField(Strings.get(""), new StringBuffer().append(Config.min).toString(), consts[4], consts[0]));
-    this.form.append(delayField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), consts[4], consts[5]));
-    this.form.append(speedField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), consts[4], consts[5]));
+    this.form.append(delayField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), consts[4], consts[0]));
+    this.form.append(speedField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), consts[4], consts[0]));
     this.form.append(levelField = new TextField(Strings.get(""), new StringBuffer().append(level).toString(), consts[4], consts[4]));
     this.form.append(scoreField = new TextField(Strings.get(""), new StringBuffer().append(score).toString(), consts[4], consts[4]));
     this.form.append(this.livesField = new TextField(Strings.get(""), new StringBuffer().append(lives).toString(), consts[4], consts[4]));
@@ -76,6 +76,10 @@ public final class SettingsScreen
   {
     if (command == saveCommand)
     {
+      if (!StringUtil.allNumbers(new TextField[] {pageWidthField, pageHeightField, pageCountField, rowsField, columnsField,
+          delayField, speedField, levelField, scoreField, this.livesField, this.timeField})) {
+        return; // a field holds no number: the form stays, and nothing is taken
+      }
       Prefs.width = Integer.parseInt(pageWidthField.getString());
       Prefs.height = Integer.parseInt(pageHeightField.getString());
       pageCount = Integer.parseInt(pageCountField.getString());
@@ -108,18 +112,26 @@ public final class SettingsScreen
         dataOut.close();
         byteOut.flush();
         store = RecordStore.openRecordStore(Strings.get(""), consts[5] != 0);
-        byte[] data = byteOut.toByteArray();
-        byteOut.close();
-        if (store.getNumRecords() == 0) {
-          store.addRecord(data, consts[3], data.length);
-        } else {
-          store.setRecord(consts[5], data, consts[3], data.length);
+        try
+        {
+          byte[] data = byteOut.toByteArray();
+          byteOut.close();
+          if (store.getNumRecords() == 0) {
+            store.addRecord(data, consts[3], data.length);
+          } else {
+            store.setRecord(consts[5], data, consts[3], data.length);
+          }
         }
-        store.closeRecordStore();
+        finally
+        {
+          store.closeRecordStore();
+        }
       }
       catch (Exception e)
       {
         // the new values stay in memory even if they could not be stored
+        Display.getDisplay(GameMidlet.goas).setCurrent(Screens.getMain());
+        return;
       }
       Display.getDisplay(GameMidlet.goas).setCurrent(Screens.getMain());
       Display2.showText(Strings.get(""));
@@ -153,24 +165,30 @@ public final class SettingsScreen
     try
     {
       store = RecordStore.openRecordStore(Strings.get(""), consts[5] != 0);
-      if (store.getNumRecords() != 0)
+      try
       {
-        byteIn = new ByteArrayInputStream(store.getRecord(consts[5]));
-        dataIn = new DataInputStream(byteIn);
-        Prefs.width = dataIn.readInt();
-        Prefs.height = dataIn.readInt();
-        pageCount = dataIn.readInt();
-        Config.name = dataIn.readUTF();
-        Config.level = dataIn.readInt();
-        Config.min = dataIn.readInt();
-        Config.max = dataIn.readInt();
-        Config.limit = dataIn.readInt();
-        level = dataIn.readInt();
-        score = dataIn.readInt();
-        lives = dataIn.readInt();
-        time = dataIn.readInt();
+        if (store.getNumRecords() != 0)
+        {
+          byteIn = new ByteArrayInputStream(store.getRecord(consts[5]));
+          dataIn = new DataInputStream(byteIn);
+          Prefs.width = dataIn.readInt();
+          Prefs.height = dataIn.readInt();
+          pageCount = dataIn.readInt();
+          Config.name = dataIn.readUTF();
+          Config.level = dataIn.readInt();
+          Config.min = dataIn.readInt();
+          Config.max = dataIn.readInt();
+          Config.limit = dataIn.readInt();
+          level = dataIn.readInt();
+          score = dataIn.readInt();
+          lives = dataIn.readInt();
+          time = dataIn.readInt();
+        }
       }
-      store.closeRecordStore();
+      finally
+      {
+        store.closeRecordStore();
+      }
     }
     catch (Exception e) {}
   }

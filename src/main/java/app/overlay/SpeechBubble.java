@@ -85,7 +85,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
                 SpeechBubble.current = null;
             }
             else {
-                final SpeechBubble create = create(SpeechBubble.current.lineTexts[lineIndex], SpeechBubble.current.timer, SpeechBubble.current.owner);
+                final SpeechBubble create = create(SpeechBubble.current.lineTexts[lineIndex], constants[3], SpeechBubble.current.owner);
                 create.lineIndex = lineIndex;
                 create.lineTexts = SpeechBubble.current.lineTexts;
                 create.animation = SpeechBubble.current.animation;
