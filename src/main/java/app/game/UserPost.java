@@ -51,11 +51,11 @@ public final class UserPost extends Command {
 				message.data.writeUTF(extra);
 				client.connection.send(message);
 				message.release();
+				pending = constants[1] != 0;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			Task.pause(5000L);
-			pending = constants[1] != 0;
 		} else
 			super.execute(superman, b1, b2);
 	}
