@@ -7,7 +7,9 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Form;
 import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.TextField;
 
 import gameserver.GameServer;
 
@@ -122,6 +124,96 @@ public final class Emulator {
         Method method = Displayable.class.getDeclaredMethod(name);
         method.setAccessible(true);
         return method.invoke(d);
+    }
+
+    /**
+     * A copy package's settings form, which show puts on the display: its max and limit fields (6 and 7) take no
+     * letters, and while its last field is blank its save keeps the form and takes nothing. Loading such a form sets
+     * app.game's settings: they are put back after.
+     */
+    public static void checkSettingsForm(Runnable show) throws Exception {
+        start();
+        int[] kept = {Prefs.width, Prefs.height, Config.level, Config.min, Config.max, Config.limit};
+        String name = Config.name;
+        try {
+            Displayable before = current();
+            show.run();
+            waitFor(() -> current() != before);
+            Form form = (Form) current();
+            for (int i = 6; i <= 7; ++i) {
+                try {
+                    ((TextField) form.get(i)).setString("a");
+                    throw new AssertionError("field " + i + " took a letter");
+                } catch (IllegalArgumentException e) {
+                    // a number field takes digits only
+                }
+            }
+            int width = Prefs.width;
+            ((TextField) form.get(0)).setString(String.valueOf(width + 1));
+            ((TextField) form.get(11)).setString("");
+            fire(form, Command.OK);
+            if (current() != form || Prefs.width != width) {
+                throw new AssertionError("the save left the form or took a value");
+            }
+            fire(form, Command.EXIT);
+        } finally {
+            Prefs.width = kept[0];
+            Prefs.height = kept[1];
+            Config.level = kept[2];
+            Config.min = kept[3];
+            Config.max = kept[4];
+            Config.limit = kept[5];
+            Config.name = name;
+        }
+    }
+
+    /** The Potion of the own inventory. */
+    public static Item potion() {
+        for (int i = 0; i < Game.self().inventory.length; ++i) {
+            Action a = Game.self().inventory[i];
+            if (a != null && a.item.name.equals("Potion")) {
+                return a.item;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A copy package's shop bot, which buys Potion at 1 gold each, run by the program's task runner: the player invites
+     * it, sells it a Potion and confirms; once that trade is done the task is free again at once, so a word it does not
+     * know gets its help lines and not the busy reply.
+     */
+    public static void checkBuyEndsOnConfirm(GameServer server, Task task, String player) throws Exception {
+        Chat.startTask(task);
+        try {
+            int[] seen = {server.log.size()};
+            server.command("appear " + player);
+            server.command("invite " + player);
+            await(server, seen, "bot accepts the trade with " + player);
+            server.command("offer " + player + " 0 Potion 1");
+            await(server, seen, "bot confirms the trade with " + player);
+            server.command("confirm " + player);
+            await(server, seen, "trade with " + player + " done");
+            Thread.sleep(1000L);
+            int whispers = server.whispered.size();
+            server.command("whisper " + player + " x");
+            waitFor(() -> server.whispered.size() >= whispers + 4);
+        } finally {
+            Chat.stopTask();
+        }
+    }
+
+    /** Waits for a line of the server's log after the last one awaited. */
+    private static void await(GameServer server, int[] seen, String fragment) throws Exception {
+        waitFor(() -> {
+            for (int i = seen[0]; i < server.log.size(); ++i) {
+                if (((String) server.log.elementAt(i)).contains(fragment)) {
+                    seen[0] = i + 1;
+                    return true;
+                }
+            }
+            return false;
+        });
     }
 
     public interface Condition {
