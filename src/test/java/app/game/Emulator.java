@@ -203,6 +203,36 @@ public final class Emulator {
         }
     }
 
+    /**
+     * A copy package's shop bot, run by the program's task runner: a player invites it and takes the invitation back
+     * before the bot's answer reaches the server, so no trade opens; the task's wait for the trade ends, and within
+     * its time-outs the task is free again: a word it does not know gets its help lines and not the busy reply.
+     */
+    public static void checkUnopenedInvitationEnds(GameServer server, Task task, String player) throws Exception {
+        Chat.startTask(task);
+        try {
+            int[] seen = {server.log.size()};
+            server.command("appear " + player);
+            server.command("invite " + player);
+            server.command("cancel " + player);
+            await(server, seen, "bot accepts the trade with player");
+            long start = System.currentTimeMillis();
+            while (true) {
+                int whispers = server.whispered.size();
+                server.command("whisper " + player + " x");
+                Thread.sleep(1500L);
+                if (server.whispered.size() >= whispers + 4) {
+                    return;
+                }
+                if (System.currentTimeMillis() - start > 45000L) {
+                    throw new AssertionError("the task still waits for the trade");
+                }
+            }
+        } finally {
+            Chat.stopTask();
+        }
+    }
+
     /** Waits for a line of the server's log after the last one awaited. */
     private static void await(GameServer server, int[] seen, String fragment) throws Exception {
         waitFor(() -> {

@@ -19,4 +19,12 @@ public class Game3Test {
         EntryTracker.register(Emulator.potion(), "Potion 5 1000 0 1 1000 50");
         Emulator.checkBuyEndsOnConfirm(server, new Worker(), "Mo");
     }
+
+    @Test
+    public void aWaitForAnInvitedTradeThatNeverOpensEnds() throws Exception {
+        GameServer server = Emulator.online();
+        // Potion: bought at 1 per 1000 up to 50 held
+        EntryTracker.register(Emulator.potion(), "Potion 5 1000 0 1 1000 50");
+        Emulator.checkUnopenedInvitationEnds(server, new Worker(), "Vi");
+    }
 }

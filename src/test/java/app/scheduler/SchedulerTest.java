@@ -19,4 +19,12 @@ public class SchedulerTest {
         Roster.register(Emulator.potion(), "Potion 5 1000 0 1 1000 50");
         Emulator.checkBuyEndsOnConfirm(server, new TaskRunner(), "Lu");
     }
+
+    @Test
+    public void aWaitForAnInvitedTradeThatNeverOpensEnds() throws Exception {
+        GameServer server = Emulator.online();
+        // Potion: bought at 1 per 1000 up to 50 held
+        Roster.register(Emulator.potion(), "Potion 5 1000 0 1 1000 50");
+        Emulator.checkUnopenedInvitationEnds(server, new TaskRunner(), "Vi");
+    }
 }
