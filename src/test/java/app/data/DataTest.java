@@ -1,7 +1,6 @@
 package app.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -11,7 +10,6 @@ import app.game.Chat;
 import app.game.Console;
 import app.game.Display2;
 import app.game.Emulator;
-import app.game.Engine;
 import app.game.Game;
 import app.game.GameContext;
 import app.game.Registry;
@@ -66,16 +64,7 @@ public class DataTest {
 
     @Test
     public void anItemRequestThatCouldNotBeSentIsAskedAgain() throws Exception {
-        Emulator.start();
-        boolean connected = Engine.instance().connected;
-        Engine.instance().connected = false;
-        app.game.Sprite first;
-        try {
-            first = ImageCache.getItem((short) 4321);
-        } finally {
-            Engine.instance().connected = connected;
-        }
-        assertNotSame(first, ImageCache.getItem((short) 4321));
+        Emulator.checkUnsentRequestAskedAgain(id -> ImageCache.getItem(id));
     }
 
     @Test

@@ -233,6 +233,27 @@ public final class Emulator {
         }
     }
 
+    /** What a cache hands out for an id. */
+    public interface Lookup {
+        Object get(short id);
+    }
+
+    /** A cache whose request for an entry could not be sent (no connection) asks for it again on the next call. */
+    public static void checkUnsentRequestAskedAgain(Lookup cache) throws Exception {
+        start();
+        boolean connected = Engine.instance().connected;
+        Engine.instance().connected = false;
+        Object first;
+        try {
+            first = cache.get((short) 4321);
+        } finally {
+            Engine.instance().connected = connected;
+        }
+        if (first == cache.get((short) 4321)) {
+            throw new AssertionError("the request that could not be sent was not asked again");
+        }
+    }
+
     /** Waits for a line of the server's log after the last one awaited. */
     private static void await(GameServer server, int[] seen, String fragment) throws Exception {
         waitFor(() -> {

@@ -1,12 +1,10 @@
 package app.game2;
 
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
 import app.game.Emulator;
-import app.game.Engine;
 import app.game.Game;
 import app.game.Registry;
 
@@ -38,15 +36,6 @@ public class Game2Test {
 
     @Test
     public void aSpriteRequestThatCouldNotBeSentIsAskedAgain() throws Exception {
-        Emulator.start();
-        boolean connected = Engine.instance().connected;
-        Engine.instance().connected = false;
-        app.game.Sprite first;
-        try {
-            first = ResourceCache.loadSprite((short) 4321);
-        } finally {
-            Engine.instance().connected = connected;
-        }
-        assertNotSame(first, ResourceCache.loadSprite((short) 4321));
+        Emulator.checkUnsentRequestAskedAgain(id -> ResourceCache.loadSprite(id));
     }
 }
