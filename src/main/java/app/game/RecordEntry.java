@@ -7,12 +7,12 @@ import javax.microedition.rms.RecordStore;
 public final class RecordEntry
 {
   public String name;
-  public int lineCount;
-  public int ttl;
-  public int startTime;
-  public int size;
-  public int duration;
-  public int expiry;
+  public int sellPrice;
+  public int sellPer;
+  public int keepAtLeast;
+  public int buyPrice;
+  public int buyPer;
+  public int stockAtMost;
   public Item owner;
 
   private static int[] constants;
@@ -24,22 +24,22 @@ public final class RecordEntry
   // space-separated form, in the order parse reads it back
   public final String serialize()
   {
-    return new StringBuffer().append(name).append(" ").append(lineCount).append(" ").append(ttl).append(" ").append(startTime).append(" ").append(size).append(" ").append(duration).append(" ").append(expiry).toString();
+    return new StringBuffer().append(name).append(" ").append(sellPrice).append(" ").append(sellPer).append(" ").append(keepAtLeast).append(" ").append(buyPrice).append(" ").append(buyPer).append(" ").append(stockAtMost).toString();
   }
 
-  public final boolean isExpired()
+  public final boolean isSelling()
   {
-	  return isPositive(ttl) && isGreater(Game.countItem(owner.id), startTime) ? constants[0] != 0 : constants[1] != 0;
+	  return isPositive(sellPer) && isGreater(Game.countItem(owner.id), keepAtLeast) ? constants[0] != 0 : constants[1] != 0;
   }
 
-  public final boolean isActive()
+  public final boolean isBuying()
   {
-	  return isPositive(duration) && isLess(Game.countItem(owner.id), expiry) ? constants[0] != 0 : constants[1] != 0;
+	  return isPositive(buyPer) && isLess(Game.countItem(owner.id), stockAtMost) ? constants[0] != 0 : constants[1] != 0;
   }
 
-  public final int remainingTime()
+  public final int amountForSale()
   {
-	  return isPositive(ttl) && isGreater(Game.countItem(owner.id), startTime) ? Game.countItem(owner.id) - startTime : constants[1];
+	  return isPositive(sellPer) && isGreater(Game.countItem(owner.id), keepAtLeast) ? Game.countItem(owner.id) - keepAtLeast : constants[1];
   }
 
   public static RecordEntry parse(Item owner, String line)
@@ -52,35 +52,35 @@ public final class RecordEntry
     entry.name = parts[constants[1]];
     try
     {
-      entry.lineCount = Integer.parseInt(parts[constants[0]]);
+      entry.sellPrice = Integer.parseInt(parts[constants[0]]);
 
-      entry.ttl = Integer.parseInt(parts[constants[3]]);
+      entry.sellPer = Integer.parseInt(parts[constants[3]]);
 
-      entry.startTime = Integer.parseInt(parts[constants[4]]);
+      entry.keepAtLeast = Integer.parseInt(parts[constants[4]]);
     }
     catch (Exception e)
     {
-      entry.size = constants[1];
+      entry.buyPrice = constants[1];
 
-      entry.duration = constants[1];
+      entry.buyPer = constants[1];
     }
 
     try
     {
-      entry.size = Integer.parseInt(parts[constants[5]]);
+      entry.buyPrice = Integer.parseInt(parts[constants[5]]);
 
-      entry.duration = Integer.parseInt(parts[constants[6]]);
+      entry.buyPer = Integer.parseInt(parts[constants[6]]);
 
-      entry.expiry = Integer.parseInt(parts[constants[7]]);
+      entry.stockAtMost = Integer.parseInt(parts[constants[7]]);
     }
     catch (Exception e)
     {
-      entry.size = constants[1];
+      entry.buyPrice = constants[1];
 
-      entry.duration = constants[1];
+      entry.buyPer = constants[1];
     }
 
-    if (isZero(entry.ttl) && isZero(entry.duration)) {
+    if (isZero(entry.sellPer) && isZero(entry.buyPer)) {
       return null;
     }
 

@@ -25,7 +25,7 @@ public final class RouteRunner extends Task {
     }
 
     public final void start(String sender, int slot) {
-        if (SlotRegistry.anyFlagged()) {
+        if (SlotRegistry.anyBuying()) {
             Client.instance().respond(slot);
             this.sender = sender;
             alternate = true;
@@ -139,7 +139,7 @@ public final class RouteRunner extends Task {
         for (int i = 0; i < Console.partnerItems.length; ++i) {
             if (Console.partnerItems[i] != null) {
                 RecordEntry entry;
-                if ((entry = SlotRegistry.findBySlot(Console.partnerItems[i].item.id)) == null || !entry.isActive()) {
+                if ((entry = SlotRegistry.findBySlot(Console.partnerItems[i].item.id)) == null || !entry.isBuying()) {
                     if (Console.inTrade) {
                         Client.instance().cancelTrade();
                         Task.pause(1000L);
@@ -181,7 +181,7 @@ public final class RouteRunner extends Task {
         for (int i = 0; i < offered.size(); ++i) {
             RecordEntry entry = (RecordEntry) offered.elementAt(i);
             int count = (Integer) offeredCounts.elementAt(i);
-            if (Game.countItem(entry.owner.id) + count > entry.expiry) {
+            if (Game.countItem(entry.owner.id) + count > entry.stockAtMost) {
                 if (Console.inTrade) {
                     Client.instance().cancelTrade();
                     Task.pause(1000L);
@@ -191,7 +191,7 @@ public final class RouteRunner extends Task {
                 return;
             }
 
-            price += count * entry.size * 1000 / entry.duration;
+            price += count * entry.buyPrice * 1000 / entry.buyPer;
         }
 
         if (price > Game.self().gold) {
@@ -284,7 +284,7 @@ public final class RouteRunner extends Task {
                     }
                 }
 
-                expected += count * entry.lineCount * 1000 / entry.ttl;
+                expected += count * entry.sellPrice * 1000 / entry.sellPer;
             }
 
             expected = expected == 0 ? 1 : expected;
@@ -433,8 +433,8 @@ public final class RouteRunner extends Task {
                     String name = words[i];
                     String amount = words[i + 1];
                     RecordEntry entry;
-                    if ((entry = SlotRegistry.findByName(name)) != null && entry.ttl > 0) {
-                        if (entry.ttl > 0 && Game.countItem(entry.owner.id) <= entry.startTime) {
+                    if ((entry = SlotRegistry.findByName(name)) != null && entry.sellPer > 0) {
+                        if (entry.sellPer > 0 && Game.countItem(entry.owner.id) <= entry.keepAtLeast) {
                             Chat.whisper(sender, "" + name + Strings.decode(""));
                         } else {
                             int parsed;
@@ -449,7 +449,7 @@ public final class RouteRunner extends Task {
                                 continue;
                             }
 
-                            if (entry.remainingTime() < parsed) {
+                            if (entry.amountForSale() < parsed) {
                                 Chat.whisper(sender, "" + name + Strings.decode(""));
                             } else {
                                 int slots = entry.owner.stackable ? 1 : parsed;
@@ -491,7 +491,7 @@ public final class RouteRunner extends Task {
                 }
 
                 if (words[0].toLowerCase().equals(Strings.decode(""))) {
-                    if (SlotRegistry.anyFlagged()) {
+                    if (SlotRegistry.anyBuying()) {
                         this.sender = sender;
                         alternate = true;
                         waitFirst = false;
@@ -524,8 +524,8 @@ public final class RouteRunner extends Task {
                 String amount = words[i];
                 String name = words[i + 1];
                 RecordEntry entry;
-                if ((entry = SlotRegistry.findByName(name)) != null && entry.ttl > 0) {
-                    if (entry.ttl > 0 && Game.countItem(entry.owner.id) <= entry.startTime) {
+                if ((entry = SlotRegistry.findByName(name)) != null && entry.sellPer > 0) {
+                    if (entry.sellPer > 0 && Game.countItem(entry.owner.id) <= entry.keepAtLeast) {
                         Chat.whisper(sender, "" + name + Strings.decode(""));
                     } else {
                         int parsed;
@@ -540,7 +540,7 @@ public final class RouteRunner extends Task {
                             continue;
                         }
 
-                        if (entry.remainingTime() < parsed) {
+                        if (entry.amountForSale() < parsed) {
                             Chat.whisper(sender, "" + name + Strings.decode(""));
                         } else {
                             int slots = entry.owner.stackable ? 1 : parsed;

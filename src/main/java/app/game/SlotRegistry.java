@@ -19,31 +19,31 @@ public final class SlotRegistry
 			RecordEntry se = (RecordEntry)SlotRegistry.entries.elementAt(i);
 			if(Game.findItem(se.owner.id) != null)
 			{
-				boolean stale = se.isExpired(), live = se.isActive();
-				if(stale && live)
+				boolean selling = se.isSelling(), buying = se.isBuying();
+				if(selling && buying)
 				{
-					Chat.say(w, Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.lineCount + "" + se.ttl + Strings.text("") + se.size + "" + se.duration + Strings.text("") + se.remainingTime() + Strings.text(""));
+					Chat.say(w, Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.sellPrice + "" + se.sellPer + Strings.text("") + se.buyPrice + "" + se.buyPer + Strings.text("") + se.amountForSale() + Strings.text(""));
 				}
 				else
 				{
-					if(stale)
+					if(selling)
 					{
-						Chat.say(w, Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.lineCount + "" + se.ttl + Strings.text("") + se.remainingTime() + Strings.text(""));
+						Chat.say(w, Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.sellPrice + "" + se.sellPer + Strings.text("") + se.amountForSale() + Strings.text(""));
 					}
 					else
 					{
-						if(live)
+						if(buying)
 						{
-							String s = Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.size + "" + se.duration + Strings.text("");
+							String s = Strings.text("") + se.name + " " + se.owner.name + Strings.text("") + se.buyPrice + "" + se.buyPer + Strings.text("");
 							int r = 0;
-							if(se.duration > 0)
+							if(se.buyPer > 0)
 							{
-								if(Game.countItem(se.owner.id) < se.expiry)
+								if(Game.countItem(se.owner.id) < se.stockAtMost)
 								{
-									r = se.expiry - Game.countItem(se.owner.id);
+									r = se.stockAtMost - Game.countItem(se.owner.id);
 								}
 							}
-							/* append the remaining duration */
+							/* append how many it still buys */
 							s = s + r;
 							Chat.say(w, s);
 						}
@@ -53,21 +53,21 @@ public final class SlotRegistry
 		++i;
 		}
 	}
-	public static boolean anyFlagged()
+	public static boolean anyBuying()
 	{
 		int i = 0;
 		while(i < SlotRegistry.entries.size())
 		{
-			boolean active = ((RecordEntry)SlotRegistry.entries.elementAt(i)).isActive();
+			boolean active = ((RecordEntry)SlotRegistry.entries.elementAt(i)).isBuying();
 			if(active){return true;}
 			++i;
 		}
 		return false;
 	}
 	public static void clears(){}
-	public static void register(Item item, String duration)
+	public static void register(Item item, String line)
 	{
-		RecordEntry e = RecordEntry.parse(item, duration);
+		RecordEntry e = RecordEntry.parse(item, line);
 		if(e != null)
 		{
 			int i = 0;
@@ -105,13 +105,13 @@ public final class SlotRegistry
 		{
 			RecordEntry se = (RecordEntry)SlotRegistry.entries.elementAt(i);
 			result.addElement(i + "" + se.owner.name + Strings.text("") + se.name);
-			if(se.duration > 0)
+			if(se.buyPer > 0)
 			{
-				result.addElement(Strings.text("") + se.size + "" + se.duration + Strings.text("") + se.expiry);
+				result.addElement(Strings.text("") + se.buyPrice + "" + se.buyPer + Strings.text("") + se.stockAtMost);
 			}
-			if(se.ttl > 0)
+			if(se.sellPer > 0)
 			{
-				result.addElement(Strings.text("") + se.lineCount + "" + se.ttl + Strings.text("") + se.startTime);
+				result.addElement(Strings.text("") + se.sellPrice + "" + se.sellPer + Strings.text("") + se.keepAtLeast);
 			}
 		++i;
 		}
@@ -119,19 +119,19 @@ public final class SlotRegistry
 	}
 	public static void report(String w)
 	{
-		/* collect the expired entries */
+		/* collect the entries that sell */
 		ObjectVector timed = new ObjectVector();
 		int t = 0;
 		while(t < SlotRegistry.entries.size())
 		{
 			RecordEntry tse = (RecordEntry)SlotRegistry.entries.elementAt(t);
-			if(tse.isExpired())
+			if(tse.isSelling())
 			{
 				timed.addElement(tse);
 			}
 		++t;
 		}
-		/* report one expired entry, or the first two of several */
+		/* report one entry that sells, or the first two of several */
 		if(timed.size() > 0)
 		{
 			if(timed.size() == 1)
@@ -150,7 +150,7 @@ public final class SlotRegistry
 			}
 		}
 		
-		if(SlotRegistry.anyFlagged())
+		if(SlotRegistry.anyBuying())
 		{
 			Chat.say(w, Strings.text(""));
 		}
@@ -184,7 +184,7 @@ public final class SlotRegistry
 		}
 		return null;
 	}
-	/** Cycles through the entries and returns the status text of the next one that is expired or active. */
+	/** Cycles through the entries and returns the status text of the next one that sells or buys. */
 	public static String nextStatus()
 	{
 		if(entries.size() == 0)
@@ -205,19 +205,19 @@ public final class SlotRegistry
 			cursor = (cursor + 1) % entries.size();
 			e = (RecordEntry)entries.elementAt(cursor);
 			
-			boolean hasTtl = e.isExpired();
-			boolean hasDuration = e.isActive();
-			if(hasTtl && hasDuration)
+			boolean selling = e.isSelling();
+			boolean buying = e.isBuying();
+			if(selling && buying)
 			{
-				return Game.state().name + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("") + e.size + "" + e.duration + Strings.text("");
+				return Game.state().name + Strings.text("") + e.name + " " + e.sellPrice + "" + e.sellPer + Strings.text("") + e.buyPrice + "" + e.buyPer + Strings.text("");
 			}
-			if(hasTtl)
+			if(selling)
 			{
-				return Game.state().name + Strings.text("") + e.name + " " + e.lineCount + "" + e.ttl + Strings.text("");
+				return Game.state().name + Strings.text("") + e.name + " " + e.sellPrice + "" + e.sellPer + Strings.text("");
 			}
-			if(hasDuration)
+			if(buying)
 			{
-				return Game.state().name + Strings.text("") + e.name + " " + e.size + "" + e.duration + Strings.text("");
+				return Game.state().name + Strings.text("") + e.name + " " + e.buyPrice + "" + e.buyPer + Strings.text("");
 			}
 		}while(cursor != start);
 		

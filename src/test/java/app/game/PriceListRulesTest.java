@@ -29,15 +29,15 @@ public class PriceListRulesTest {
     public void anEntryLineIsReadInItsOrderAndALineThatNeitherSellsNorBuysIsNone() {
         RecordEntry entry = RecordEntry.parse(item(901), "Stone 5 1000 2 4 1000 50");
         assertEquals("Stone", entry.name);
-        assertEquals(5, entry.lineCount);
-        assertEquals(1000, entry.ttl);
-        assertEquals(2, entry.startTime);
-        assertEquals(4, entry.size);
-        assertEquals(1000, entry.duration);
-        assertEquals(50, entry.expiry);
+        assertEquals(5, entry.sellPrice);
+        assertEquals(1000, entry.sellPer);
+        assertEquals(2, entry.keepAtLeast);
+        assertEquals(4, entry.buyPrice);
+        assertEquals(1000, entry.buyPer);
+        assertEquals(50, entry.stockAtMost);
         RecordEntry sellOnly = RecordEntry.parse(item(902), "Stick 3 10 0");
-        assertEquals(0, sellOnly.duration);
-        assertEquals(10, sellOnly.ttl);
+        assertEquals(0, sellOnly.buyPer);
+        assertEquals(10, sellOnly.sellPer);
         assertNull(RecordEntry.parse(item(903), "Dust 0 0 0 0 0 0"));
         assertNull(RecordEntry.parse(item(904), "Dust x"));
     }
@@ -45,10 +45,10 @@ public class PriceListRulesTest {
     @Test
     public void anEntryBuysBelowItsStockLimitAndSellsOnlyAboveWhatItKeeps() {
         RecordEntry entry = RecordEntry.parse(item(905), "Stone 5 1000 0 4 1000 1");
-        assertTrue(entry.isActive());
-        assertFalse(entry.isExpired());
-        assertEquals(0, entry.remainingTime());
-        assertFalse(RecordEntry.parse(item(905), "Stone 5 1000 0 4 1000 0").isActive());
+        assertTrue(entry.isBuying());
+        assertFalse(entry.isSelling());
+        assertEquals(0, entry.amountForSale());
+        assertFalse(RecordEntry.parse(item(905), "Stone 5 1000 0 4 1000 0").isBuying());
     }
 
     @Test
@@ -63,7 +63,7 @@ public class PriceListRulesTest {
         assertEquals(2, SlotRegistry.describeAll().size());
         SlotRegistry.unregister(stone);
         assertEquals(0, SlotRegistry.describeAll().size());
-        assertFalse(SlotRegistry.anyFlagged());
+        assertFalse(SlotRegistry.anyBuying());
     }
 
     @Test
