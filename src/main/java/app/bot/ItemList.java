@@ -1,6 +1,7 @@
 package app.bot;
 import app.game.*;
+import java.util.Vector;
 
-/** Stands for app.game.ObjectVector under this package's name. */
-class ItemList extends ObjectVector {
+/** Stands for java.util.Vector under this package's name. */
+class ItemList extends Vector {
 }

@@ -1,5 +1,6 @@
 package app.bot;
 import app.game.*;
+import java.util.Vector;
 
 public final class LogBuffer {
    private static int[] constants;
@@ -18,7 +19,7 @@ public final class LogBuffer {
       }
 
       this.lines.addElement(Strings.decode("").concat(String.valueOf(header)));
-      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
+      Vector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
       int index = constants[0];
 
       while(isLess(index, wrapped.size())) {
@@ -39,7 +40,7 @@ public final class LogBuffer {
          scroll = constants[1];
       }
 
-      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
+      Vector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
       int index = constants[0];
 
       while(isLess(index, wrapped.size())) {

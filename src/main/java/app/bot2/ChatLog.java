@@ -1,5 +1,6 @@
 package app.bot2;
 import app.game.*;
+import java.util.Vector;
 
 public final class ChatLog {
     private static int[] intConstants;
@@ -34,7 +35,7 @@ public final class ChatLog {
         if (isNonZero(Console.logging?1:0) && isSameRef(Context.current().active(), this) && isIntEqual(Console.lastIndex, this.lines.size() - intConstants[1])) { // 1
             scrolling = true;
         }
-        ObjectVector wrapped = Text.lineWrapper.wrapLines(text, intConstants[2]); // 160
+        Vector wrapped = Text.lineWrapper.wrapLines(text, intConstants[2]); // 160
         for (int i = intConstants[0]; isLessThan(i, wrapped.size()); ++i) { // 0
             this.lines.addElement(wrapped.elementAt(i));
         }
@@ -50,7 +51,7 @@ public final class ChatLog {
             scrolling = true;
         }
         this.lines.addElement(Strings.get("").concat(String.valueOf(label)));
-        ObjectVector wrapped = Text.lineWrapper.wrapLines(value, intConstants[2]); // 160
+        Vector wrapped = Text.lineWrapper.wrapLines(value, intConstants[2]); // 160
         for (int i = intConstants[0]; isLessThan(i, wrapped.size()); ++i) { // 0
             this.lines.addElement(new StringBuffer("").append(wrapped.elementAt(i)).toString());
         }

@@ -1,5 +1,6 @@
 package app.data;
 import app.game.*;
+import java.util.Vector;
 import app.game.Text;
 
 public final class MessageLog {
@@ -16,7 +17,7 @@ public final class MessageLog {
          }
       }
 
-      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, 160);
+      Vector wrapped = Text.lineWrapper.wrapLines(text, 160);
 
       for(int i = 0; i < wrapped.size(); ++i) {
          this.lines.addElement(wrapped.elementAt(i));
@@ -38,7 +39,7 @@ public final class MessageLog {
       }
 
       this.lines.addElement(StringTable.get("").concat(String.valueOf(sender)));
-      ObjectVector wrapped = Text.lineWrapper.wrapLines(text, 160);
+      Vector wrapped = Text.lineWrapper.wrapLines(text, 160);
 
       for(int i = 0; i < wrapped.size(); ++i) {
          this.lines.addElement("" + wrapped.elementAt(i));

@@ -1,5 +1,7 @@
 package app.game;
 
+import java.util.Vector;
+
 /** Whispers, and the bot's task runner: a stack of tasks whose top one runs on the bot's thread. */
 public final class Chat implements Runnable {
     public static String savedLocation;
@@ -8,7 +10,7 @@ public final class Chat implements Runnable {
     public static int build;
     public static int lastX;
     public static int lastY;
-    private static ObjectVector tasks;
+    private static Vector tasks;
     private static Thread runner;
     private static long startedAt;
 
@@ -21,7 +23,7 @@ public final class Chat implements Runnable {
         version = -1;
         lastX = -1;
         lastY = -1;
-        tasks = new ObjectVector();
+        tasks = new Vector();
     }
 
     public static void clears() {

@@ -2,6 +2,7 @@ package app.game;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.Vector;
 
 /** The game client: the requests to the server, and what its answers do to the world (protocol: Engine). */
 public final class Client {
@@ -128,7 +129,7 @@ public final class Client {
     }
 
     /** Attacks the targets (Game monsters) with the given kind of attack. */
-    public final void sendBatch(ObjectVector skills, ObjectVector targets, int kind) {
+    public final void sendBatch(Vector skills, Vector targets, int kind) {
         Event e = event(14);
         try {
             e.data.writeByte(kind);
@@ -192,7 +193,7 @@ public final class Client {
         return action;
     }
 
-    private static Game upsert(ObjectVector list, int id) {
+    private static Game upsert(Vector list, int id) {
         Game character = Console.find(list, id);
         if (character == null) {
             character = new Game();

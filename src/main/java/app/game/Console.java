@@ -1,9 +1,11 @@
 package app.game;
 
+import java.util.Vector;
+
 /** The world around the own character, the open trade and the log view's state. */
 public final class Console {
-    public static ObjectVector players;
-    public static ObjectVector entities;
+    public static Vector players;
+    public static Vector entities;
     public static boolean inTrade;
     public static Action[] partnerItems;
     public static Action[] offeredItems;
@@ -19,8 +21,8 @@ public final class Console {
     }
 
     public static void cinitclone() {
-        players = new ObjectVector();
-        entities = new ObjectVector();
+        players = new Vector();
+        entities = new Vector();
         partnerItems = new Action[12];
         offeredItems = new Action[12];
         trade = new TradeState();
@@ -51,7 +53,7 @@ public final class Console {
     }
 
     /** The character of that id in the list, or null. */
-    public static Game find(ObjectVector list, int id) {
+    public static Game find(Vector list, int id) {
         for (int i = 0; i < list.size(); ++i) {
             if (((Game) list.elementAt(i)).id == id) {
                 return (Game) list.elementAt(i);

@@ -1,15 +1,17 @@
 package app.game;
 
+import java.util.Vector;
+
 public final class NodePair {
-    public ObjectVector second;
-    public ObjectVector first;
+    public Vector second;
+    public Vector first;
 
     public static void cinitclone() {
     }
 
-    public NodePair(final ObjectVector first, final ObjectVector second) {
-        this.first = new ObjectVector();
-        this.second = new ObjectVector();
+    public NodePair(final Vector first, final Vector second) {
+        this.first = new Vector();
+        this.second = new Vector();
         this.first = first;
         this.second = second;
     }

@@ -1,5 +1,7 @@
 package app.game;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.ChoiceGroup;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -16,7 +18,7 @@ public final class PriceList implements CommandListener {
     private Command registerCommand;
     private Command removeCommand;
     private Command backCommand;
-    private ObjectVector items;
+    private Vector items;
 
     static {
         Static.regClass(240);
@@ -24,11 +26,11 @@ public final class PriceList implements CommandListener {
 
     public PriceList() {
         form = new Form(Strings.get(""));
-        ObjectVector lines = SlotRegistry.describeAll();
+        Vector lines = SlotRegistry.describeAll();
         for (int i = 0; i < lines.size(); ++i) {
             form.append((String) lines.elementAt(i) + "\n");
         }
-        items = new ObjectVector();
+        items = new Vector();
         itemGroup = new ChoiceGroup(Strings.get(""), ChoiceGroup.EXCLUSIVE);
         Action[] inventory = Game.self().inventory;
         for (int i = 0; i < inventory.length; ++i) {

@@ -1,10 +1,12 @@
 package app.game;
 
+import java.util.Vector;
+
 public final class RetryTask extends Task
 {
   public int state;
-  private ObjectVector keys;
-  private ObjectVector values;
+  private Vector keys;
+  private Vector values;
   public int value;
   private int targetId;
   private long startTime;
@@ -107,7 +109,7 @@ public final class RetryTask extends Task
       startTime = System.currentTimeMillis();
   }
 
-  public RetryTask(ObjectVector keys, ObjectVector values, int targetId) {
+  public RetryTask(Vector keys, Vector values, int targetId) {
 	  state = constants[0];
       value = constants[1];
       this.targetId = targetId;

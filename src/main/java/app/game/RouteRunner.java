@@ -1,5 +1,7 @@
 package app.game;
 
+import java.util.Vector;
+
 public final class RouteRunner extends Task {
     public static boolean aborted = false;
 
@@ -10,8 +12,8 @@ public final class RouteRunner extends Task {
     private long lastPollTime;
     private int originX;
     private int originY;
-    private ObjectVector entries;
-    private ObjectVector counts;
+    private Vector entries;
+    private Vector counts;
 
     public final void reset() {
         super.reset();
@@ -133,8 +135,8 @@ public final class RouteRunner extends Task {
             Task.pause(200L);
         }
 
-        ObjectVector offered = new ObjectVector();
-        ObjectVector offeredCounts = new ObjectVector();
+        Vector offered = new Vector();
+        Vector offeredCounts = new Vector();
 
         for (int i = 0; i < Console.partnerItems.length; ++i) {
             if (Console.partnerItems[i] != null) {
@@ -423,8 +425,8 @@ public final class RouteRunner extends Task {
         String[] words = Chat.split(command, " ");
         if (!active) {
             if (words[0].toLowerCase().equals(Strings.decode(""))) {
-                ObjectVector selected = new ObjectVector();
-                ObjectVector amounts = new ObjectVector();
+                Vector selected = new Vector();
+                Vector amounts = new Vector();
                 int used = 0;
                 int last = words.length - 1;
 
@@ -514,8 +516,8 @@ public final class RouteRunner extends Task {
                 return;
             }
 
-            ObjectVector selected = new ObjectVector();
-            ObjectVector amounts = new ObjectVector();
+            Vector selected = new Vector();
+            Vector amounts = new Vector();
             int used = 0;
             int last = words.length - 1;
 

@@ -1,5 +1,7 @@
 package app.game;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -95,8 +97,8 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
             break;
         case 9: {
             // ValuesForm's first two numbers are the key and its map; the named amount the last map
-            ObjectVector keys = new ObjectVector();
-            ObjectVector maps = new ObjectVector();
+            Vector keys = new Vector();
+            Vector maps = new Vector();
             keys.addElement(new Integer(Settings.firstNumber));
             maps.addElement(new Integer(Settings.secondNumber));
             Chat.startTask(new RetryTask(keys, maps, Settings.namedAmount));
@@ -197,7 +199,7 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
         ++Display2.tick;
     }
 
-    private static void drawAll(Graphics2 graphics, ObjectVector characters, int color) {
+    private static void drawAll(Graphics2 graphics, Vector characters, int color) {
         for (int i = 0; i < characters.size(); ++i) {
             drawOne(graphics, (Game) characters.elementAt(i), color);
         }

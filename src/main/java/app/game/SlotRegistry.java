@@ -1,8 +1,10 @@
 package app.game;
 
+import java.util.Vector;
+
 public final class SlotRegistry
 {
-	private static ObjectVector entries;
+	private static Vector entries;
 	public static int cursor;
 	
 	static
@@ -97,9 +99,9 @@ public final class SlotRegistry
 		++i;
 		}
 	}
-	public static ObjectVector describeAll()
+	public static Vector describeAll()
 	{
-		ObjectVector result = new ObjectVector();
+		Vector result = new Vector();
 		int i = 0;
 		while(i < SlotRegistry.entries.size())
 		{
@@ -120,7 +122,7 @@ public final class SlotRegistry
 	public static void report(String w)
 	{
 		/* collect the entries that sell */
-		ObjectVector timed = new ObjectVector();
+		Vector timed = new Vector();
 		int t = 0;
 		while(t < SlotRegistry.entries.size())
 		{
@@ -225,7 +227,7 @@ public final class SlotRegistry
 	}
 	public static void cinitclone()
 	{
-		entries = new ObjectVector();
+		entries = new Vector();
 		cursor = -1;
 	}
 }

@@ -1,5 +1,7 @@
 package app.game;
 
+import java.util.Vector;
+
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -38,15 +40,15 @@ public final class Text {
     }
 
     public final String[] wrap(String text, int width) {
-        ObjectVector lines = wrapLines(text, width);
+        Vector lines = wrapLines(text, width);
         String[] result = new String[lines.size()];
         lines.copyInto(result);
         return result;
     }
 
     /** The text in lines no wider than width, broken at spaces where it can. */
-    public final ObjectVector wrapLines(String text, int width) {
-        ObjectVector lines = new ObjectVector();
+    public final Vector wrapLines(String text, int width) {
+        Vector lines = new Vector();
         int start = 0;
         while (start < text.length()) {
             int end = start + 1;

@@ -1,8 +1,10 @@
 package app.game;
 
+import java.util.Vector;
+
 public final class TextLog
 {
-	public ObjectVector lines;
+	public Vector lines;
 	public int level;
 	public long timestamp;
 	public String title;
@@ -15,7 +17,7 @@ public final class TextLog
 	
 	public TextLog(String title, int level)
 	{
-		this.lines = new ObjectVector();
+		this.lines = new Vector();
 		this.timestamp = 0;
 		this.title = title;
 		this.level = level;
@@ -41,7 +43,7 @@ public final class TextLog
 		
 		this.lines.addElement(Strings.text("") + title);
 		
-		ObjectVector entries = Text.lineWrapper.wrapLines(info, 160);
+		Vector entries = Text.lineWrapper.wrapLines(info, 160);
 		
 		int i = 0;
 		while(i < entries.size())
@@ -66,7 +68,7 @@ public final class TextLog
 			wasAtBottom = true;
 		}
 		
-		ObjectVector entries = Text.lineWrapper.wrapLines(info, 160);
+		Vector entries = Text.lineWrapper.wrapLines(info, 160);
 		
 		int i = 0;
 		while(i < entries.size())

@@ -1,5 +1,7 @@
 package app.game;
 
+import java.util.Vector;
+
 public final class WorldTicker extends Task {
 	private static long lastAlertTime;
 	private long lastUpdateTime;
@@ -73,7 +75,7 @@ public final class WorldTicker extends Task {
 				}
 			} else {
 				if (isNonNegative(compareLong(System.currentTimeMillis() - lastAlertTime, 300L))) {
-					ObjectVector objectvector = new ObjectVector();
+					Vector objectvector = new Vector();
 					for (int i = constants[5]; isLess(i, Console.entities.size()); i++) {
 						Game superman;
 						if ((isPositive((superman = (Game) Console.entities.elementAt(i)).health))
@@ -85,7 +87,7 @@ public final class WorldTicker extends Task {
 						}
 					}
 					if (isPositive(objectvector.size())) {
-						Client.instance().sendBatch(new ObjectVector(), objectvector, constants[8]);
+						Client.instance().sendBatch(new Vector(), objectvector, constants[8]);
 						lastAlertTime = System.currentTimeMillis();
 					}
 				}

@@ -1,6 +1,7 @@
 package app.game2;
 
 import app.game.*;
+import java.util.Vector;
 
 public final class MessagePanel {
     public IntQueue lines = new IntQueue();
@@ -31,7 +32,7 @@ public final class MessagePanel {
         }
         String f = Texts.get("").concat(String.valueOf(heading));
         lines.addElement(f);
-        ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
+        Vector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
         int i = constants[0];
         while (isLess(i, wrapped.size())) {
             lines.addElement(wrapped.elementAt(i) + "");
@@ -50,7 +51,7 @@ public final class MessagePanel {
                 && isEqual(Console.lastIndex, lines.size() - constants[1])) {
             s = constants[1];
         }
-        ObjectVector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
+        Vector wrapped = Text.lineWrapper.wrapLines(text, constants[2]);
         int i = constants[0];
         while (isLess(i, wrapped.size())) {
             lines.addElement(wrapped.elementAt(i));

@@ -1,5 +1,6 @@
 package app.game3;
 import app.game.*;
+import java.util.Vector;
 
 public final class MessageLog {
     public int count;
@@ -14,7 +15,7 @@ public final class MessageLog {
             n = MessageLog.constants[1];
         }
         this.lines.addElement(StringTable.lookup("").concat(String.valueOf(s)));
-        final ObjectVector wrap = Text.lineWrapper.wrapLines(s2, MessageLog.constants[2]);
+        final Vector wrap = Text.lineWrapper.wrapLines(s2, MessageLog.constants[2]);
         for (int i = MessageLog.constants[0]; isLess(i, wrap.size()); ++i) {
             this.lines.addElement(new StringBuffer("").append(wrap.elementAt(i)).toString());
         }
@@ -63,7 +64,7 @@ public final class MessageLog {
         if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - MessageLog.constants[1])) {
             n = MessageLog.constants[1];
         }
-        final ObjectVector wrap = Text.lineWrapper.wrapLines(s, MessageLog.constants[2]);
+        final Vector wrap = Text.lineWrapper.wrapLines(s, MessageLog.constants[2]);
         for (int i = MessageLog.constants[0]; isLess(i, wrap.size()); ++i) {
             this.lines.addElement(wrap.elementAt(i));
         }

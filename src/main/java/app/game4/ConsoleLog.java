@@ -1,6 +1,7 @@
 package app.game4;
 
 import app.game.*;
+import java.util.Vector;
 
 public final class ConsoleLog
 {
@@ -37,7 +38,7 @@ public final class ConsoleLog
         if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - ConsoleLog.constants[1])) {
             n = ConsoleLog.constants[1];
         }
-        final ObjectVector wrapped = Text.lineWrapper.wrapLines(text, ConsoleLog.constants[2]);
+        final Vector wrapped = Text.lineWrapper.wrapLines(text, ConsoleLog.constants[2]);
         for (int i = ConsoleLog.constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(wrapped.elementAt(i));
         }
@@ -53,7 +54,7 @@ public final class ConsoleLog
             n = ConsoleLog.constants[1];
         }
         this.lines.addElement(Strings.get("".intern()).concat(String.valueOf(header)));
-        final ObjectVector wrapped = Text.lineWrapper.wrapLines(text, ConsoleLog.constants[2]);
+        final Vector wrapped = Text.lineWrapper.wrapLines(text, ConsoleLog.constants[2]);
         for (int i = ConsoleLog.constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(new StringBuffer().append("".intern()).append(wrapped.elementAt(i)).toString());
         }

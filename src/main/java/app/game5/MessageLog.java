@@ -1,6 +1,7 @@
 package app.game5;
 
 import app.game.*;
+import java.util.Vector;
 
 public final class MessageLog {
     public ItemList lines;
@@ -34,7 +35,7 @@ public final class MessageLog {
             scroll = MessageLog.constants[1];
         }
         this.lines.addElement(Text.get("") + header);
-        final ObjectVector wrapped = app.game.Text.lineWrapper.wrapLines(text, MessageLog.constants[2]);
+        final Vector wrapped = app.game.Text.lineWrapper.wrapLines(text, MessageLog.constants[2]);
         int i = MessageLog.constants[0];
         while (isLess(i, wrapped.size())) {
             this.lines.addElement("" + wrapped.elementAt(i));
@@ -51,7 +52,7 @@ public final class MessageLog {
         if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - MessageLog.constants[1])) {
             scroll = MessageLog.constants[1];
         }
-        final ObjectVector wrapped = app.game.Text.lineWrapper.wrapLines(s, MessageLog.constants[2]);
+        final Vector wrapped = app.game.Text.lineWrapper.wrapLines(s, MessageLog.constants[2]);
         int i = MessageLog.constants[0];
         while (isLess(i, wrapped.size())) {
             this.lines.addElement(wrapped.elementAt(i));

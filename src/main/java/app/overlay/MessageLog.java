@@ -1,6 +1,7 @@
 package app.overlay;
 
 import app.game.*;
+import java.util.Vector;
 import app.game.Text;
 
 public final class MessageLog
@@ -38,7 +39,7 @@ public final class MessageLog
         if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - constants[1])) {
             n = constants[1];
         }
-        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s, constants[2]);
+        final Vector wrapped = Text.lineWrapper.wrapLines(s, constants[2]);
         for (int i = constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(wrapped.elementAt(i));
         }
@@ -54,7 +55,7 @@ public final class MessageLog
             n = constants[1];
         }
         this.lines.addElement(Strings.get("").concat(String.valueOf(s)));
-        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s2, constants[2]);
+        final Vector wrapped = Text.lineWrapper.wrapLines(s2, constants[2]);
         for (int i = constants[0]; isLess(i, wrapped.size()); ++i) {
             this.lines.addElement(new StringBuffer("").append(wrapped.elementAt(i)).toString());
         }

@@ -1,7 +1,8 @@
 package app.overlay2;
 
 import app.game.*;
+import java.util.Vector;
 
-/** Stands for app.game.ObjectVector under this package's name. */
-class ObjectList extends ObjectVector {
+/** Stands for java.util.Vector under this package's name. */
+class ObjectList extends Vector {
 }

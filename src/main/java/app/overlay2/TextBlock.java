@@ -1,6 +1,7 @@
 package app.overlay2;
 
 import app.game.*;
+import java.util.Vector;
 
 public final class TextBlock {
     public int priority;
@@ -30,7 +31,7 @@ public final class TextBlock {
             append = (1 != 0);
         }
         this.lines.addElement(Strings.localize("").concat(String.valueOf(t)));
-        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s, TextBlock.constants[2]);
+        final Vector wrapped = Text.lineWrapper.wrapLines(s, TextBlock.constants[2]);
         int i = TextBlock.constants[0];
         while (i < wrapped.size()) {
             this.lines.addElement("" + wrapped.elementAt(i));
@@ -47,7 +48,7 @@ public final class TextBlock {
         if (Console.logging && Context.current().active() == this && Console.lastIndex == this.lines.size() - TextBlock.constants[1]) {
             append = (1 != 0);
         }
-        final ObjectVector wrapped = Text.lineWrapper.wrapLines(s, TextBlock.constants[2]);
+        final Vector wrapped = Text.lineWrapper.wrapLines(s, TextBlock.constants[2]);
         int i = TextBlock.constants[0];
         while (i < wrapped.size()) {
             this.lines.addElement(wrapped.elementAt(i));

@@ -1,5 +1,6 @@
 package app.scheduler;
 import app.game.*;
+import java.util.Vector;
 
 /*
  * LogEntry - buffered text lines under a title
@@ -39,7 +40,7 @@ public final class LogEntry {
 			j = constants[1];
 		}
 		lines.addElement(Strings.localize("").concat(String.valueOf(header)));
-		ObjectVector wrapped = Text.lineWrapper.wrapLines(body, constants[2]);
+		Vector wrapped = Text.lineWrapper.wrapLines(body, constants[2]);
 		int i = constants[0];
 		while (isLess(i, wrapped.size())) {
 			lines.addElement(new StringBuffer("").append(wrapped.elementAt(i))
@@ -63,7 +64,7 @@ public final class LogEntry {
 						- constants[1])) {
 			j = constants[1];
 		}
-		ObjectVector wrapped = Text.lineWrapper.wrapLines(body, constants[2]);
+		Vector wrapped = Text.lineWrapper.wrapLines(body, constants[2]);
 		int i = constants[0];
 		while (isLess(i, wrapped.size())) {
 			lines.addElement(wrapped.elementAt(i));

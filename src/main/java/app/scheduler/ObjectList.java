@@ -1,6 +1,7 @@
 package app.scheduler;
 import app.game.*;
+import java.util.Vector;
 
-/** Stands for app.game.ObjectVector under this package's name. */
-class ObjectList extends ObjectVector {
+/** Stands for java.util.Vector under this package's name. */
+class ObjectList extends Vector {
 }

@@ -1,9 +1,0 @@
-package app.game;
-
-import java.util.Vector;
-
-public class ObjectVector extends Vector {
-    static {
-        Static.regClass(202);
-    }
-}
