@@ -40,7 +40,7 @@ public final class ImageCache
           localCacheEntry.timestamp = ((int)(System.currentTimeMillis() / 
             1000L));
           if (isNonNegative(paramShort)) {
-            localCacheEntry.image = Display2.loadBytes(new StringBuffer()
+            localCacheEntry.image = Display2.loadImage(new StringBuffer()
               .append(Strings.text("")).append(paramShort)
               .append(Strings.text("")).toString());
           }

@@ -157,7 +157,7 @@ public final class TextBubble extends Registry implements Drawable {
          bubble.boxWidth = TextBubble.constants[6];
       }
 
-      if(isEqual(Display2.g, TextBubble.constants[7])) {
+      if(isEqual(Display2.screenWidth, TextBubble.constants[7])) {
          bubble.boxWidth = TextBubble.constants[7];
       }
 

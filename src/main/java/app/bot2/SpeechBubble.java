@@ -138,7 +138,7 @@ public final class SpeechBubble extends Registry implements Drawable {
         if (isLessThan(text.length(), intConstants[5])) { // 10
             s.width = intConstants[6];// 64
         }
-        if (isIntEqual(Display2.g, intConstants[7])) { // 128
+        if (isIntEqual(Display2.screenWidth, intConstants[7])) { // 128
             s.width = intConstants[7];
         }
         s.wrappedLines = Text.wrapper.wrap(text, s.width - intConstants[5]); // 10

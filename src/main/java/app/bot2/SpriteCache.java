@@ -99,7 +99,7 @@ public final class SpriteCache {
                 if (isNull(wrapper.image) && isPositive(compareTime(timeDifference, 10L))) {
                     wrapper.timestamp = (int)(System.currentTimeMillis() / 1000);
                     if (isNotNegative(id)) {
-                        wrapper.image = Display2.loadBytes(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
+                        wrapper.image = Display2.loadImage(new StringBuffer().append(Strings.text("")).append(id).append(Strings.text("")).toString());
                     }
                     if (isNull(wrapper.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
                         final Client instance;

@@ -35,14 +35,14 @@ public class Cursor extends BoardScreen {
    public void onUpdate() {}
 
    // Runs the command of a soft key that was pressed or tapped.
-   public void updateMovement() {
+   public void handleSoftKeys() {
       if(Display2.flags[consts[3]] || isActivated(((Cursor)Display2.current).upLink)) {
          Display2.flags[consts[3]] = consts[4] != 0;
          dirShift = consts[5];
          Display2.dirty = consts[4] != 0;
          if(GameContext.current().modal) {
-            if(GameContext.current().topItem != null) {
-               GameContext.current().topItem.trigger();
+            if(GameContext.current().centreKey != null) {
+               GameContext.current().centreKey.trigger();
             }
          } else if(this.upLink != null) {
             this.upLink.trigger();
@@ -54,8 +54,8 @@ public class Cursor extends BoardScreen {
          dirShift = consts[5];
          Display2.dirty = consts[4] != 0;
          if(GameContext.current().modal) {
-            if(GameContext.current().menu != null) {
-               GameContext.current().menu.trigger();
+            if(GameContext.current().leftKey != null) {
+               GameContext.current().leftKey.trigger();
             }
          } else if(this.leftLink != null) {
             this.leftLink.trigger();
@@ -67,8 +67,8 @@ public class Cursor extends BoardScreen {
          dirShift = consts[5];
          Display2.dirty = consts[4] != 0;
          if(GameContext.current().modal) {
-            if(GameContext.current().midItem != null) {
-               GameContext.current().midItem.trigger();
+            if(GameContext.current().rightKey != null) {
+               GameContext.current().rightKey.trigger();
             }
          } else if(this.downLink != null) {
             this.downLink.trigger();
@@ -79,12 +79,12 @@ public class Cursor extends BoardScreen {
 
    public void draw(Graphics2 gr) {
       gr.translate(-gr.getTranslateX(), -gr.getTranslateY());
-      gr.setClip(consts[4], consts[4], Display2.mouseX, Display2.mouseY + consts[0]);
+      gr.setClip(consts[4], consts[4], Display2.screenWidth, Display2.screenHeight + consts[0]);
       SoftKeyBar.drawBar(gr);
       if(ScrollingCaption.current != null) {
          SoftKeyBar.drawKeys(gr, null, ScrollingCaption.current.ticker, null);
       } else if(GameContext.current().modal) {
-         SoftKeyBar.drawKeys(gr, GameContext.current().menu, GameContext.current().topItem, GameContext.current().midItem);
+         SoftKeyBar.drawKeys(gr, GameContext.current().leftKey, GameContext.current().centreKey, GameContext.current().rightKey);
       } else if(Display2.tileSet == null && !Display2.overlay.visible) {
          SoftKeyBar.drawKeys(gr, this.leftLink, this.upLink, this.downLink);
       }
@@ -103,42 +103,42 @@ public class Cursor extends BoardScreen {
          return command.isOpen();
       } else {
          if(Display2.tileSet != null) {
-            if(((TileSet)Display2.tileSet).middle != null && Ui.isTapIn(Display2.mouseX - offsetX >> consts[0], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(((TileSet)Display2.tileSet).middle != null && Ui.isTapIn(Display2.screenWidth - offsetX >> consts[0], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[0];
                if(command == ((TileSet)Display2.tileSet).middle && Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if(((TileSet)Display2.tileSet).left != null && Ui.isTapIn(consts[4], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(((TileSet)Display2.tileSet).left != null && Ui.isTapIn(consts[4], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[4];
                if(command == ((TileSet)Display2.tileSet).left && Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if(((TileSet)Display2.tileSet).right != null && Ui.isTapIn(Display2.mouseX - offsetX, Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(((TileSet)Display2.tileSet).right != null && Ui.isTapIn(Display2.screenWidth - offsetX, Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[9];
-               if((command == ((TileSet)Display2.tileSet).right || command == GameContext.current().midItem) && Display2.pressed && Display2.dirty) {
+               if((command == ((TileSet)Display2.tileSet).right || command == GameContext.current().rightKey) && Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
          } else {
-            if(command == ((Cursor)Display2.current).leftLink && Ui.isTapIn(consts[4], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(command == ((Cursor)Display2.current).leftLink && Ui.isTapIn(consts[4], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[4];
                if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if(command == ((Cursor)Display2.current).downLink && Ui.isTapIn(Display2.mouseX - offsetX, Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(command == ((Cursor)Display2.current).downLink && Ui.isTapIn(Display2.screenWidth - offsetX, Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[9];
                if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if((command == ((Cursor)Display2.current).upLink || ScrollingCaption.current != null) && Ui.isTapIn(Display2.mouseX - offsetX >> consts[0], Display2.mouseY - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if((command == ((Cursor)Display2.current).upLink || ScrollingCaption.current != null) && Ui.isTapIn(Display2.screenWidth - offsetX >> consts[0], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[0];
                if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;

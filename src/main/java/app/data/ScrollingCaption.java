@@ -95,7 +95,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
          caption.width = 64;
       }
 
-      if (128 == Display2.g) {
+      if (128 == Display2.screenWidth) {
          caption.width = 128;
       }
 

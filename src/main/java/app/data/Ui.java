@@ -4,11 +4,11 @@ import app.game.*;
 /** Stands for app.game.Display2 under this package's name (its static methods). */
 final class Ui {
    static void resetKeys() {
-      Display2.hideAll();
+      Display2.resetKeys();
    }
 
    static void resetPointer() {
-      Display2.flushAll();
+      Display2.resetPointer();
    }
 
    static boolean isTapIn(int x, int y, int w, int h) {

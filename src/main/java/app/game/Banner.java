@@ -120,7 +120,7 @@ public final class Banner extends Registry implements Drawable
 		Banner sb = new Banner();
 		sb.width = 100;
 		if(text.length() < 10){sb.width = 64;}
-		if(Display2.g == 128){sb.width = 128;}
+		if(Display2.screenWidth == 128){sb.width = 128;}
 		sb.wrappedLines = Text.wrapper.wrap(text, sb.width - 10);
 		sb.timer = timer;
 		sb.owner = owner;

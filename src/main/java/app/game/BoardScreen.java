@@ -3,9 +3,9 @@ package app.game;
 public class BoardScreen {
 	public static int selectedIndex;
 	public static int baseX;
-	public BannerView topItem;
-	public BannerView midItem;
-	public BannerView bottomItem;
+	public BannerView centreKey;
+	public BannerView leftKey;
+	public BannerView rightKey;
 	private static int[] constants;
 	public static int offsetY;
 	public static int tileSize;
@@ -20,48 +20,48 @@ public class BoardScreen {
 	public void onInput(int i) {
 	}
 
-	public void updateMovement() {
+	public void handleSoftKeys() {
 		if (!isZero(Display2.flags[constants[3]] ? 1 : 0)
-				|| isTrue(canMoveTo(((BoardScreen) Display2.current).topItem) ? 1 : 0)) {
+				|| isTrue(isTapped(Display2.current.centreKey) ? 1 : 0)) {
 			Display2.flags[constants[3]] = constants[4] != 0;
 			selectedIndex = constants[5];
 			Display2.dirty = constants[4] != 0;
 			if (isTrue(GameContext.current().modal ? 1 : 0)) {
-				if (isNotNull(GameContext.current().topItem)) {
-					GameContext.current().topItem.trigger();
+				if (isNotNull(GameContext.current().centreKey)) {
+					GameContext.current().centreKey.trigger();
 				}
-			} else if (isNotNull(topItem)) {
-				topItem.trigger();
+			} else if (isNotNull(centreKey)) {
+				centreKey.trigger();
 			}
 		}
 		if (!isZero(Display2.flags[constants[6]] ? 1 : 0)
-				|| isTrue(canMoveTo(((BoardScreen) Display2.current).midItem) ? 1 : 0)) {
+				|| isTrue(isTapped(Display2.current.leftKey) ? 1 : 0)) {
 			Display2.flags[constants[6]] = constants[4] != 0;
 			selectedIndex = constants[5];
 			Display2.dirty = constants[4] != 0;
 			if (isTrue(GameContext.current().modal ? 1 : 0)) {
-				if (isNotNull(GameContext.current().menu)) {
-					GameContext.current().menu.trigger();
+				if (isNotNull(GameContext.current().leftKey)) {
+					GameContext.current().leftKey.trigger();
 					"".length();
 					if ((0x66 ^ 0x3F) >= 0 & (0xEC ^ 0xB5) < 0)
 						return;
 				}
-			} else if (isNotNull(midItem)) {
-				midItem.trigger();
+			} else if (isNotNull(leftKey)) {
+				leftKey.trigger();
 			}
 		}
 		if (!isZero(Display2.flags[constants[7]] ? 1 : 0)
-				|| isTrue(canMoveTo(Display2.current.bottomItem) ? 1 : 0)) {
+				|| isTrue(isTapped(Display2.current.rightKey) ? 1 : 0)) {
 			Display2.flags[constants[7]] = constants[4] != 0;
 			selectedIndex = constants[5];
 			Display2.dirty = constants[4] != 0;
 			if (isTrue(GameContext.current().modal ? 1 : 0)) {
-				if (isNotNull(GameContext.current().midItem)) {
-					GameContext.current().midItem.trigger();
+				if (isNotNull(GameContext.current().rightKey)) {
+					GameContext.current().rightKey.trigger();
 					return;
 				}
-			} else if (isNotNull(bottomItem)) {
-				bottomItem.trigger();
+			} else if (isNotNull(rightKey)) {
+				rightKey.trigger();
 			}
 		}
 	}
@@ -79,7 +79,7 @@ public class BoardScreen {
 	}
 
 	// Hit-tests the soft-key area belonging to the item and reports whether it was pressed.
-	public static boolean canMoveTo(BannerView item) {
+	public static boolean isTapped(BannerView item) {
 		if (isNull(item)) {
 			return constants[4] != 0;
 		}
@@ -89,7 +89,7 @@ public class BoardScreen {
 		if (isNotNull(Display2.tileSet)) {
 			if (isNotNull(((TileSet) Display2.tileSet).middle)
 					&& isTrue(Display2
-							.inBounds(Display2.mouseX - tileSize >> constants[0], Display2.mouseY - offsetY
+							.inBounds(Display2.screenWidth - tileSize >> constants[0], Display2.screenHeight - offsetY
 									- constants[3], tileSize, offsetY + constants[8]) ? 1 : 0)) {
 				selectedIndex = constants[0];
 				if (isSame(item, ((TileSet) Display2.tileSet).middle)
@@ -99,7 +99,7 @@ public class BoardScreen {
 				}
 			}
 			if (isNotNull(((TileSet) Display2.tileSet).left)
-					&& isTrue(Display2.inBounds(constants[4], Display2.mouseY - offsetY - constants[3], tileSize,
+					&& isTrue(Display2.inBounds(constants[4], Display2.screenHeight - offsetY - constants[3], tileSize,
 							offsetY + constants[8]) ? 1 : 0)) {
 				selectedIndex = constants[4];
 				if (isSame(item, ((TileSet) Display2.tileSet).left)
@@ -109,11 +109,11 @@ public class BoardScreen {
 				}
 			}
 			if (isNotNull(((TileSet) Display2.tileSet).right)
-					&& isTrue(Display2.inBounds(Display2.mouseX - tileSize, Display2.mouseY - offsetY - constants[3],
+					&& isTrue(Display2.inBounds(Display2.screenWidth - tileSize, Display2.screenHeight - offsetY - constants[3],
 							tileSize, offsetY + constants[8]) ? 1 : 0)) {
 				selectedIndex = constants[9];
 				if ((!isDifferent(item, ((TileSet) Display2.tileSet).right))
-						|| isSame(item, GameContext.current().midItem)) {
+						|| isSame(item, GameContext.current().rightKey)) {
 					if (isTrue(Display2.pressed ? 1 : 0)
 							&& isTrue(Display2.dirty ? 1 : 0)) {
 						return constants[0] != 0;
@@ -121,8 +121,8 @@ public class BoardScreen {
 				}
 			}
 		} else {
-			if (isSame(item, ((BoardScreen) Display2.current).midItem)
-					&& isTrue(Display2.inBounds(constants[4], Display2.mouseY - offsetY - constants[3], tileSize,
+			if (isSame(item, Display2.current.leftKey)
+					&& isTrue(Display2.inBounds(constants[4], Display2.screenHeight - offsetY - constants[3], tileSize,
 							offsetY + constants[8]) ? 1 : 0)) {
 				selectedIndex = constants[4];
 				if (isTrue(Display2.pressed ? 1 : 0)
@@ -130,8 +130,8 @@ public class BoardScreen {
 					return constants[0] != 0;
 				}
 			}
-			if (isSame(item, Display2.current.bottomItem)
-					&& isTrue(Display2.inBounds(Display2.mouseX - tileSize, Display2.mouseY - offsetY - constants[3],
+			if (isSame(item, Display2.current.rightKey)
+					&& isTrue(Display2.inBounds(Display2.screenWidth - tileSize, Display2.screenHeight - offsetY - constants[3],
 							tileSize, offsetY + constants[8]) ? 1 : 0)) {
 				selectedIndex = constants[9];
 				if (isTrue(Display2.pressed ? 1 : 0)
@@ -139,9 +139,9 @@ public class BoardScreen {
 					return constants[0] != 0;
 				}
 			}
-			if ((!isDifferent(item, ((BoardScreen) Display2.current).topItem))
+			if ((!isDifferent(item, Display2.current.centreKey))
 					|| isNotNull(Banner.current)) {
-				if (isTrue(Display2.inBounds(Display2.mouseX - tileSize >> constants[0], Display2.mouseY - offsetY
+				if (isTrue(Display2.inBounds(Display2.screenWidth - tileSize >> constants[0], Display2.screenHeight - offsetY
 						- constants[3], tileSize, offsetY + constants[8]) ? 1 : 0)) {
 					selectedIndex = constants[0];
 					if (isTrue(Display2.pressed ? 1 : 0)
@@ -179,8 +179,8 @@ public class BoardScreen {
 	}
 
 	public void activate() {
-		Display2.hideAll();
-		Display2.flushAll();
+		Display2.resetKeys();
+		Display2.resetPointer();
 		if (isNotNull(Display2.current)) {
 			Display2.current.onLeave();
 		}
@@ -210,16 +210,16 @@ public class BoardScreen {
 
 	public void draw(Graphics2 graphics) {
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-		graphics.setClip(constants[4], constants[4], Display2.mouseX, Display2.mouseY + constants[0]);
+		graphics.setClip(constants[4], constants[4], Display2.screenWidth, Display2.screenHeight + constants[0]);
 		Renderer.render(graphics);
 		if (isNotNull(Banner.current)) {
 			Renderer.render(graphics, null, Banner.current.view, null);
 		} else if (isTrue(GameContext.current().modal ? 1 : 0)) {
-			Renderer.render(graphics, GameContext.current().menu, GameContext.current().topItem,
-					GameContext.current().midItem);
+			Renderer.render(graphics, GameContext.current().leftKey, GameContext.current().centreKey,
+					GameContext.current().rightKey);
 		} else if (isNull(Display2.tileSet)
 				&& isZero(Display2.overlay.visible ? 1 : 0)) {
-			Renderer.render(graphics, midItem, topItem, bottomItem);
+			Renderer.render(graphics, leftKey, centreKey, rightKey);
 		}
 	}
 

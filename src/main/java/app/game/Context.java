@@ -38,7 +38,7 @@ public final class Context {
 
     /** Draws the lines up to lastIndex, the last one just above the soft-key bar. */
     public final void draw(Graphics2 graphics) {
-        int y = Display2.mouseY - BoardScreen.offsetY - Text.font.height;
+        int y = Display2.screenHeight - BoardScreen.offsetY - Text.font.height;
         for (int i = Math.min(Console.lastIndex, log.lines.size() - 1); i >= 0 && y > -Text.font.height; --i) {
             Text.body.draw(graphics, (String) log.lines.elementAt(i), 2, y, 0);
             y -= Text.font.height;

@@ -20,9 +20,8 @@ public final class Display2 {
     public static Object tileSet;
     public static Menu overlay;
     /** the screen's width and height */
-    public static int mouseX;
-    public static int mouseY;
-    public static int g;
+    public static int screenWidth;
+    public static int screenHeight;
     /** frames drawn so far */
     public static int tick;
 
@@ -45,20 +44,20 @@ public final class Display2 {
     }
 
     /** Lets go of every key. */
-    public static void hideAll() {
+    public static void resetKeys() {
         for (int i = 0; i < flags.length; ++i) {
             flags[i] = false;
         }
     }
 
     /** Forgets the pointer. */
-    public static void flushAll() {
+    public static void resetPointer() {
         pressed = false;
         dirty = false;
     }
 
     /** The image of the jar resource, or null. */
-    public static Image loadBytes(String path) {
+    public static Image loadImage(String path) {
         try {
             return Image.createImage(path);
         } catch (Exception e) {

@@ -1,11 +1,11 @@
 package app.game;
 
-/** A modal pop-up with soft keys of its own: left menu, centre topItem, right midItem. */
+/** A modal pop-up with soft keys of its own: left, centre and right. */
 public final class GameContext {
     public boolean modal;
-    public BannerView menu;
-    public BannerView topItem;
-    public BannerView midItem;
+    public BannerView leftKey;
+    public BannerView centreKey;
+    public BannerView rightKey;
     private static GameContext context;
 
     static {

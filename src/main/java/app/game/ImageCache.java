@@ -47,7 +47,7 @@ public final class ImageCache {
                 if (isNull(cacheEntry.image = Codec.decode(RecordEntry.load(Strings.get("").concat(String.valueOf(n))))) && isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.timestamp, 10L))) {
                     cacheEntry.timestamp = (int) (System.currentTimeMillis() / 1000L);
                     if (isNonNegative(n)) {
-                        cacheEntry.image = Display2.loadBytes(String.valueOf(Strings.get("")) + (int) n + Strings.get(""));
+                        cacheEntry.image = Display2.loadImage(String.valueOf(Strings.get("")) + (int) n + Strings.get(""));
                     }
                     if (isNull(cacheEntry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
                         final Client instance = Client.instance();

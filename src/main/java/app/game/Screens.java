@@ -30,8 +30,8 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
             Screens screens = new Screens();
             display = screens;
             world = new BoardScreen();
-            world.midItem = new BannerView(Strings.get(""), screens, 1, null);
-            world.bottomItem = new BannerView(Strings.get(""), screens, 2, null);
+            world.leftKey = new BannerView(Strings.get(""), screens, 1, null);
+            world.rightKey = new BannerView(Strings.get(""), screens, 2, null);
             menu = new List(Strings.get(""), List.IMPLICIT);
             for (int i = 0; i < 13; ++i) {
                 menu.append(Strings.get(""), null);
@@ -128,7 +128,7 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
 
     /** A multi-line speech bubble's "next" key is the screen's centre key while it shows. */
     private static void follow() {
-        world.topItem = Banner.current == null ? null : Banner.current.view;
+        world.centreKey = Banner.current == null ? null : Banner.current.view;
     }
 
     /** The game screen's soft keys work from its first showing, whichever screen shows it. */
@@ -151,7 +151,7 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
     }
 
     protected final void keyReleased(int keyCode) {
-        Display2.hideAll();
+        Display2.resetKeys();
     }
 
     protected final void pointerPressed(int x, int y) {
@@ -163,31 +163,31 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
     }
 
     protected final void pointerReleased(int x, int y) {
-        Display2.flushAll();
+        Display2.resetPointer();
     }
 
     private void input(int keyCode) {
         if (Display2.current != null) {
             follow();
             Display2.current.onInput(keyCode);
-            Display2.current.updateMovement();
+            Display2.current.handleSoftKeys();
             repaint();
         }
     }
 
     /** Draws the world centred on the own character, or the log, then the current screen's soft keys. */
     protected final void paint(Graphics g) {
-        Display2.mouseX = Display2.g = getWidth();
-        Display2.mouseY = getHeight();
+        Display2.screenWidth = getWidth();
+        Display2.screenHeight = getHeight();
         Graphics2 graphics = new Graphics2(g);
         graphics.setColor(0x000000);
-        graphics.fillRect(0, 0, Display2.mouseX, Display2.mouseY);
+        graphics.fillRect(0, 0, Display2.screenWidth, Display2.screenHeight);
         if (Console.logging) {
             graphics.setColor(0xffffff);
             Context.current().draw(graphics);
         } else {
             Game self = Game.self();
-            graphics.translate(Display2.mouseX / 2 - self.x, (Display2.mouseY - BoardScreen.offsetY) / 2 - self.y);
+            graphics.translate(Display2.screenWidth / 2 - self.x, (Display2.screenHeight - BoardScreen.offsetY) / 2 - self.y);
             drawAll(graphics, Console.entities, 0xff4040);
             drawAll(graphics, Console.players, 0x40a0ff);
             drawOne(graphics, self, 0x40ff40);

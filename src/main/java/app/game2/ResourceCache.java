@@ -26,7 +26,7 @@ final public class ResourceCache
                 if (isNull(cacheEntry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.timestamp, 10L))) {
                     cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                     if (isNotNegative(n)) {
-                        cacheEntry.image = Display2.loadBytes(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString());
+                        cacheEntry.image = Display2.loadImage(new StringBuffer().append(StringDecoder.decode("")).append(n).append(StringDecoder.decode("")).toString());
                     }
                     if (isNull(cacheEntry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
                         Client current = Client.instance();

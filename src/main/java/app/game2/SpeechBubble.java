@@ -115,7 +115,7 @@ public final class SpeechBubble extends Registry implements Drawable {
         if (text.length() < constants[5]) {
             bubble.width = constants[6];
         }
-        if (Display2.g == constants[7]) {
+        if (Display2.screenWidth == constants[7]) {
             bubble.width = constants[7];
         }
         bubble.lines = Text.wrapper.wrap(text, bubble.width - constants[5]);

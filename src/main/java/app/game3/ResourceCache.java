@@ -82,7 +82,7 @@ public final class ResourceCache
                 if (isNull(cacheEntry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - cacheEntry.timestamp, 10L))) {
                     cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                     if (isNonZero(isNonNegative(key) ? 1 : 0)) {
-                        cacheEntry.image = Display2.loadBytes(new StringBuffer().append(Strings.get("")).append(key).append(Strings.get("")).toString());
+                        cacheEntry.image = Display2.loadImage(new StringBuffer().append(Strings.get("")).append(key).append(Strings.get("")).toString());
                     }
                     if (isNull(cacheEntry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
                         final Client instance = Client.instance();

@@ -108,7 +108,7 @@ public final class SpeechBubble
         if (isLess(string.length(), constants[5])) {
             speechBubble.width = constants[6];
         }
-        if (isEqual(Display2.g, constants[7])) {
+        if (isEqual(Display2.screenWidth, constants[7])) {
             speechBubble.width = constants[7];
         }
         speechBubble.wrappedLines = Text.wrapper.wrap(string, speechBubble.width - constants[5]);

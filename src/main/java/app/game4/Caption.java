@@ -116,7 +116,7 @@ public final class Caption extends Registry implements Drawable
         if (isLess(text.length(), Caption.constants[5])) {
             caption.width = Caption.constants[6];
         }
-        if (isEqual(Display2.g, Caption.constants[7])) {
+        if (isEqual(Display2.screenWidth, Caption.constants[7])) {
             caption.width = Caption.constants[7];
         }
         caption.lines = Text.wrapper.wrap(text, caption.width - Caption.constants[5]);

@@ -28,7 +28,7 @@ public final class ImageCache {
         if (isNull(entry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.timestamp, 10L))) {
           entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
           if (isNonNegative(id)) {
-            entry.image = Display2.loadBytes(String.valueOf((new StringBuffer(String.valueOf(Strings.get("")))).append(id).append(Strings.get(""))));
+            entry.image = Display2.loadImage(String.valueOf((new StringBuffer(String.valueOf(Strings.get("")))).append(id).append(Strings.get(""))));
           }
 
           if (isNull(entry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {

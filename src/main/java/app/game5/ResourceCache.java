@@ -121,7 +121,7 @@ public final class ResourceCache
                 }
                 cacheEntry.timestamp = (int)(System.currentTimeMillis() / 1000L);
                 if (isNonNegative(id)) {
-                    cacheEntry.image = Display2.loadBytes(new StringBuffer().append(Text.get("")).append(id).append(Text.get("")).toString());
+                    cacheEntry.image = Display2.loadImage(new StringBuffer().append(Text.get("")).append(id).append(Text.get("")).toString());
                 }
                 if (isNull(cacheEntry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
                     final app.game.Client shared = app.game.Client.instance();

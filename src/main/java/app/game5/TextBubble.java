@@ -73,7 +73,7 @@ public final class TextBubble extends Registry implements Drawable {
         if (isLess(text.length(), constants[5])) {
             bubble.width = constants[6];
         }
-        if (isEqual(Display2.g, constants[7])) {
+        if (isEqual(Display2.screenWidth, constants[7])) {
             bubble.width = constants[7];
         }
         bubble.wrappedLines = app.game.Text.wrapper.wrap(text, bubble.width - constants[5]);

@@ -146,7 +146,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
         if (isLess(s.length(), constants[5])) {
             bubble.width = constants[6];
         }
-        if (isEqual(Display2.g, constants[7])) {
+        if (isEqual(Display2.screenWidth, constants[7])) {
             bubble.width = constants[7];
         }
         bubble.lines = Text.wrapper.wrap(s, bubble.width - constants[5]);

@@ -26,7 +26,7 @@ public final class ImageCache {
         if (isNull(entry.image) && isPositive(compareLong(System.currentTimeMillis() / 1000L - entry.timestamp, 10L))) {
           entry.timestamp = (int)(System.currentTimeMillis() / 1000L);
           if (isNonNegative(n)) {
-            entry.image = Display2.loadBytes(Strings.lookup("") + n + Strings.lookup(""));
+            entry.image = Display2.loadImage(Strings.lookup("") + n + Strings.lookup(""));
           }
           if (isNull(entry.image) && isNonZero(Engine.instance().connected ? 1 : 0)) {
             final Client instance = Client.instance();

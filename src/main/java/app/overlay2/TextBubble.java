@@ -131,7 +131,7 @@ public final class TextBubble extends Stage implements Drawable {
         if (text.length() < TextBubble.constants[5]) {
             tb.width = TextBubble.constants[6];
         }
-        if (Display2.g == TextBubble.constants[7]) {
+        if (Display2.screenWidth == TextBubble.constants[7]) {
             tb.width = TextBubble.constants[7];
         }
         tb.wrapped = Text.wrapper.wrap(text, tb.width - TextBubble.constants[5]);

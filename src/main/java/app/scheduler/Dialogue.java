@@ -153,7 +153,7 @@ public final class Dialogue extends Registry implements Drawable {
 		if (isLess(str.length(), constants[5])) {
 			instance.width = constants[6];
 		}
-		if (isEqual(Display2.g, constants[7])) {
+		if (isEqual(Display2.screenWidth, constants[7])) {
 			instance.width = constants[7];
 		}
 		instance.lines = Text.wrapper.wrap(str, instance.width

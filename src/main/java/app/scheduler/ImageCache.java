@@ -25,7 +25,7 @@ public final class ImageCache {
             if(same(tile.image, null) && exceeds((System.currentTimeMillis() / 1000L) - tile.timestamp, 10L)) {
                tile.timestamp = (int)(System.currentTimeMillis() / 1000L);
                if(atLeast(id,0)) {
-                  tile.image = Display2.loadBytes(new StringBuffer().append(new StringBuffer().append(Strings.get("")).append(id).toString()).append(Strings.get("")).toString());
+                  tile.image = Display2.loadImage(new StringBuffer().append(new StringBuffer().append(Strings.get("")).append(id).toString()).append(Strings.get("")).toString());
                }
                if(same(tile.image, null) && Engine.instance().connected) {
                   Client client = Client.instance();

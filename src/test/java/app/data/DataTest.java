@@ -28,17 +28,17 @@ public class DataTest {
         int[] fired = {0};
         Cursor cursor = new Cursor();
         cursor.upLink = new BannerView("", (id, param) -> fired[0] = id, 1, null);
-        GameContext.current().topItem = new BannerView("", (id, param) -> fired[0] = id, 7, null);
+        GameContext.current().centreKey = new BannerView("", (id, param) -> fired[0] = id, 7, null);
         GameContext.current().modal = true;
         app.game.BoardScreen before = Display2.current;
         Display2.current = cursor;
         try {
             Display2.flags[5] = true; // the centre key, as the canvas sets it
-            cursor.updateMovement();
+            cursor.handleSoftKeys();
         } finally {
             Display2.current = before;
             GameContext.current().modal = false;
-            GameContext.current().topItem = null;
+            GameContext.current().centreKey = null;
         }
         assertEquals(7, fired[0]);
     }

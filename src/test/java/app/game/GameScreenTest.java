@@ -78,13 +78,13 @@ public class GameScreenTest {
     public void theCentreKeyFiresTheCentreCommandOfAModalPopUp() throws Exception {
         Emulator.open(0);
         int[] fired = {0};
-        GameContext.current().topItem = new BannerView("", (id, param) -> fired[0] = id, 7, null);
+        GameContext.current().centreKey = new BannerView("", (id, param) -> fired[0] = id, 7, null);
         GameContext.current().modal = true;
         try {
             press(Canvas.FIRE);
         } finally {
             GameContext.current().modal = false;
-            GameContext.current().topItem = null;
+            GameContext.current().centreKey = null;
         }
         assertEquals(7, fired[0]);
     }
