@@ -65,15 +65,15 @@ public final class StatusUpdater extends Task {
    public final void reset() {
       super.prepare();
       // Fall back to the default spot when no position is configured.
-      if(Chat.version == consts[0] || Chat.lastX == consts[0] || Chat.lastY == consts[0]) {
-         Chat.version = consts[1];
+      if(Chat.spotMap == consts[0] || Chat.lastX == consts[0] || Chat.lastY == consts[0]) {
+         Chat.spotMap = consts[1];
          Chat.lastX = consts[2];
          Chat.lastY = consts[3];
       }
 
-      mapId = Chat.version;
-      zoneId = Chat.build;
-      label = app.game.Config.formatVersion(Chat.version);
+      mapId = Chat.spotMap;
+      zoneId = Chat.spotZone;
+      label = app.game.Config.mapName(Chat.spotMap);
    }
 
    public static void clears() {

@@ -50,9 +50,9 @@ public final class Banner extends Registry implements Drawable
 		}
 	}
 	/** Moves the current banner queue on to its next line, or dismisses it after the last one. */
-	public final void advance(int keyCode, Object view)
+	public final void advance(int actionId, Object param)
 	{
-		if(keyCode == 8000)
+		if(actionId == 8000)
 		{
 			int nextIndex = Banner.current.index + 1;
 			if(nextIndex >= Banner.current.lines.length)
@@ -92,16 +92,16 @@ public final class Banner extends Registry implements Drawable
 	public final void onText(String text, String tone){}
 	public final void onEvent(Event event){}
 	/** Splits the text into lines and registers a banner for the first one; text with several lines starts a queue. */
-	public static void loadBanner(String text, Game world)
+	public static void loadBanner(String text, Game owner)
 	{
 		String[] lines = StringUtil.split(text, "\n", 0);
 		if(lines.length == 1)
 		{
-			Banner.create(lines[0], 1000, world);
+			Banner.create(lines[0], 1000, owner);
 		}
 		else
 		{
-			current = Banner.create(lines[0], 1000, world);
+			current = Banner.create(lines[0], 1000, owner);
 			current.index = 0;
 			current.lines = lines;
 			current.view = new BannerView(Theme.bannerTexture, current, 8000, null);

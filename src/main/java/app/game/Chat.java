@@ -6,8 +6,8 @@ import java.util.Vector;
 public final class Chat implements Runnable {
     public static String savedLocation;
     /** WorldTicker's spot: map, zone, x, y (-1: not set) */
-    public static int version;
-    public static int build;
+    public static int spotMap;
+    public static int spotZone;
     public static int lastX;
     public static int lastY;
     private static Vector tasks;
@@ -20,7 +20,7 @@ public final class Chat implements Runnable {
     }
 
     public static void cinitclone() {
-        version = -1;
+        spotMap = -1;
         lastX = -1;
         lastY = -1;
         tasks = new Vector();

@@ -29,7 +29,7 @@ public final class Config {
     public static void clears() {
     }
 
-    public static String formatVersion(int mapId) {
+    public static String mapName(int mapId) {
         return mapId >= 0 && mapId < mapNames.length ? mapNames[mapId] : String.valueOf(mapId);
     }
 }

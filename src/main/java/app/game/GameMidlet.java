@@ -22,7 +22,7 @@ public final class GameMidlet extends MIDlet {
 
     protected final void destroyApp(boolean unconditional) {
         Chat.stopTask();
-        MessageBroadcaster.stopped = false;
+        MessageBroadcaster.running = false;
     }
 
     public final void exit() {

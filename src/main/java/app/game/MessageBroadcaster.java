@@ -5,7 +5,7 @@ import java.util.Vector;
 
 public final class MessageBroadcaster extends Thread {
 	public static long delayMs;
-	public static boolean stopped;
+	public static boolean running;
 	private static int[] constants;
 	private static Random random;
 	private int index;
@@ -36,7 +36,7 @@ public final class MessageBroadcaster extends Thread {
 		String[] strings = new String[vector.size()];
 		vector.copyInto(strings);
 		String[] lines = strings;
-		while (isNotZero(stopped ? 1 : 0)) {
+		while (isNotZero(running ? 1 : 0)) {
 			index += constants[2];
 			index %= lines.length;
 			Client.instance().say(new StringBuffer().append("@").append(random.nextInt(constants[3])).append(": ")

@@ -27,22 +27,22 @@ public final class NameTimeScreen implements CommandListener {
     private static DataOutputStream dataOut;
     private static ByteArrayInputStream inBuffer;
     private static DataInputStream dataIn;
-    public static String playerName;
-    public static long timeLimit;
+    public static String messages;
+    public static long delayMs;
 
     public final void commandAction(Command cmd, Displayable s) {
         if (same(cmd, saveCommand)) {
             try {
-                timeLimit = Long.parseLong(timeField.getString());
+                delayMs = Long.parseLong(timeField.getString());
             } catch (NumberFormatException e) {
                 return; // the field holds no number: the form stays, and nothing is taken
             }
-            playerName = nameField.getString();
+            messages = nameField.getString();
             try {
                 outBuffer = new ByteArrayOutputStream();
                 dataOut = new DataOutputStream(outBuffer);
-                dataOut.writeLong(timeLimit);
-                dataOut.writeUTF(playerName);
+                dataOut.writeLong(delayMs);
+                dataOut.writeUTF(messages);
                 dataOut.flush();
                 dataOut.close();
                 outBuffer.flush();
@@ -85,7 +85,7 @@ public final class NameTimeScreen implements CommandListener {
 
     public static void cinitclone() {
         initConstants();
-        timeLimit = 62000L;
+        delayMs = 62000L;
         try {
             recordStore = RecordStore.openRecordStore(Strings.get(""),
                                                           isNonZero(constants[3]));
@@ -93,8 +93,8 @@ public final class NameTimeScreen implements CommandListener {
                 if (isNonZero(recordStore.getNumRecords())) {
                     inBuffer = new ByteArrayInputStream(recordStore.getRecord(constants[3]));
                     dataIn = new DataInputStream(inBuffer);
-                    timeLimit = dataIn.readLong();
-                    playerName = dataIn.readUTF();
+                    delayMs = dataIn.readLong();
+                    messages = dataIn.readUTF();
                 }
             } finally {
                 recordStore.closeRecordStore();
@@ -128,11 +128,11 @@ public final class NameTimeScreen implements CommandListener {
 
     public NameTimeScreen() {
         timeField = new TextField(Strings.get(""),
-                                  String.valueOf(timeLimit),
+                                  String.valueOf(delayMs),
                                   constants[0],
                                   constants[1]);
         nameField = new TextField(Strings.get(""),
-                                  playerName,
+                                  messages,
                                   constants[2],
                                   constants[3]);
 

@@ -83,13 +83,13 @@ public final class Screens extends Canvas implements Runnable, CommandListener, 
             break;
         case 7:
             // NameTimeScreen's time and text are the broadcaster's delay and messages
-            if (!MessageBroadcaster.stopped) {
-                MessageBroadcaster.delayMs = NameTimeScreen.timeLimit;
-                MessageBroadcaster.messages = NameTimeScreen.playerName;
-                MessageBroadcaster.stopped = true;
+            if (!MessageBroadcaster.running) {
+                MessageBroadcaster.delayMs = NameTimeScreen.delayMs;
+                MessageBroadcaster.messages = NameTimeScreen.messages;
+                MessageBroadcaster.running = true;
                 new MessageBroadcaster().start();
             } else {
-                MessageBroadcaster.stopped = false;
+                MessageBroadcaster.running = false;
             }
             break;
         case 8:

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.Image;
 
 public final class TiledImage {
     private int[] rowOffsets;
-    private int originX;
+    private int frameWidth;
     private Image image;
     private int rowHeight;
     private static int[] constants;
@@ -18,9 +18,9 @@ public final class TiledImage {
         initConstants();
     }
 
-    public TiledImage(final Image image, final int originX, final int rowHeight) {
+    public TiledImage(final Image image, final int frameWidth, final int rowHeight) {
         this.image = image;
-        this.originX = originX;
+        this.frameWidth = frameWidth;
         this.rowHeight = rowHeight;
         this.imageHeight = image.getHeight();
         this.rowCount = this.imageHeight / rowHeight;
@@ -30,9 +30,9 @@ public final class TiledImage {
         }
     }
 
-    public final void drawRow(final int n, final int n2, final int n3, final int n4, final int n5, final Graphics2 graphics) {
-        if (isNonNegative(n) && isLess(n, this.rowCount)) {
-            graphics.draw(this.image, constants[0], this.rowOffsets[n], this.originX, this.rowHeight, n4, n2, n3, n5);
+    public final void drawRow(final int row, final int x, final int y, final int transform, final int anchor, final Graphics2 graphics) {
+        if (isNonNegative(row) && isLess(row, this.rowCount)) {
+            graphics.draw(this.image, constants[0], this.rowOffsets[row], this.frameWidth, this.rowHeight, transform, x, y, anchor);
         }
     }
 

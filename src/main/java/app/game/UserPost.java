@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class UserPost extends Command {
 	private static int[] constants;
 	private String userName;
-	private boolean pending;
+	private boolean sent;
 
 	private static boolean isZero(int i) {
 		return i == 0;
@@ -29,15 +29,15 @@ public final class UserPost extends Command {
 		return Strings.text("");
 	}
 
-	public final boolean isReady(Game superman) {
-		if (isAtLeast(superman.type, constants[3])) {
+	public final boolean isReady(Game target) {
+		if (isAtLeast(target.type, constants[3])) {
 			return constants[1] != 0;
 		}
 		return constants[2] != 0;
 	}
 
-	public final void execute(Game superman, byte b1, byte b2) {
-		if (isEqual(superman.type, constants[4]) && isZero(pending ? 1 : 0)) {
+	public final void execute(Game target, byte b1, byte b2) {
+		if (isEqual(target.type, constants[4]) && isZero(sent ? 1 : 0)) {
 			Client.instance().flush();
 			Client client = Client.instance();
 			String extra = "";
@@ -51,13 +51,13 @@ public final class UserPost extends Command {
 				message.data.writeUTF(extra);
 				client.connection.send(message);
 				message.release();
-				pending = constants[1] != 0;
+				sent = constants[1] != 0;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			Task.pause(5000L);
 		} else
-			super.execute(superman, b1, b2);
+			super.execute(target, b1, b2);
 	}
 
 	private static boolean isEqual(int i, int other) {
@@ -78,7 +78,7 @@ public final class UserPost extends Command {
 				throw null;
 		} else
 			i = constants[2];
-		pending = (i & 1) != 0;
+		sent = (i & 1) != 0;
 		userName = name;
 	}
 

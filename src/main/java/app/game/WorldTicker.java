@@ -25,16 +25,16 @@ public final class WorldTicker extends Task {
 
 	public final void reset() {
 		super.reset();
-		if (!isNotEqual(Chat.version, constants[0])
+		if (!isNotEqual(Chat.spotMap, constants[0])
 				|| !isNotEqual(Chat.lastX, constants[0])
 				|| isEqual(Chat.lastY, constants[0])) {
-			Chat.version = constants[1];
+			Chat.spotMap = constants[1];
 			Chat.lastX = constants[2];
 			Chat.lastY = constants[3];
 		}
-		mapId = Chat.version;
-		zoneId = Chat.build;
-		label = Config.formatVersion(Chat.version);
+		mapId = Chat.spotMap;
+		zoneId = Chat.spotZone;
+		label = Config.mapName(Chat.spotMap);
 	}
 
 	private static boolean isNotEqual(int i, int other) {
@@ -75,19 +75,19 @@ public final class WorldTicker extends Task {
 				}
 			} else {
 				if (isNonNegative(compareLong(System.currentTimeMillis() - lastAlertTime, 300L))) {
-					Vector objectvector = new Vector();
+					Vector targets = new Vector();
 					for (int i = constants[5]; isLess(i, Console.entities.size()); i++) {
-						Game superman;
-						if ((isPositive((superman = (Game) Console.entities.elementAt(i)).health))
-								&& (isEqual(superman.team, constants[6]))
-								&& (isAtMost(Math.abs(Game.getInstance().x - superman.x), constants[7]))
-								&& (isAtMost(Math.abs(Game.getInstance().y - superman.y), constants[7])
-										&& (isAtMost(objectvector.size(), Limits.maxBatch)))) {
-							objectvector.addElement(superman);
+						Game monster;
+						if ((isPositive((monster = (Game) Console.entities.elementAt(i)).health))
+								&& (isEqual(monster.team, constants[6]))
+								&& (isAtMost(Math.abs(Game.getInstance().x - monster.x), constants[7]))
+								&& (isAtMost(Math.abs(Game.getInstance().y - monster.y), constants[7])
+										&& (isAtMost(targets.size(), Limits.maxBatch)))) {
+							targets.addElement(monster);
 						}
 					}
-					if (isPositive(objectvector.size())) {
-						Client.instance().sendBatch(new Vector(), objectvector, constants[8]);
+					if (isPositive(targets.size())) {
+						Client.instance().sendBatch(new Vector(), targets, constants[8]);
 						lastAlertTime = System.currentTimeMillis();
 					}
 				}

@@ -70,9 +70,9 @@ public class DataTest {
     @Test
     public void theTickerHitsEachMonsterInReachOnceASend() throws Exception {
         GameServer server = Emulator.online();
-        int[] spot = {Chat.version, Chat.lastX, Chat.lastY};
+        int[] spot = {Chat.spotMap, Chat.lastX, Chat.lastY};
         try {
-            Chat.version = -1;
+            Chat.spotMap = -1;
             StatusUpdater task = new StatusUpdater();
             task.reset();
             Emulator.waitFor(() -> {
@@ -92,7 +92,7 @@ public class DataTest {
                 return server.monsterHealth(a) == -1 && server.monsterHealth(b) == -1;
             });
         } finally {
-            Chat.version = spot[0];
+            Chat.spotMap = spot[0];
             Chat.lastX = spot[1];
             Chat.lastY = spot[2];
         }

@@ -46,8 +46,8 @@ public class ClientTest {
 
     @Test
     public void theBroadcasterPostsNameTimeScreensMessagesInTurn() throws Exception {
-        NameTimeScreen.timeLimit = 50;
-        NameTimeScreen.playerName = "first;second";
+        NameTimeScreen.delayMs = 50;
+        NameTimeScreen.messages = "first;second";
         Emulator.select(7);
         assertTrue(server.waitFor("first", 5000) && server.waitFor("second", 5000));
         Emulator.select(7);

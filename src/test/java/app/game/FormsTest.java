@@ -69,11 +69,11 @@ public class FormsTest {
         Emulator.fire(form, Command.EXIT);
 
         form = (Form) Emulator.open(3);
-        long time = NameTimeScreen.timeLimit;
+        long time = NameTimeScreen.delayMs;
         field(form, 0).setString("");
         Emulator.fire(form, Command.OK);
         assertSame(form, Emulator.current());
-        assertEquals(time, NameTimeScreen.timeLimit);
+        assertEquals(time, NameTimeScreen.delayMs);
         Emulator.fire(form, Command.EXIT);
     }
 
@@ -84,17 +84,17 @@ public class FormsTest {
         field(form, 1).setString("buy;sell");
         Emulator.fire(form, Command.OK);
         awaitMessage();
-        NameTimeScreen.timeLimit = 0;
+        NameTimeScreen.delayMs = 0;
         NameTimeScreen.cinitclone();
-        assertEquals(1500L, NameTimeScreen.timeLimit);
-        assertEquals("buy;sell", NameTimeScreen.playerName);
+        assertEquals(1500L, NameTimeScreen.delayMs);
+        assertEquals("buy;sell", NameTimeScreen.messages);
 
         form = (Form) Emulator.open(3);
         assertEquals("1500", field(form, 0).getString());
         field(form, 0).setString("9");
         Emulator.fire(form, Command.EXIT);
         Emulator.awaitCurrent(Screens.mainMenu());
-        assertEquals(1500L, NameTimeScreen.timeLimit);
+        assertEquals(1500L, NameTimeScreen.delayMs);
     }
 
     @Test

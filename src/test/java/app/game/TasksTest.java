@@ -33,7 +33,7 @@ public class TasksTest {
 
     @Test
     public void autoAttackGoesToItsSpotKillsNearbyMonstersAndStandsUpAfterDying() throws Exception {
-        Chat.version = -1;
+        Chat.spotMap = -1;
         Emulator.select(8);
         Emulator.waitFor(() -> server.botMap() == 70 && server.botX() == 1500 && server.botY() == 528);
         int near = spawn(1520, 540);
@@ -53,7 +53,7 @@ public class TasksTest {
 
     @Test
     public void autoAttackHitsAllNearbyMonstersInOneBatch() throws Exception {
-        Chat.version = -1;
+        Chat.spotMap = -1;
         Emulator.select(8);
         Emulator.waitFor(() -> server.botMap() == 70 && server.botX() == 1500 && server.botY() == 528);
         int first = spawn(1520, 540);
