@@ -53,9 +53,9 @@ public final class RouteWalker extends Sleeper {
                 active = false;
                 return;
             } else if (ordered) {
-                walkPathWaiting(w);
+                executeBatch(w);
             } else {
-                walkPath(w);
+                executeSequence(w);
             }
             sleep(500);
             active = false;
@@ -247,7 +247,7 @@ public final class RouteWalker extends Sleeper {
         MessageQueue.cursor = -1;
     }
     
-    private void walkPathWaiting(Game w1) {
+    private void executeBatch(Game w1) {
         
         Action[] route = new Action[12];
         
@@ -394,7 +394,7 @@ public final class RouteWalker extends Sleeper {
         
     }
     
-    private void walkPath(Game w) {
+    private void executeSequence(Game w) {
         
         Action[] route = new Action[12];
         int rindex = 0;

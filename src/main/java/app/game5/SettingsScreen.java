@@ -26,10 +26,10 @@ public final class SettingsScreen implements CommandListener
     private static ByteArrayInputStream byteIn;
     private TextField nameField;
     private static DataInputStream dataIn;
-    private TextField countField;
-    private TextField wallsField;
-    private TextField rowsField;
-    private TextField bonusField;
+    private TextField levelField;
+    private TextField minField;
+    private TextField maxField;
+    private TextField limitField;
     private TextField goalField;
     private TextField coinsField;
     private TextField delayField;
@@ -39,9 +39,9 @@ public final class SettingsScreen implements CommandListener
     public static int coins;
     public static int delay;
     public static int timeoutSeconds;
-    private TextField speedField;
     private TextField widthField;
     private TextField heightField;
+    private TextField difficultyField;
     private Command saveCommand;
     private Command cancelCommand;
     
@@ -52,21 +52,21 @@ public final class SettingsScreen implements CommandListener
     public SettingsScreen() {
         super();
         this.form = new Form(Text.get(""));
-        this.form.append(this.speedField = new TextField(Text.get(""), new StringBuffer().append(Prefs.width).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
+        this.form.append(this.widthField = new TextField(Text.get(""), new StringBuffer().append(Prefs.width).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.widthField = new TextField(Text.get(""), new StringBuffer().append(Prefs.height).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
+        this.form.append(this.heightField = new TextField(Text.get(""), new StringBuffer().append(Prefs.height).toString(), SettingsScreen.intConstants[0], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.heightField = new TextField(Text.get(""), new StringBuffer().append(difficulty).toString(), SettingsScreen.intConstants[1], SettingsScreen.intConstants[0]));
+        this.form.append(this.difficultyField = new TextField(Text.get(""), new StringBuffer().append(difficulty).toString(), SettingsScreen.intConstants[1], SettingsScreen.intConstants[0]));
         "".length();
         this.form.append(this.nameField = new TextField(Text.get(""), Config.name, SettingsScreen.intConstants[2], SettingsScreen.intConstants[3]));
         "".length();
-        this.form.append(this.countField = new TextField(Text.get(""), new StringBuffer().append(Config.level).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
+        this.form.append(this.levelField = new TextField(Text.get(""), new StringBuffer().append(Config.level).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.wallsField = new TextField(Text.get(""), new StringBuffer().append(Config.min).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
+        this.form.append(this.minField = new TextField(Text.get(""), new StringBuffer().append(Config.min).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.rowsField = new TextField(Text.get(""), new StringBuffer().append(Config.max).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
+        this.form.append(this.maxField = new TextField(Text.get(""), new StringBuffer().append(Config.max).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
-        this.form.append(this.bonusField = new TextField(Text.get(""), new StringBuffer().append(Config.limit).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
+        this.form.append(this.limitField = new TextField(Text.get(""), new StringBuffer().append(Config.limit).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[0]));
         "".length();
         this.form.append(this.goalField = new TextField(Text.get(""), new StringBuffer().append(SettingsScreen.maxHits).toString(), SettingsScreen.intConstants[4], SettingsScreen.intConstants[4]));
         "".length();
@@ -95,19 +95,19 @@ public final class SettingsScreen implements CommandListener
     
     public final void commandAction(final Command command, final Displayable displayable) {
         if (isSame(command, this.saveCommand)) {
-            if (!StringUtil.allNumbers(new TextField[] {this.speedField, this.widthField, this.heightField, this.countField,
-                    this.wallsField, this.rowsField, this.bonusField, this.goalField, this.coinsField, this.delayField,
+            if (!StringUtil.allNumbers(new TextField[] {this.widthField, this.heightField, this.difficultyField, this.levelField,
+                    this.minField, this.maxField, this.limitField, this.goalField, this.coinsField, this.delayField,
                     this.timeoutField})) {
                 return; // a field holds no number: the form stays, and nothing is taken
             }
-            Prefs.width = Integer.parseInt(this.speedField.getString());
-            Prefs.height = Integer.parseInt(this.widthField.getString());
-            SettingsScreen.difficulty = Integer.parseInt(this.heightField.getString());
+            Prefs.width = Integer.parseInt(this.widthField.getString());
+            Prefs.height = Integer.parseInt(this.heightField.getString());
+            SettingsScreen.difficulty = Integer.parseInt(this.difficultyField.getString());
             Config.name = this.nameField.getString().trim();
-            Config.level = Integer.parseInt(this.countField.getString());
-            Config.min = Integer.parseInt(this.wallsField.getString());
-            Config.max = Integer.parseInt(this.rowsField.getString());
-            Config.limit = Integer.parseInt(this.bonusField.getString());
+            Config.level = Integer.parseInt(this.levelField.getString());
+            Config.min = Integer.parseInt(this.minField.getString());
+            Config.max = Integer.parseInt(this.maxField.getString());
+            Config.limit = Integer.parseInt(this.limitField.getString());
             SettingsScreen.maxHits = Integer.parseInt(this.goalField.getString());
             SettingsScreen.coins = Integer.parseInt(this.coinsField.getString());
             SettingsScreen.delay = Integer.parseInt(this.delayField.getString());

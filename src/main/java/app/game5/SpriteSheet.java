@@ -9,7 +9,7 @@ public final class SpriteSheet
     private Image image;
     private int rowCount;
     private int rowHeight;
-    private int anchor;
+    private int frameWidth;
     private int[] rowOffsets;
     private int imageHeight;
     private static int[] intConstants;
@@ -29,10 +29,10 @@ public final class SpriteSheet
         initConstants();
     }
     
-    public SpriteSheet(final Image image, final int anchor, final int rowHeight) {
+    public SpriteSheet(final Image image, final int frameWidth, final int rowHeight) {
         super();
         this.image = image;
-        this.anchor = anchor;
+        this.frameWidth = frameWidth;
         this.rowHeight = rowHeight;
         this.imageHeight = image.getHeight();
         this.rowCount = this.imageHeight / rowHeight;
@@ -53,7 +53,7 @@ public final class SpriteSheet
     
     public final void draw(final int row, final int x, final int y, final int transform, final int align, final Graphics2 graphics2) {
         if (isNonNegative(row) && isLess(row, this.rowCount)) {
-            graphics2.draw(this.image, SpriteSheet.intConstants[0], this.rowOffsets[row], this.anchor, this.rowHeight, transform, x, y, align);
+            graphics2.draw(this.image, SpriteSheet.intConstants[0], this.rowOffsets[row], this.frameWidth, this.rowHeight, transform, x, y, align);
         }
     }
     

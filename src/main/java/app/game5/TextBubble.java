@@ -29,7 +29,7 @@ public final class TextBubble extends Registry implements Drawable {
         constants[16] = 4;
     }
 
-    public BannerView textTimer;
+    public BannerView view;
 
     private Game owner;
 
@@ -64,7 +64,7 @@ public final class TextBubble extends Registry implements Drawable {
             TextBubble.current = create(parts[constants[1]], constants[3], game);
             TextBubble.current.lineIndex = constants[1];
             TextBubble.current.pages = parts;
-            TextBubble.current.textTimer = new BannerView(Theme.bannerTexture, TextBubble.current, constants[4], null);
+            TextBubble.current.view = new BannerView(Theme.bannerTexture, TextBubble.current, constants[4], null);
         }
     }
 
@@ -99,7 +99,7 @@ public final class TextBubble extends Registry implements Drawable {
             final TextBubble bubble = create(TextBubble.current.pages[nextIndex], constants[3], TextBubble.current.owner);
             bubble.lineIndex = nextIndex;
             bubble.pages = TextBubble.current.pages;
-            bubble.textTimer = TextBubble.current.textTimer;
+            bubble.view = TextBubble.current.view;
             TextBubble.current = bubble;
         }
     }
