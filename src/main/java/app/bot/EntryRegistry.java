@@ -9,13 +9,13 @@ public final class EntryRegistry {
       Static.regClass(47);
       cinitclone();
    }
-   public static void register(Item timer, String data) {
+   public static void register(Item item, String data) {
       StoredRecord record;
-      if(isNotNull(record = StoredRecord.parse(timer, data))) {
+      if(isNotNull(record = StoredRecord.parse(item, data))) {
          int index = EntryRegistry.constants[0];
 
          while(isLess(index, entries.size())) {
-            if(isEqual(((StoredRecord)entries.elementAt(index)).owner.id, timer.id)) {
+            if(isEqual(((StoredRecord)entries.elementAt(index)).owner.id, item.id)) {
                entries.setElementAt(record, index);
                return;
             }
@@ -82,11 +82,11 @@ public final class EntryRegistry {
       return null;
    }
 
-   public static void unregister(Item timer) {
+   public static void unregister(Item item) {
       int index = EntryRegistry.constants[0];
 
       while(isLess(index, entries.size())) {
-         if(isEqual(((StoredRecord)entries.elementAt(index)).owner.id, timer.id)) {
+         if(isEqual(((StoredRecord)entries.elementAt(index)).owner.id, item.id)) {
             entries.removeElementAt(index);
             return;
          }

@@ -34,7 +34,7 @@ public final class LogBuffer {
       trimOverflow();
    }
 
-   public final void append4(String text) {
+   public final void appendLines(String text) {
       int scroll = constants[0];
       if(isTrue(Console.logging ? 1 : 0) && isSameRef(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - constants[1])) {
          scroll = constants[1];

@@ -61,22 +61,22 @@ public final class StoredRecord {
 
 	public static void writeBytes(final String s, final byte[] array) {
 		try {
-			final RecordStore epenRecordStore = RecordStore
+			final RecordStore store = RecordStore
 					.openRecordStore(
 							new StringBuffer().append("").append(s)
 									.toString(), StoredRecord.C[0] != 0);
 			try {
-				if (epenRecordStore.getNumRecords() > StoredRecord.C[1]) {
-					epenRecordStore.setRecord(StoredRecord.C[0], array,
+				if (store.getNumRecords() > StoredRecord.C[1]) {
+					store.setRecord(StoredRecord.C[0], array,
 							StoredRecord.C[1], array.length);
 					"".length();
 				} else {
-					epenRecordStore.addRecord(array, StoredRecord.C[1],
+					store.addRecord(array, StoredRecord.C[1],
 							array.length);
 					 "".length();
 				}
 			} finally {
-				epenRecordStore.closeRecordStore();
+				store.closeRecordStore();
 			}
 		} catch (Exception ex) {
 			"".length();
@@ -146,15 +146,15 @@ public final class StoredRecord {
 
 	public static byte[] readBytes(final String s) {
 		try {
-			final RecordStore epenRecordStore = RecordStore
+			final RecordStore store = RecordStore
 					.openRecordStore(
 							new StringBuffer().append("").append(s)
 									.toString(), StoredRecord.C[1] != 0);
 			final byte[] record;
 			try {
-				record = epenRecordStore.getRecord(StoredRecord.C[0]);
+				record = store.getRecord(StoredRecord.C[0]);
 			} finally {
-				epenRecordStore.closeRecordStore();
+				store.closeRecordStore();
 			}
 			return record;
 		} catch (Exception ex) {

@@ -14,7 +14,7 @@ public final class TextBubble extends Registry implements Drawable {
    private int topMargin;
    private int lineIndex;
    private int boxWidth = constants[0];
-   public BannerView anim;
+   public BannerView view;
    static {
       Static.regClass(154);
       cinitclone();
@@ -82,7 +82,7 @@ public final class TextBubble extends Registry implements Drawable {
          current = create(parts[constants[1]], constants[3], session);
          current.lineIndex = constants[1];
          current.sourceLines = parts;
-         current.anim = new BannerView(Theme.bannerTexture, current, constants[4], null);
+         current.view = new BannerView(Theme.bannerTexture, current, constants[4], null);
       }
 
    }
@@ -100,7 +100,7 @@ public final class TextBubble extends Registry implements Drawable {
          TextBubble bubble;
          (bubble = create(current.sourceLines[next], constants[3], current.owner)).lineIndex = next;
          bubble.sourceLines = current.sourceLines;
-         bubble.anim = current.anim;
+         bubble.view = current.view;
          current = bubble;
       }
 

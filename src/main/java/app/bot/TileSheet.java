@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 public final class TileSheet
 {
   private Image sheet;
-  private int originX;
+  private int frameWidth;
   private int rowHeight;
   private int rowCount;
   private int sheetHeight;
@@ -27,7 +27,7 @@ public final class TileSheet
   public TileSheet(Image paramImage, int paramInt1, int paramInt2)
   {
     this.sheet = paramImage;
-    this.originX = paramInt1;
+    this.frameWidth = paramInt1;
     this.rowHeight = paramInt2;
     this.sheetHeight = paramImage.getHeight();
     this.rowCount = (this.sheetHeight / paramInt2);
@@ -68,7 +68,7 @@ public final class TileSheet
   public final void drawRow(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, Graphics2 paramGraphics2)
   {
     if ((isNonNegative(paramInt1)) && (isLess(paramInt1, this.rowCount))) {
-      paramGraphics2.draw(this.sheet, constants[0], this.rowOffsets[paramInt1], this.originX, this.rowHeight, 
+      paramGraphics2.draw(this.sheet, constants[0], this.rowOffsets[paramInt1], this.frameWidth, this.rowHeight, 
       
         paramInt4, paramInt2, paramInt3, paramInt5);
     }
