@@ -50,12 +50,12 @@ public final class SaveRecord {
 
     public static byte[] readRecord(final String s) {
         try {
-            final RecordStore hpenRecordStore = RecordStore.openRecordStore("" + s, false);
+            final RecordStore store = RecordStore.openRecordStore("" + s, false);
             final byte[] record;
             try {
-                record = hpenRecordStore.getRecord(1);
+                record = store.getRecord(1);
             } finally {
-                hpenRecordStore.closeRecordStore();
+                store.closeRecordStore();
             }
             return record;
         }
@@ -140,16 +140,16 @@ public final class SaveRecord {
 
     public static void writeRecord(final String s, final byte[] array) {
         try {
-            final RecordStore hpenRecordStore = RecordStore.openRecordStore("" + s, true);
+            final RecordStore store = RecordStore.openRecordStore("" + s, true);
             try {
-                if (isPositive(hpenRecordStore.getNumRecords())) {
-                    hpenRecordStore.setRecord(1, array, " ".length() - " ".length(), array.length);
+                if (isPositive(store.getNumRecords())) {
+                    store.setRecord(1, array, " ".length() - " ".length(), array.length);
                 }
                 else {
-                    hpenRecordStore.addRecord(array, " ".length() - " ".length(), array.length);
+                    store.addRecord(array, " ".length() - " ".length(), array.length);
                 }
             } finally {
-                hpenRecordStore.closeRecordStore();
+                store.closeRecordStore();
             }
         }
         catch (Exception ex) {}

@@ -20,14 +20,14 @@ public final class SettingsScreen implements CommandListener {
     public static int score;
     public static int coinCount;
     private TextField coinField;
-    private TextField gridWidth;
-    private TextField bestTime;
+    private TextField widthField;
+    private TextField heightField;
     private TextField difficultyField;
-    private TextField playerName;
-    private TextField lives;
+    private TextField nameField;
     private TextField levelField;
-    private TextField delayMs;
-    private TextField speedLimit;
+    private TextField minField;
+    private TextField maxField;
+    private TextField limitField;
     private Command cancelCommand;
     private Form settingsForm;
     private TextField scoreField;
@@ -78,14 +78,14 @@ public final class SettingsScreen implements CommandListener {
  
     public SettingsScreen() {
         settingsForm = new Form(Strings.text(""));
-        settingsForm.append(gridWidth = new TextField(Strings.text(""), String.valueOf(Prefs.width), constants[0], constants[0]));
-        settingsForm.append(bestTime = new TextField(Strings.text(""), String.valueOf(Prefs.height), constants[0], constants[0]));
+        settingsForm.append(widthField = new TextField(Strings.text(""), String.valueOf(Prefs.width), constants[0], constants[0]));
+        settingsForm.append(heightField = new TextField(Strings.text(""), String.valueOf(Prefs.height), constants[0], constants[0]));
         settingsForm.append(difficultyField = new TextField(Strings.text(""), String.valueOf(SettingsScreen.startDifficulty), constants[1], constants[0]));
-        settingsForm.append(playerName = new TextField(Strings.text(""), Config.name, constants[2], constants[3]));
-        settingsForm.append(lives = new TextField(Strings.text(""), String.valueOf(Config.level), constants[4], constants[0]));
-        settingsForm.append(levelField = new TextField(Strings.text(""), String.valueOf(Config.min), constants[4], constants[0]));
-        settingsForm.append(this.delayMs = new TextField(Strings.text(""), String.valueOf(Config.max), constants[4], constants[0]));
-        settingsForm.append(speedLimit = new TextField(Strings.text(""), String.valueOf(Config.limit), constants[4], constants[0]));
+        settingsForm.append(nameField = new TextField(Strings.text(""), Config.name, constants[2], constants[3]));
+        settingsForm.append(levelField = new TextField(Strings.text(""), String.valueOf(Config.level), constants[4], constants[0]));
+        settingsForm.append(minField = new TextField(Strings.text(""), String.valueOf(Config.min), constants[4], constants[0]));
+        settingsForm.append(this.maxField = new TextField(Strings.text(""), String.valueOf(Config.max), constants[4], constants[0]));
+        settingsForm.append(limitField = new TextField(Strings.text(""), String.valueOf(Config.limit), constants[4], constants[0]));
         settingsForm.append(coinField = new TextField(Strings.text(""), String.valueOf(coinCount), constants[4], constants[4]));
         settingsForm.append(scoreField = new TextField(Strings.text(""), String.valueOf(SettingsScreen.score), constants[4], constants[4]));
         settingsForm.append(bonusField = new TextField(Strings.text(""), String.valueOf(bonusCount), constants[4], constants[4]));
@@ -101,18 +101,18 @@ public final class SettingsScreen implements CommandListener {
  
     public final void commandAction(Command cmd, Displayable d) {
         if (isSame(cmd, saveCommand)) {
-            if (!StringUtil.allNumbers(new TextField[] {gridWidth, bestTime, difficultyField, lives, levelField, delayMs,
-                    speedLimit, coinField, scoreField, bonusField, hintLimit})) {
+            if (!StringUtil.allNumbers(new TextField[] {widthField, heightField, difficultyField, levelField, minField, maxField,
+                    limitField, coinField, scoreField, bonusField, hintLimit})) {
                 return; // a field holds no number: the form stays, and nothing is taken
             }
-            Prefs.width = Integer.parseInt(gridWidth.getString());
-            Prefs.height = Integer.parseInt(bestTime.getString());
+            Prefs.width = Integer.parseInt(widthField.getString());
+            Prefs.height = Integer.parseInt(heightField.getString());
             SettingsScreen.startDifficulty = Integer.parseInt(difficultyField.getString());
-            Config.name = playerName.getString().trim();
-            Config.level = Integer.parseInt(lives.getString());
-            Config.min = Integer.parseInt(levelField.getString());
-            Config.max = Integer.parseInt(delayMs.getString());
-            Config.limit = Integer.parseInt(speedLimit.getString());
+            Config.name = nameField.getString().trim();
+            Config.level = Integer.parseInt(levelField.getString());
+            Config.min = Integer.parseInt(minField.getString());
+            Config.max = Integer.parseInt(maxField.getString());
+            Config.limit = Integer.parseInt(limitField.getString());
             coinCount = Integer.parseInt(coinField.getString());
             SettingsScreen.score = Integer.parseInt(scoreField.getString());
             bonusCount = Integer.parseInt(bonusField.getString());

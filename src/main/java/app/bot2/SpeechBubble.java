@@ -15,7 +15,7 @@ public final class SpeechBubble extends Registry implements Drawable {
     private String[] rawLines;
     private String[] wrappedLines;
     private int scrollY;
-    public BannerView labelSprite;
+    public BannerView view;
     
     public static SpeechBubble current;
     
@@ -51,7 +51,7 @@ public final class SpeechBubble extends Registry implements Drawable {
             SpeechBubble.current = first;
             first.lineIndex = intConstants[1]; // 0
             first.rawLines = lines;
-            first.labelSprite = new BannerView(
+            first.view = new BannerView(
                 Theme.bannerTexture, first, intConstants[4], null // 8000
             );
         }
@@ -69,7 +69,7 @@ public final class SpeechBubble extends Registry implements Drawable {
                 SpeechBubble b = SpeechBubble.create(SpeechBubble.current.rawLines[next], intConstants[3], SpeechBubble.current.owner);
                 b.lineIndex = next;
                 b.rawLines = SpeechBubble.current.rawLines;
-                b.labelSprite = SpeechBubble.current.labelSprite;
+                b.view = SpeechBubble.current.view;
                 SpeechBubble.current = b;
             }
         }

@@ -54,7 +54,7 @@ public final class StepTask extends Task {
     @Override
     protected final void step() {
         if (isNotPositive(Game.getInstance().health)) {
-            setStopped(true);
+            halt(true);
             return;
         }
         switch (this.state) {

@@ -6,8 +6,4 @@ abstract class Task extends app.game.Task {
     final void goTo(int map, int zone, int x, int y) {
         moveTo(map, zone, x, y);
     }
-
-    static void setStopped(boolean revive) {
-        halt(revive);
-    }
 }
