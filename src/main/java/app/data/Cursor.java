@@ -9,9 +9,6 @@ public class Cursor extends BoardScreen {
    // Width and height of one soft key area.
    public static int offsetX;
    public static int offsetY;
-   public BannerView upLink;
-   public BannerView leftLink;
-   public BannerView downLink;
    private static int[] consts;
 
    static {
@@ -36,7 +33,7 @@ public class Cursor extends BoardScreen {
 
    // Runs the command of a soft key that was pressed or tapped.
    public void handleSoftKeys() {
-      if(Display2.flags[consts[3]] || isActivated(((Cursor)Display2.current).upLink)) {
+      if(Display2.flags[consts[3]] || isActivated(((Cursor)Display2.current).centreKey)) {
          Display2.flags[consts[3]] = consts[4] != 0;
          dirShift = consts[5];
          Display2.dirty = consts[4] != 0;
@@ -44,12 +41,12 @@ public class Cursor extends BoardScreen {
             if(GameContext.current().centreKey != null) {
                GameContext.current().centreKey.trigger();
             }
-         } else if(this.upLink != null) {
-            this.upLink.trigger();
+         } else if(this.centreKey != null) {
+            this.centreKey.trigger();
          }
       }
 
-      if(Display2.flags[consts[6]] || isActivated(((Cursor)Display2.current).leftLink)) {
+      if(Display2.flags[consts[6]] || isActivated(((Cursor)Display2.current).leftKey)) {
          Display2.flags[consts[6]] = consts[4] != 0;
          dirShift = consts[5];
          Display2.dirty = consts[4] != 0;
@@ -57,12 +54,12 @@ public class Cursor extends BoardScreen {
             if(GameContext.current().leftKey != null) {
                GameContext.current().leftKey.trigger();
             }
-         } else if(this.leftLink != null) {
-            this.leftLink.trigger();
+         } else if(this.leftKey != null) {
+            this.leftKey.trigger();
          }
       }
 
-      if(Display2.flags[consts[7]] || isActivated(((Cursor)Display2.current).downLink)) {
+      if(Display2.flags[consts[7]] || isActivated(((Cursor)Display2.current).rightKey)) {
          Display2.flags[consts[7]] = consts[4] != 0;
          dirShift = consts[5];
          Display2.dirty = consts[4] != 0;
@@ -70,8 +67,8 @@ public class Cursor extends BoardScreen {
             if(GameContext.current().rightKey != null) {
                GameContext.current().rightKey.trigger();
             }
-         } else if(this.downLink != null) {
-            this.downLink.trigger();
+         } else if(this.rightKey != null) {
+            this.rightKey.trigger();
          }
       }
 
@@ -82,11 +79,11 @@ public class Cursor extends BoardScreen {
       gr.setClip(consts[4], consts[4], Display2.screenWidth, Display2.screenHeight + consts[0]);
       SoftKeyBar.drawBar(gr);
       if(ScrollingCaption.current != null) {
-         SoftKeyBar.drawKeys(gr, null, ScrollingCaption.current.ticker, null);
+         SoftKeyBar.drawKeys(gr, null, ScrollingCaption.current.view, null);
       } else if(GameContext.current().modal) {
          SoftKeyBar.drawKeys(gr, GameContext.current().leftKey, GameContext.current().centreKey, GameContext.current().rightKey);
       } else if(Display2.tileSet == null && !Display2.overlay.visible) {
-         SoftKeyBar.drawKeys(gr, this.leftLink, this.upLink, this.downLink);
+         SoftKeyBar.drawKeys(gr, this.leftKey, this.centreKey, this.rightKey);
       }
 
    }
@@ -124,21 +121,21 @@ public class Cursor extends BoardScreen {
                }
             }
          } else {
-            if(command == ((Cursor)Display2.current).leftLink && Ui.isTapIn(consts[4], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(command == ((Cursor)Display2.current).leftKey && Ui.isTapIn(consts[4], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[4];
                if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if(command == ((Cursor)Display2.current).downLink && Ui.isTapIn(Display2.screenWidth - offsetX, Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if(command == ((Cursor)Display2.current).rightKey && Ui.isTapIn(Display2.screenWidth - offsetX, Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[9];
                if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;
                }
             }
 
-            if((command == ((Cursor)Display2.current).upLink || ScrollingCaption.current != null) && Ui.isTapIn(Display2.screenWidth - offsetX >> consts[0], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
+            if((command == ((Cursor)Display2.current).centreKey || ScrollingCaption.current != null) && Ui.isTapIn(Display2.screenWidth - offsetX >> consts[0], Display2.screenHeight - offsetY - consts[3], offsetX, offsetY + consts[8])) {
                dirShift = consts[0];
                if(Display2.pressed && Display2.dirty) {
                   return consts[0] != 0;

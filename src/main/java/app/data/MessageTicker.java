@@ -8,7 +8,7 @@ public final class MessageTicker extends Thread {
    private int index;
    private static Random rand;
    // While set, the ticker keeps posting messages.
-   public static boolean stopped;
+   public static boolean running;
    public static long sleepMillis;
    // Messages separated by ';'.
    public static String messages;
@@ -33,7 +33,7 @@ public final class MessageTicker extends Thread {
       String[] lines = new String[parts.size()];
       parts.copyInto(lines);
 
-      while(stopped) {
+      while(running) {
          this.index += consts[2];
          this.index %= lines.length;
          Client.instance().say((new StringBuffer("@")).append(rand.nextInt(consts[3])).append(": ").append(lines[this.index]).toString());

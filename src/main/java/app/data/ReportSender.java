@@ -7,7 +7,7 @@ import java.io.IOException;
 public final class ReportSender extends Trigger {
    private String label;
    // Set once the report was sent, or from the start when sending is disabled.
-   private boolean pending;
+   private boolean sent;
    private static int[] consts;
 
    static {
@@ -17,7 +17,7 @@ public final class ReportSender extends Trigger {
 
 
    public final void execute(Game actor, byte first, byte second) {
-      if(actor.type == consts[4] && !this.pending) {
+      if(actor.type == consts[4] && !this.sent) {
          Client.instance().flush();
          Client client = Client.instance();
          String extra = "";
@@ -30,7 +30,7 @@ public final class ReportSender extends Trigger {
             message.data.writeUTF(extra);
             client.connection.send(message);
             message.release();
-            this.pending = consts[1] != 0;
+            this.sent = consts[1] != 0;
          } catch (IOException e) {
             e.printStackTrace();
          }
@@ -44,7 +44,7 @@ public final class ReportSender extends Trigger {
 
    public ReportSender(String info) {
       super(consts[0]);
-      this.pending = !Session.isEnabled();
+      this.sent = !Session.isEnabled();
       this.label = info;
    }
 

@@ -13,7 +13,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
    private String[] segments;
    private int delay;
    public static ScrollingCaption current;
-   public BannerView ticker;
+   public BannerView view;
    private Game parent;
    private int scrollOffset;
 
@@ -60,7 +60,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
          ScrollingCaption caption;
          (caption = create(current.segments[next], 1000, current.parent)).index = next;
          caption.segments = current.segments;
-         caption.ticker = current.ticker;
+         caption.view = current.view;
          current = caption;
       }
 
@@ -127,7 +127,7 @@ public final class ScrollingCaption extends Stage implements Drawable {
          current = create(parts[0], 1000, owner);
          current.index = 0;
          current.segments = parts;
-         current.ticker = new BannerView(Theme.bannerTexture, current, 8000, (String)null);
+         current.view = new BannerView(Theme.bannerTexture, current, 8000, (String)null);
       }
    }
 

@@ -18,14 +18,14 @@ import javax.microedition.lcdui.Form;
 
 public final class SettingsScreen implements CommandListener {
   private Form form;
-  private TextField tfPlayers;
-  private TextField tfSpeed;
+  private TextField widthField;
+  private TextField heightField;
   private TextField tfLevel;
   private TextField tfName;
-  private TextField tfPlayerCount;
-  private TextField tfTimeLimit;
-  private TextField tfMaxPlayers;
-  private TextField tfExtra;
+  private TextField levelField;
+  private TextField minField;
+  private TextField maxField;
+  private TextField limitField;
   private TextField tfCounterF;
   private TextField tfCounterB;
   private TextField tfCounterD;
@@ -46,14 +46,14 @@ public final class SettingsScreen implements CommandListener {
 
   public SettingsScreen() {
     this.form = new Form(StringTable.get(""));
-    this.form.append(this.tfPlayers = new TextField(StringTable.get(""), Integer.toString(Prefs.width), 2, 2));
-    this.form.append(this.tfSpeed = new TextField(StringTable.get(""), Integer.toString(Prefs.height), 2, 2));
+    this.form.append(this.widthField = new TextField(StringTable.get(""), Integer.toString(Prefs.width), 2, 2));
+    this.form.append(this.heightField = new TextField(StringTable.get(""), Integer.toString(Prefs.height), 2, 2));
     this.form.append(this.tfLevel = new TextField(StringTable.get(""), Integer.toString(levelValue), 10, 2));
     this.form.append(this.tfName = new TextField(StringTable.get(""), Config.name, 1024, 0));
-    this.form.append(this.tfPlayerCount = new TextField(StringTable.get(""), Integer.toString(Config.level), 3, 2));
-    this.form.append(this.tfTimeLimit = new TextField(StringTable.get(""), Integer.toString(Config.min), 3, 2));
-    this.form.append(this.tfMaxPlayers = new TextField(StringTable.get(""), Integer.toString(Config.max), 3, 2));
-    this.form.append(this.tfExtra = new TextField(StringTable.get(""), Integer.toString(Config.limit), 3, 2));
+    this.form.append(this.levelField = new TextField(StringTable.get(""), Integer.toString(Config.level), 3, 2));
+    this.form.append(this.minField = new TextField(StringTable.get(""), Integer.toString(Config.min), 3, 2));
+    this.form.append(this.maxField = new TextField(StringTable.get(""), Integer.toString(Config.max), 3, 2));
+    this.form.append(this.limitField = new TextField(StringTable.get(""), Integer.toString(Config.limit), 3, 2));
     this.form.append(this.tfCounterF = new TextField(StringTable.get(""), Integer.toString(counterF), 3, 3));
     this.form.append(this.tfCounterB = new TextField(StringTable.get(""), Integer.toString(counterB), 3, 3));
     this.form.append(this.tfCounterD = new TextField(StringTable.get(""), Integer.toString(counterD), 3, 3));
@@ -69,18 +69,18 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command command, Displayable displayable) {
     if (command == this.saveCommand) {
-      if (!StringUtil.allNumbers(new TextField[] {this.tfPlayers, this.tfSpeed, this.tfLevel, this.tfPlayerCount, this.tfTimeLimit,
-          this.tfMaxPlayers, this.tfExtra, this.tfCounterF, this.tfCounterB, this.tfCounterD, this.tfLastValue})) {
+      if (!StringUtil.allNumbers(new TextField[] {this.widthField, this.heightField, this.tfLevel, this.levelField, this.minField,
+          this.maxField, this.limitField, this.tfCounterF, this.tfCounterB, this.tfCounterD, this.tfLastValue})) {
         return; // a field holds no number: the form stays, and nothing is taken
       }
-      Prefs.width = Integer.parseInt(this.tfPlayers.getString());
-      Prefs.height = Integer.parseInt(this.tfSpeed.getString());
+      Prefs.width = Integer.parseInt(this.widthField.getString());
+      Prefs.height = Integer.parseInt(this.heightField.getString());
       levelValue = Integer.parseInt(this.tfLevel.getString());
       Config.name = this.tfName.getString().trim();
-      Config.level = Integer.parseInt(this.tfPlayerCount.getString());
-      Config.min = Integer.parseInt(this.tfTimeLimit.getString());
-      Config.max = Integer.parseInt(this.tfMaxPlayers.getString());
-      Config.limit = Integer.parseInt(this.tfExtra.getString());
+      Config.level = Integer.parseInt(this.levelField.getString());
+      Config.min = Integer.parseInt(this.minField.getString());
+      Config.max = Integer.parseInt(this.maxField.getString());
+      Config.limit = Integer.parseInt(this.limitField.getString());
       counterF = Integer.parseInt(this.tfCounterF.getString());
       counterB = Integer.parseInt(this.tfCounterB.getString());
       counterD = Integer.parseInt(this.tfCounterD.getString());

@@ -27,7 +27,7 @@ public class DataTest {
         Emulator.start();
         int[] fired = {0};
         Cursor cursor = new Cursor();
-        cursor.upLink = new BannerView("", (id, param) -> fired[0] = id, 1, null);
+        cursor.centreKey = new BannerView("", (id, param) -> fired[0] = id, 1, null);
         GameContext.current().centreKey = new BannerView("", (id, param) -> fired[0] = id, 7, null);
         GameContext.current().modal = true;
         app.game.BoardScreen before = Display2.current;
