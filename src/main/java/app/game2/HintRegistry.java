@@ -13,13 +13,13 @@ public final class HintRegistry {
 
     private static int[] constants;
 
-    public static void register(Item store, String data) {
-        SaveRecord rec = SaveRecord.parse(store, data);
+    public static void register(Item item, String line) {
+        SaveRecord rec = SaveRecord.parse(item, line);
         if (isNotNull(rec)) {
             int i = constants[0];
             while (isLess(i, entries.size())) {
-                // replace an existing record of the same store
-                if (isEqual(((SaveRecord) entries.elementAt(i)).owner.id, store.id)) {
+                // replace an existing record of the same item
+                if (isEqual(((SaveRecord) entries.elementAt(i)).owner.id, item.id)) {
                     entries.setElementAt(rec, i);
                     return;
                 }
@@ -82,11 +82,11 @@ public final class HintRegistry {
         return lines;
     }
 
-    public static void clear(Item store) {
+    public static void clear(Item item) {
         int i = constants[0];
         while (isLess(i, entries.size())) {
             if (isEqual(
-                    ((SaveRecord) entries.elementAt(i)).owner.id, store.id)) {
+                    ((SaveRecord) entries.elementAt(i)).owner.id, item.id)) {
                 entries.removeElementAt(i);
                 return;
             }

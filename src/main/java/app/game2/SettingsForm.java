@@ -19,10 +19,10 @@ import javax.microedition.lcdui.Form;
 final public class SettingsForm implements CommandListener
 {
     private Form form;
-    private TextField widthField;
     private TextField maxField;
+    private TextField depthField;
     private TextField scoreField;
-    private TextField minField;
+    private TextField maxRetriesField;
     private TextField timeField;
     private Command saveCommand;
     private Command backCommand;
@@ -40,8 +40,8 @@ final public class SettingsForm implements CommandListener
     private TextField countField;
     private TextField nameField;
     private TextField levelField;
-    private TextField heightField;
-    private TextField spawnField;
+    private TextField minField;
+    private TextField limitField;
     public static int threshold;
     private static int[] constants;
 
@@ -94,7 +94,7 @@ final public class SettingsForm implements CommandListener
         );
         "".length();
         form.append(
-            heightField = new TextField(
+            minField = new TextField(
                 StringDecoder.decode(""),
                 new StringBuffer().append(Config.min).toString(),
                 constants[4],
@@ -103,7 +103,7 @@ final public class SettingsForm implements CommandListener
         );
         "".length();
         form.append(
-            widthField = new TextField(
+            maxField = new TextField(
                 StringDecoder.decode(""),
                 new StringBuffer().append(Config.max).toString(),
                 constants[4],
@@ -112,7 +112,7 @@ final public class SettingsForm implements CommandListener
         );
         "".length();
         form.append(
-            spawnField = new TextField(
+            limitField = new TextField(
                 StringDecoder.decode(""),
                 new StringBuffer().append(Config.limit).toString(),
                 constants[4],
@@ -121,7 +121,7 @@ final public class SettingsForm implements CommandListener
         );
         "".length();
         form.append(
-            maxField = new TextField(
+            depthField = new TextField(
                 StringDecoder.decode(""),
                 new StringBuffer().append(depth).toString(),
                 constants[4],
@@ -139,7 +139,7 @@ final public class SettingsForm implements CommandListener
         );
         "".length();
         form.append(
-            minField = new TextField(
+            maxRetriesField = new TextField(
                 StringDecoder.decode(""),
                 new StringBuffer().append(maxRetries).toString(),
                 constants[4],
@@ -181,8 +181,8 @@ final public class SettingsForm implements CommandListener
     public final void commandAction(final Command command, final Displayable displayable)
     {
         if (isSame(command, saveCommand)) {
-            if (!StringUtil.allNumbers(new TextField[] {columnsField, rowsField, countField, levelField, heightField, widthField,
-                    spawnField, maxField, scoreField, minField, timeField})) {
+            if (!StringUtil.allNumbers(new TextField[] {columnsField, rowsField, countField, levelField, minField, maxField,
+                    limitField, depthField, scoreField, maxRetriesField, timeField})) {
                 return; // a field holds no number: the form stays, and nothing is taken
             }
             Prefs.width = Integer.parseInt(columnsField.getString());
@@ -190,12 +190,12 @@ final public class SettingsForm implements CommandListener
             threshold = Integer.parseInt(countField.getString());
             Config.name = nameField.getString().trim();
             Config.level = Integer.parseInt(levelField.getString());
-            Config.min = Integer.parseInt(heightField.getString());
-            Config.max = Integer.parseInt(widthField.getString());
-            Config.limit = Integer.parseInt(spawnField.getString());
-            depth = Integer.parseInt(maxField.getString());
+            Config.min = Integer.parseInt(minField.getString());
+            Config.max = Integer.parseInt(maxField.getString());
+            Config.limit = Integer.parseInt(limitField.getString());
+            depth = Integer.parseInt(depthField.getString());
             retryCount = Integer.parseInt(scoreField.getString());
-            maxRetries = Integer.parseInt(minField.getString());
+            maxRetries = Integer.parseInt(maxRetriesField.getString());
             delay = Integer.parseInt(timeField.getString());
             try {
                 buffer = new ByteArrayOutputStream();

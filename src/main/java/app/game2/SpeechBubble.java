@@ -5,7 +5,7 @@ import app.game.*;
 public final class SpeechBubble extends Registry implements Drawable {
     public static SpeechBubble current;
 
-    public BannerView sequence;
+    public BannerView view;
     private int width;
     private String[] lines;
     private int anchorX;
@@ -59,7 +59,7 @@ public final class SpeechBubble extends Registry implements Drawable {
         current = first;
         current.lineIndex = constants[1];
         current.allLines = parts;
-        current.sequence = new BannerView(Theme.bannerTexture, current, constants[4], null);
+        current.view = new BannerView(Theme.bannerTexture, current, constants[4], null);
     }
 
     // Shows the next line of the current chain, or ends the chain after the last one.
@@ -74,7 +74,7 @@ public final class SpeechBubble extends Registry implements Drawable {
             SpeechBubble nb = SpeechBubble.create(current.allLines[next], constants[3], current.owner);
             nb.lineIndex = next;
             nb.allLines = current.allLines;
-            nb.sequence = current.sequence;
+            nb.view = current.view;
             current = nb;
         }
     }

@@ -33,10 +33,10 @@ final public class TileStrip
         }
     }
 
-    public final void draw(final int n, final int n2, final int n3, final int n4, final int n5, final Graphics2 graphics2)
+    public final void draw(final int row, final int x, final int y, final int transform, final int anchor, final Graphics2 graphics2)
     {
-        if (isNotNegative(n) && isLess(n, this.rowCount)) {
-            graphics2.draw(this.image, constants[0], this.rowOffsets[n], this.tileWidth, this.tileHeight, n4, n2, n3, n5);
+        if (isNotNegative(row) && isLess(row, this.rowCount)) {
+            graphics2.draw(this.image, constants[0], this.rowOffsets[row], this.tileWidth, this.tileHeight, transform, x, y, anchor);
         }
     }
 
