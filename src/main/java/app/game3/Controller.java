@@ -7,19 +7,19 @@ final class Controller {
         return new Controller();
     }
 
-    void setLevel(final int playerId) {
+    void respond(final int playerId) {
         Client.instance().respond(playerId);
     }
 
-    void stop() {
+    void decline() {
         Client.instance().decline();
     }
 
-    void sendCommand(final String text) {
+    void say(final String text) {
         Client.instance().say(text);
     }
 
-    void moveTo(final int playerId) {
+    void requestTrade(final int playerId) {
         Client.instance().requestTrade(playerId);
     }
 
@@ -31,11 +31,11 @@ final class Controller {
         Client.instance().offer(gold, items);
     }
 
-    void clearAll() {
+    void confirm() {
         Client.instance().confirm();
     }
 
-    void select(final int slot, final int count) {
+    void splitStack(final int slot, final int count) {
         Client.instance().splitStack(slot, count);
     }
 

@@ -74,7 +74,7 @@ public final class EntryTracker
     public static void dump(final String s) {
         for (int i = EntryTracker.constants[0]; isLess(i, EntryTracker.entries.size()); ++i) {
             final SaveEntry saveEntry;
-            if (isNotNull(World.findCharacter((saveEntry = (SaveEntry)EntryTracker.entries.elementAt(i)).owner.id))) {
+            if (isNotNull(World.findSlot((saveEntry = (SaveEntry)EntryTracker.entries.elementAt(i)).owner.id))) {
                 final int n = saveEntry.isTimedOut() ? 1 : 0;
                 final int n2 = saveEntry.isDue() ? 1 : 0;
                 if (isNonZero(n) && isNonZero(n2)) {

@@ -14,7 +14,7 @@ public final class SpeechBubble
     private Game owner;
     public static SpeechBubble current;
     private int timeLeft;
-    public BannerView ticker;
+    public BannerView view;
     private int scrollOffset;
     private static int[] constants;
 
@@ -68,7 +68,7 @@ public final class SpeechBubble
                 SpeechBubble speechBubble = SpeechBubble.create(current.pages[n2], constants[3], current.owner);
                 speechBubble.pageIndex = n2;
                 speechBubble.pages = current.pages;
-                speechBubble.ticker = current.ticker;
+                speechBubble.view = current.view;
                 current = speechBubble;
             }
         }
@@ -161,7 +161,7 @@ public final class SpeechBubble
             current = SpeechBubble.create(stringArray[constants[1]], constants[3], world);
             current.pageIndex = constants[1];
             current.pages = stringArray;
-            current.ticker = new BannerView(Theme.bannerTexture, current, constants[4], null);
+            current.view = new BannerView(Theme.bannerTexture, current, constants[4], null);
         }
     }
 

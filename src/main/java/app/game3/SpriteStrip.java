@@ -21,9 +21,9 @@ public final class SpriteStrip
         (SpriteStrip.constants = new int[1])[0] = 0;
     }
     
-    public final void draw(final int frame, final int x, final int y, final int width, final int anchor, final Graphics2 painter) {
+    public final void draw(final int frame, final int x, final int y, final int transform, final int anchor, final Graphics2 painter) {
         if (isNonNegative(frame) && isLessThan(frame, this.frameCount)) {
-            painter.draw(this.image, SpriteStrip.constants[0], this.rowOffsets[frame], this.cellWidth, this.cellHeight, width, x, y, anchor);
+            painter.draw(this.image, SpriteStrip.constants[0], this.rowOffsets[frame], this.cellWidth, this.cellHeight, transform, x, y, anchor);
         }
     }
     

@@ -37,7 +37,7 @@ public final class Worker extends Task {
 
     private int savedX;
 
-    private int delay;
+    private int savedY;
 
     public static void cinitclone() {
         initConstants();
@@ -46,9 +46,9 @@ public final class Worker extends Task {
     public static void clears() {
     }
 
-    public final void start(final String target, final int level) {
+    public final void start(final String target, final int playerId) {
         if (EntryTracker.hasPendingFlag()) {
-            Controller.link().setLevel(level);
+            Controller.link().respond(playerId);
             this.target = target;
             this.fallback = (Worker.constants[0] != 0);
             this.checkFirst = (Worker.constants[0] != 0);
@@ -57,7 +57,7 @@ public final class Worker extends Task {
             this.active = (Worker.constants[0] != 0);
         }
         else {
-            Controller.link().stop();
+            Controller.link().decline();
             LevelConfig.notify(target, Strings.get(""));
         }
     }
@@ -67,7 +67,7 @@ public final class Worker extends Task {
         this.mapId = Config.mapId;
         this.zoneId = Config.zoneId;
         this.savedX = World.snapshot().x;
-        this.delay = World.snapshot().y;
+        this.savedY = World.snapshot().y;
         this.lastCheck = 0L;
         this.active = (Worker.constants[1] != 0);
         EntryTracker.cursor = -Worker.constants[0];
@@ -111,8 +111,8 @@ public final class Worker extends Task {
             this.active = (Worker.constants[1] != 0);
             return;
         }
-        if (World.snapshot().x != this.savedX || World.snapshot().y != this.delay) {
-            World.goTo(this.savedX, this.delay);
+        if (World.snapshot().x != this.savedX || World.snapshot().y != this.savedY) {
+            World.goTo(this.savedX, this.savedY);
             Task.sleep(500L);
         }
         if (System.currentTimeMillis() - this.lastCheck >= 5000L) {
@@ -120,7 +120,7 @@ public final class Worker extends Task {
             if ((summary = EntryTracker.summary()).isEmpty()) {
                 return;
             }
-            Controller.link().sendCommand(summary);
+            Controller.link().say(summary);
             this.lastCheck = System.currentTimeMillis();
         }
     }
@@ -140,7 +140,7 @@ public final class Worker extends Task {
                 LevelConfig.notify(this.target, Strings.get(""));
                 return;
             }
-            Controller.link().moveTo(world.id);
+            Controller.link().requestTrade(world.id);
             if (!Checker.isReady()) {
                 if (Console.inTrade) {
                     Controller.link().cancel();
@@ -242,7 +242,7 @@ public final class Worker extends Task {
             }
             Task.sleep(200L);
         }
-        Controller.link().clearAll();
+        Controller.link().confirm();
         Console.trade().ownState = Worker.constants[5];
         while (Console.trade().partnerState < Worker.constants[5]) {
             if (!Worker.stopRequested && System.currentTimeMillis() - currentTimeMillis3 < 20000L) {
@@ -274,7 +274,7 @@ public final class Worker extends Task {
                         LevelConfig.notify(this.target, Strings.get(""));
                         return;
                     }
-                    Controller.link().select(findSlot.index, intValue);
+                    Controller.link().splitStack(findSlot.index, intValue);
                     Checker.verify();
                     final Action slotAt;
                     if ((slotAt = World.findSlotAt(saveEntry.owner.id, intValue)) == null) {
@@ -321,7 +321,7 @@ public final class Worker extends Task {
             }
             return;
         }
-        Controller.link().moveTo(world.id);
+        Controller.link().requestTrade(world.id);
         if (!Checker.isReady()) {
             if (Console.inTrade) {
                 Controller.link().cancel();
@@ -403,7 +403,7 @@ public final class Worker extends Task {
             }
             Task.sleep(200L);
         }
-        Controller.link().clearAll();
+        Controller.link().confirm();
         Console.trade().ownState = Worker.constants[5];
         while (Console.trade().partnerState < Worker.constants[5]) {
             if (!Worker.stopRequested && System.currentTimeMillis() - currentTimeMillis2 < 20000L) {

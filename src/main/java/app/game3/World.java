@@ -31,10 +31,6 @@ final class World {
         return Game.findItem(itemId);
     }
 
-    static Action findCharacter(final short itemId) {
-        return Game.findItem(itemId);
-    }
-
     static Action findSlotAt(final short itemId, final int count) {
         return Game.findStack(itemId, count);
     }
