@@ -9,12 +9,12 @@ public final class Caption extends Registry implements Drawable
     private int left;
     private int top;
     private int lineHeight;
-    private int offset;
     private int timer;
+    private int scrollOffset;
     private Game parent;
     private String[] script;
     private int index;
-    public BannerView trigger;
+    public BannerView view;
 
     public static Caption current;
     private static int[] constants;
@@ -45,14 +45,14 @@ public final class Caption extends Registry implements Drawable
             this.top = this.parent.y;
             this.lineHeight = this.parent.baseline + Caption.constants[5];
         }
-        if (isPositive(this.offset)) {
-            this.offset -= Caption.constants[2];
-        }
-        if (isGreater(this.timer, Caption.constants[2])) {
+        if (isPositive(this.timer)) {
             this.timer -= Caption.constants[2];
         }
+        if (isGreater(this.scrollOffset, Caption.constants[2])) {
+            this.scrollOffset -= Caption.constants[2];
+        }
         // Remove once another caption took over the parent, the parent dropped it, or time ran out.
-        if ((isNotNull(this.parent) && isNotNull(this.parent.activeBanner) && !isSame(this.parent.activeBanner, this)) || (isNotNull(this.parent) && !isNotNull(this.parent.activeBanner)) || isZero(this.offset)) {
+        if ((isNotNull(this.parent) && isNotNull(this.parent.activeBanner) && !isSame(this.parent.activeBanner, this)) || (isNotNull(this.parent) && !isNotNull(this.parent.activeBanner)) || isZero(this.timer)) {
             Registry.visible.removeElement(this);
             Registry.all.removeElement(this);
         }
@@ -62,13 +62,13 @@ public final class Caption extends Registry implements Drawable
         final int left = this.left;
         final int top = this.top;
         graphics2.setColor(Caption.constants[9]);
-        graphics2.fillRoundRect(left - this.width / Caption.constants[10] - Caption.constants[2], top - this.lineHeight - Caption.constants[11] + this.timer - this.lines.length * Caption.constants[12] - Caption.constants[5], this.width + Caption.constants[10], (this.lines.length + Caption.constants[2]) * Caption.constants[12] + Caption.constants[2], Caption.constants[12], Caption.constants[12]);
+        graphics2.fillRoundRect(left - this.width / Caption.constants[10] - Caption.constants[2], top - this.lineHeight - Caption.constants[11] + this.scrollOffset - this.lines.length * Caption.constants[12] - Caption.constants[5], this.width + Caption.constants[10], (this.lines.length + Caption.constants[2]) * Caption.constants[12] + Caption.constants[2], Caption.constants[12], Caption.constants[12]);
         graphics2.setColor(Caption.constants[1]);
-        graphics2.drawRoundRect(left - this.width / Caption.constants[10] - Caption.constants[2], top - this.lineHeight - Caption.constants[11] + this.timer - this.lines.length * Caption.constants[12] - Caption.constants[5], this.width + Caption.constants[2], (this.lines.length + Caption.constants[2]) * Caption.constants[12], Caption.constants[12], Caption.constants[12]);
-        Shapes.draw(graphics2, Caption.constants[13], left - Caption.constants[14], top - this.lineHeight - Caption.constants[11] + this.timer + Caption.constants[10], Caption.constants[1], Caption.constants[15]);
+        graphics2.drawRoundRect(left - this.width / Caption.constants[10] - Caption.constants[2], top - this.lineHeight - Caption.constants[11] + this.scrollOffset - this.lines.length * Caption.constants[12] - Caption.constants[5], this.width + Caption.constants[2], (this.lines.length + Caption.constants[2]) * Caption.constants[12], Caption.constants[12], Caption.constants[12]);
+        Shapes.draw(graphics2, Caption.constants[13], left - Caption.constants[14], top - this.lineHeight - Caption.constants[11] + this.scrollOffset + Caption.constants[10], Caption.constants[1], Caption.constants[15]);
         int n = Caption.constants[1];
         while (isLess(n, this.lines.length)) {
-            Text.body.draw(graphics2, this.lines[n], left, top - this.lineHeight - Caption.constants[11] + this.timer + n * Caption.constants[12] - this.lines.length * Caption.constants[12] - Caption.constants[16], Caption.constants[10]);
+            Text.body.draw(graphics2, this.lines[n], left, top - this.lineHeight - Caption.constants[11] + this.scrollOffset + n * Caption.constants[12] - this.lines.length * Caption.constants[12] - Caption.constants[16], Caption.constants[10]);
             ++n;
         }
     }
@@ -88,7 +88,7 @@ public final class Caption extends Registry implements Drawable
                 final Caption next = create(Caption.current.script[nextIndex], Caption.constants[3], Caption.current.parent);
                 next.index = nextIndex;
                 next.script = Caption.current.script;
-                next.trigger = Caption.current.trigger;
+                next.view = Caption.current.view;
                 Caption.current = next;
             }
         }
@@ -105,13 +105,13 @@ public final class Caption extends Registry implements Drawable
         }
         (Caption.current = create(parts[Caption.constants[1]], Caption.constants[3], game2)).index = Caption.constants[1];
         Caption.current.script = parts;
-        Caption.current.trigger = new BannerView(Theme.bannerTexture, Caption.current, Caption.constants[4], null);
+        Caption.current.view = new BannerView(Theme.bannerTexture, Caption.current, Caption.constants[4], null);
     }
 
     public void update() {
     }
 
-    public static Caption create(final String text, final int offset, final Game parent) {
+    public static Caption create(final String text, final int timer, final Game parent) {
         final Caption caption = new Caption();
         if (isLess(text.length(), Caption.constants[5])) {
             caption.width = Caption.constants[6];
@@ -120,12 +120,12 @@ public final class Caption extends Registry implements Drawable
             caption.width = Caption.constants[7];
         }
         caption.lines = Text.wrapper.wrap(text, caption.width - Caption.constants[5]);
-        caption.offset = offset;
+        caption.timer = timer;
         caption.parent = parent;
         caption.left = parent.x;
         caption.top = parent.y;
         parent.activeBanner = caption;
-        caption.timer = Caption.constants[8];
+        caption.scrollOffset = Caption.constants[8];
         Registry.all.addElement(caption);
         return caption;
     }

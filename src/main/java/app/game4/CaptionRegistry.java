@@ -8,11 +8,11 @@ public final class CaptionRegistry
     public static int cursor;
     private static int[] constants;
 
-    public static void addEntry(final Item character, final String data) {
+    public static void addEntry(final Item item, final String data) {
         final SaveData parse;
-        if (isNotNull(parse = SaveData.parse(character, data))) {
+        if (isNotNull(parse = SaveData.parse(item, data))) {
             for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-                if (isEqual(((SaveData)CaptionRegistry.entries.elementAt(i)).owner.id, character.id)) {
+                if (isEqual(((SaveData)CaptionRegistry.entries.elementAt(i)).owner.id, item.id)) {
                     CaptionRegistry.entries.setElementAt(parse, i);
                     return;
                 }
@@ -142,9 +142,9 @@ public final class CaptionRegistry
         return null;
     }
     
-    public static void removeEntry(final Item character) {
+    public static void removeEntry(final Item item) {
         for (int i = CaptionRegistry.constants[0]; isLess(i, CaptionRegistry.entries.size()); ++i) {
-            if (isEqual(((SaveData)CaptionRegistry.entries.elementAt(i)).owner.id, character.id)) {
+            if (isEqual(((SaveData)CaptionRegistry.entries.elementAt(i)).owner.id, item.id)) {
                 CaptionRegistry.entries.removeElementAt(i);
                 return;
             }

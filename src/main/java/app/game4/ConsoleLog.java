@@ -48,7 +48,7 @@ public final class ConsoleLog
         this.trim();
     }
     
-    public void append6(final String header, final String text) {
+    public void appendEntry(final String header, final String text) {
         int n = ConsoleLog.constants[0];
         if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - ConsoleLog.constants[1])) {
             n = ConsoleLog.constants[1];

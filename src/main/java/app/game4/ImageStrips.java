@@ -11,7 +11,7 @@ public final class ImageStrips {
   private int imageHeight;
   private int rowHeight;
   private static int[] constants;
-  private int spriteId;
+  private int frameWidth;
 
   static {
     Static.regClass(94);
@@ -22,9 +22,9 @@ public final class ImageStrips {
     initConstants();
   }
 
-  public ImageStrips(Image image, int spriteId, int rowHeight) {
+  public ImageStrips(Image image, int frameWidth, int rowHeight) {
     this.image = image;
-    this.spriteId = spriteId;
+    this.frameWidth = frameWidth;
     this.rowHeight = rowHeight;
     imageHeight = image.getHeight();
     rowCount = imageHeight / rowHeight;
@@ -47,7 +47,7 @@ public final class ImageStrips {
 
   public final void draw(int row, int x, int y, int transform, int anchor, Graphics2 graphics) {
     if (isNonNegative(row) && isLess(row, rowCount)) {
-      graphics.draw(this.image, constants[0], this.rowOffsets[row], this.spriteId, this.rowHeight, transform, x, y, anchor);
+      graphics.draw(this.image, constants[0], this.rowOffsets[row], this.frameWidth, this.rowHeight, transform, x, y, anchor);
     }
 
   }

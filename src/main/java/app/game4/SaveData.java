@@ -27,10 +27,10 @@ public final class SaveData {
     public static void cinitclone() {
     }
 
-    public static SaveData parse(Item character, String line) {
+    public static SaveData parse(Item owner, String line) {
         String[] parts;
         SaveData saveData = new SaveData();
-        saveData.owner = character;
+        saveData.owner = owner;
         String[] firstParts = parts = Config.split(line, " ");
         saveData.label = firstParts[0];
         String[] source = parts;
