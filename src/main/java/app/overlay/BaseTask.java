@@ -4,10 +4,6 @@ import app.game.*;
 
 /** Stands for app.game.Task under this package's name. */
 abstract class BaseTask extends Task {
-    static void setStopped(boolean revive) {
-        Task.halt(revive);
-    }
-
     static void sleep(long ms) {
         Task.pause(ms);
     }

@@ -29,10 +29,10 @@ public final class ImageTiler
     }
   }
   
-  public final void drawTile(int index, int x, int y, int w, int h, Graphics2 graphics)
+  public final void drawTile(int index, int x, int y, int transform, int anchor, Graphics2 graphics)
   {
     if ((index >= 0) && (index < rowCount)) {
-      graphics.draw(image, consts[0], offsets[index], tileWidth, tileHeight, w, x, y, h);
+      graphics.draw(image, consts[0], offsets[index], tileWidth, tileHeight, transform, x, y, anchor);
     }
   }
   

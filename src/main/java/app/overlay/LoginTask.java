@@ -29,7 +29,7 @@ public final class LoginTask extends BaseTask {
 
     protected final void step() {
         if (isNonPositive(Game.getInstance().health)) {
-            setStopped(constants[2] != 0);
+            halt(constants[2] != 0);
             return;
         }
         switch (state) {

@@ -33,7 +33,7 @@ public final class MessageLog
         return n > n2;
     }
 
-    public final void append3(final String s) {
+    public final void appendLines(final String s) {
         int n = constants[0];
         // keep following the end if this log is shown and scrolled to its last line
         if (isNonZero(Console.logging ? 1 : 0) && isSame(Context.current().active(), this) && isEqual(Console.lastIndex, this.lines.size() - constants[1])) {

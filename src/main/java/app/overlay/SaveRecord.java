@@ -21,7 +21,7 @@ public final class SaveRecord {
     public static long lastSaved;
     private static int[] constants;
 
-    public final int remainingTime() {
+    public final int amountForSale() {
         if (isPositive(expiry) && isGreater(Game.countItem(owner.id), startTime))
             return Game.countItem(owner.id) - startTime;
         else
@@ -59,14 +59,14 @@ public final class SaveRecord {
             return saveRecord;
     }
 
-    public final boolean hasExpired() {
+    public final boolean isSelling() {
         if (isPositive(expiry) && isGreater(Game.countItem(owner.id), startTime))
             return constants[0] != 0;
         else
             return constants[1] != 0;
     }
 
-    public final boolean isReady() {
+    public final boolean isBuying() {
         if (isPositive(duration) && isLess(Game.countItem(owner.id), limit))
             return constants[0] != 0;
         else

@@ -82,7 +82,7 @@ public final class Scoreboard
     {
         for (int i = constants[0]; isLess(i, entries.size()); ++i)
         {
-            if (isNonZero(((SaveRecord)entries.elementAt(i)).isReady() ? 1 : 0))
+            if (isNonZero(((SaveRecord)entries.elementAt(i)).isBuying() ? 1 : 0))
             {
                 return constants[1] != 0;
             }
@@ -146,8 +146,8 @@ public final class Scoreboard
             final SaveRecord entry = (SaveRecord)entries.elementAt(n);
             if (isNotNull(Game.findItem(entry.owner.id)))
             {
-                final int n2 = entry.hasExpired() ? constants[1] : constants[0];
-                final int n3 = entry.isReady() ? constants[1] : constants[0];
+                final int n2 = entry.isSelling() ? constants[1] : constants[0];
+                final int n3 = entry.isBuying() ? constants[1] : constants[0];
 
                 if (isNonZero(n2) && isNonZero(n3))
                 {
@@ -156,7 +156,7 @@ public final class Scoreboard
                             .append(entry.owner.name).append(Strings.get(""))
                             .append(entry.id).append("").append(entry.expiry).append(Strings.get(""))
                             .append(entry.value).append("").append(entry.duration).append(Strings.get(""))
-                            .append(entry.remainingTime()).append(Strings.get("")).toString());
+                            .append(entry.amountForSale()).append(Strings.get("")).toString());
                 }
                 else if (isNonZero(n2))
                 {
@@ -164,7 +164,7 @@ public final class Scoreboard
                             .append(entry.key).append(" ")
                             .append(entry.owner.name).append(Strings.get(""))
                             .append(entry.id).append("").append(entry.expiry).append(Strings.get(""))
-                            .append(entry.remainingTime()).append(Strings.get("")).toString());
+                            .append(entry.amountForSale()).append(Strings.get("")).toString());
                 }
                 else if (isNonZero(n3))
                 {
@@ -199,8 +199,8 @@ public final class Scoreboard
         {
             Scoreboard.cursor = (Scoreboard.cursor + constants[1]) % Scoreboard.entries.size();
             final SaveRecord entry = (SaveRecord)Scoreboard.entries.elementAt(Scoreboard.cursor);
-            final int n = entry.hasExpired() ? constants[1] : constants[0];
-            final int n2 = entry.isReady() ? constants[1] : constants[0];
+            final int n = entry.isSelling() ? constants[1] : constants[0];
+            final int n2 = entry.isBuying() ? constants[1] : constants[0];
 
             if (isNonZero(n) && isNonZero(n2))
                 return new StringBuffer().append(Game.state().name).append(Strings.get("")).append(entry.key).append(" ").append(entry.id).append("").append(entry.expiry).append(Strings.get("")).append(entry.value).append("").append(entry.duration).append(Strings.get("")).toString();
@@ -220,7 +220,7 @@ public final class Scoreboard
         for (int i = constants[0]; isLess(i, Scoreboard.entries.size()); ++i)
         {
             final SaveRecord entry = (SaveRecord)Scoreboard.entries.elementAt(i);
-            if (isNonZero(entry.hasExpired() ? 1 : 0))
+            if (isNonZero(entry.isSelling() ? 1 : 0))
             {
                 list.addElement(entry);
             }

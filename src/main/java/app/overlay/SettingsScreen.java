@@ -27,14 +27,14 @@ public final class SettingsScreen
   public static int lives;
   public static int time;
   private Form form;
-  private TextField titleField;
+  private TextField nameField;
   private TextField pageWidthField;
   private TextField pageHeightField;
   private TextField pageCountField;
   private TextField rowsField;
-  private TextField columnsField;
-  private TextField delayField;
-  private TextField speedField;
+  private TextField minField;
+  private TextField maxField;
+  private TextField limitField;
   private TextField levelField;
   private TextField scoreField;
   private TextField livesField;
@@ -53,11 +53,11 @@ public final class SettingsScreen
     this.form.append(pageWidthField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.width).toString(), consts[0], consts[0]));
     this.form.append(pageHeightField = new TextField(Strings.get(""), new StringBuffer().append(Prefs.height).toString(), consts[0], consts[0]));
     this.form.append(pageCountField = new TextField(Strings.get(""), new StringBuffer().append(pageCount).toString(), consts[1], consts[0]));
-    this.form.append(titleField = new TextField(Strings.get(""), Config.name, consts[2], consts[3]));
+    this.form.append(nameField = new TextField(Strings.get(""), Config.name, consts[2], consts[3]));
     this.form.append(rowsField = new TextField(Strings.get(""), new StringBuffer().append(Config.level).toString(), consts[4], consts[0]));
-    this.form.append(columnsField = new TextField(Strings.get(""), new StringBuffer().append(Config.min).toString(), consts[4], consts[0]));
-    this.form.append(delayField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), consts[4], consts[0]));
-    this.form.append(speedField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), consts[4], consts[0]));
+    this.form.append(minField = new TextField(Strings.get(""), new StringBuffer().append(Config.min).toString(), consts[4], consts[0]));
+    this.form.append(maxField = new TextField(Strings.get(""), new StringBuffer().append(Config.max).toString(), consts[4], consts[0]));
+    this.form.append(limitField = new TextField(Strings.get(""), new StringBuffer().append(Config.limit).toString(), consts[4], consts[0]));
     this.form.append(levelField = new TextField(Strings.get(""), new StringBuffer().append(level).toString(), consts[4], consts[4]));
     this.form.append(scoreField = new TextField(Strings.get(""), new StringBuffer().append(score).toString(), consts[4], consts[4]));
     this.form.append(this.livesField = new TextField(Strings.get(""), new StringBuffer().append(lives).toString(), consts[4], consts[4]));
@@ -76,18 +76,18 @@ public final class SettingsScreen
   {
     if (command == saveCommand)
     {
-      if (!StringUtil.allNumbers(new TextField[] {pageWidthField, pageHeightField, pageCountField, rowsField, columnsField,
-          delayField, speedField, levelField, scoreField, this.livesField, this.timeField})) {
+      if (!StringUtil.allNumbers(new TextField[] {pageWidthField, pageHeightField, pageCountField, rowsField, minField,
+          maxField, limitField, levelField, scoreField, this.livesField, this.timeField})) {
         return; // a field holds no number: the form stays, and nothing is taken
       }
       Prefs.width = Integer.parseInt(pageWidthField.getString());
       Prefs.height = Integer.parseInt(pageHeightField.getString());
       pageCount = Integer.parseInt(pageCountField.getString());
-      Config.name = titleField.getString().trim();
+      Config.name = nameField.getString().trim();
       Config.level = Integer.parseInt(rowsField.getString());
-      Config.min = Integer.parseInt(columnsField.getString());
-      Config.max = Integer.parseInt(delayField.getString());
-      Config.limit = Integer.parseInt(speedField.getString());
+      Config.min = Integer.parseInt(minField.getString());
+      Config.max = Integer.parseInt(maxField.getString());
+      Config.limit = Integer.parseInt(limitField.getString());
       level = Integer.parseInt(levelField.getString());
       score = Integer.parseInt(scoreField.getString());
       lives = Integer.parseInt(this.livesField.getString());

@@ -12,7 +12,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
     private int anchorX;
     private int anchorY;
     private String[] lineTexts;
-    public BannerView animation;
+    public BannerView view;
     private int width = constants[0];
     private String[] lines;
     private int scrollOffset;
@@ -58,7 +58,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
 
             current.lineIndex  = constants[1];
             current.lineTexts = parts;
-            current.animation  = new BannerView(Theme.bannerTexture, current, constants[4], null);
+            current.view  = new BannerView(Theme.bannerTexture, current, constants[4], null);
         }
     }
     
@@ -75,7 +75,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
     public final void onEvent(final Event event) {
     }
     
-    // animation callback: show the next line of the chain, or end it
+    // callback of the view's "next" command: show the next line of the chain, or end it
     public final void advance(final int n, final Object o) {
         if (isEqual(n, constants[4])) {
             int lineIndex = SpeechBubble.current.lineIndex;
@@ -88,7 +88,7 @@ public final class SpeechBubble extends Stage implements app.overlay.Drawable
                 final SpeechBubble create = create(SpeechBubble.current.lineTexts[lineIndex], constants[3], SpeechBubble.current.owner);
                 create.lineIndex = lineIndex;
                 create.lineTexts = SpeechBubble.current.lineTexts;
-                create.animation = SpeechBubble.current.animation;
+                create.view = SpeechBubble.current.view;
                 SpeechBubble.current = create;
             }
         }
