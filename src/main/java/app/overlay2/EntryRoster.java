@@ -126,18 +126,18 @@ public final class EntryRoster {
         int i = EntryRoster.constants[0];
         while (i < EntryRoster.entries.size()) {
             final SaveSlot slot = (SaveSlot) EntryRoster.entries.elementAt(i);
-            if (Game2.isActive(slot.owner.id) != null) {
+            if (Game2.findItem(slot.owner.id) != null) {
                 final boolean active = slot.isFinished();
                 final boolean ready = slot.isReady();
                 if (active && ready) {
-                    Chat.say(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.name + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.level + "" + slot.cooldown + Strings.localize("") + slot.remainingTime() + Strings.localize(""));
+                    Chat.say(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.name + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.level + "" + slot.cooldown + Strings.localize("") + slot.amountForSale() + Strings.localize(""));
                     "".length();
                     if ("  ".length() == ((0x8B ^ 0x9F) & ~(0x49 ^ 0x75))) {
                         return;
                     }
                 }
                 else if (active) {
-                    Chat.say(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.name + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.remainingTime() + Strings.localize(""));
+                    Chat.say(sink, String.valueOf(Strings.localize("")) + slot.name + " " + slot.owner.name + Strings.localize("") + slot.index + "" + slot.duration + Strings.localize("") + slot.amountForSale() + Strings.localize(""));
                     "".length();
                     if (-1 == "   ".length()) {
                         return;
@@ -146,8 +146,8 @@ public final class EntryRoster {
                 else if (ready) {
                     final StringBuffer sb = new StringBuffer().append(Strings.localize("")).append(slot.name).append(" ").append(slot.owner.name).append(Strings.localize("")).append(slot.level).append("").append(slot.cooldown).append(Strings.localize(""));
                     int remaining = EntryRoster.constants[0];
-                    if (slot.cooldown > EntryRoster.constants[0] && Game2.elapsed(slot.owner.id) < slot.expiry) {
-                        remaining = slot.expiry - Game2.elapsed(slot.owner.id);
+                    if (slot.cooldown > EntryRoster.constants[0] && Game2.countItem(slot.owner.id) < slot.expiry) {
+                        remaining = slot.expiry - Game2.countItem(slot.owner.id);
                         "".length();
                         if ("   ".length() <= -" ".length()) {
                             return;

@@ -5,11 +5,11 @@ import app.game.*;
 /** Stands for app.game.Game under this package's name. */
 final class Game2 {
 
-    static Action isActive(short itemId) {
+    static Action findItem(short itemId) {
         return Game.findItem(itemId);
     }
 
-    static int elapsed(short itemId) {
+    static int countItem(short itemId) {
         return Game.countItem(itemId);
     }
 

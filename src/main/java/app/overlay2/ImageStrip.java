@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Image;
 
 public final class ImageStrip {
   private Image image;
-  private int columnOffset;
+  private int frameWidth;
   private int rowHeight;
   private int imageHeight;
   private int rowCount;
@@ -31,9 +31,9 @@ public final class ImageStrip {
     constants[0] = 0;
   }
 
-  public ImageStrip(final Image image, final int columnOffset, final int rowHeight) {
+  public ImageStrip(final Image image, final int frameWidth, final int rowHeight) {
     this.image = image;
-    this.columnOffset = columnOffset;
+    this.frameWidth = frameWidth;
     this.rowHeight = rowHeight;
     this.imageHeight = image.getHeight();
     this.rowCount = this.imageHeight / rowHeight;
@@ -47,9 +47,9 @@ public final class ImageStrip {
     return i < i1;
   }
 
-  public final void drawRow(final int n, final int n2, final int n3, final int n4, final int n5, final Graphics2 painter) {
-    if (isNonNegative(n) && isLess(n, this.rowCount)) {
-      painter.draw(this.image, constants[0], this.rowOffsets[n], this.columnOffset, this.rowHeight, n4, n2, n3, n5);
+  public final void drawRow(final int row, final int x, final int y, final int transform, final int anchor, final Graphics2 graphics) {
+    if (isNonNegative(row) && isLess(row, this.rowCount)) {
+      graphics.draw(this.image, constants[0], this.rowOffsets[row], this.frameWidth, this.rowHeight, transform, x, y, anchor);
     }
   }
 

@@ -20,7 +20,7 @@ public final class SaveSlot {
     public static boolean loaded;
     private static int[] constants;
 
-    public final int remainingTime() {
+    public final int amountForSale() {
         if (SaveSlot.isPositive(this.duration) && SaveSlot.isGreater(Game.countItem(this.owner.id), this.startTime)) {
             return Game.countItem(this.owner.id) - this.startTime;
         }

@@ -19,16 +19,16 @@ import javax.microedition.lcdui.Form;
 public final class SettingsScreen implements CommandListener {
   private Command saveCommand;
   private Command cancelCommand;
-  private TextField maxField;
+  private TextField minField;
   private TextField speedField;
-  private TextField wideField;
+  private TextField widthField;
   private Form form;
   private TextField tallField;
   private TextField nameField;
-  private TextField lifeField;
-  private TextField columnsField;
+  private TextField levelField;
+  private TextField maxField;
   private TextField heightField;
-  private TextField rowsField;
+  private TextField limitField;
   private TextField slotCountField;
   private TextField countField;
   private TextField depthField;
@@ -49,14 +49,14 @@ public final class SettingsScreen implements CommandListener {
 
   public SettingsScreen() {
     form = new Form(Strings.lookup(""));
-    form.append(this.wideField = new TextField(Strings.lookup(""), String.valueOf(Prefs.width), constants[0], constants[0]));
+    form.append(this.widthField = new TextField(Strings.lookup(""), String.valueOf(Prefs.width), constants[0], constants[0]));
     form.append(this.tallField = new TextField(Strings.lookup(""), String.valueOf(Prefs.height), constants[0], constants[0]));
     form.append(this.heightField = new TextField(Strings.lookup(""), String.valueOf(height), constants[1], constants[0]));
     form.append(this.nameField = new TextField(Strings.lookup(""), Config.name, constants[2], constants[3]));
-    form.append(this.lifeField = new TextField(Strings.lookup(""), String.valueOf(Config.level), constants[4], constants[0]));
-    form.append(this.maxField = new TextField(Strings.lookup(""), String.valueOf(Config.min), constants[4], constants[0]));
-    form.append(this.columnsField = new TextField(Strings.lookup(""), String.valueOf(Config.max), constants[4], constants[0]));
-    form.append(this.rowsField = new TextField(Strings.lookup(""), String.valueOf(Config.limit), constants[4], constants[0]));
+    form.append(this.levelField = new TextField(Strings.lookup(""), String.valueOf(Config.level), constants[4], constants[0]));
+    form.append(this.minField = new TextField(Strings.lookup(""), String.valueOf(Config.min), constants[4], constants[0]));
+    form.append(this.maxField = new TextField(Strings.lookup(""), String.valueOf(Config.max), constants[4], constants[0]));
+    form.append(this.limitField = new TextField(Strings.lookup(""), String.valueOf(Config.limit), constants[4], constants[0]));
     form.append(this.slotCountField = new TextField(Strings.lookup(""), String.valueOf(slotCount), constants[4], constants[4]));
     form.append(this.countField = new TextField(Strings.lookup(""), String.valueOf(stageCount), constants[4], constants[4]));
     form.append(this.depthField = new TextField(Strings.lookup(""), String.valueOf(depth), constants[4], constants[4]));
@@ -80,18 +80,18 @@ public final class SettingsScreen implements CommandListener {
 
   public final void commandAction(Command command, Displayable displayable) {
     if (isSame(command, this.saveCommand)) {
-      if (!StringUtil.allNumbers(new TextField[] {this.wideField, this.tallField, this.heightField, this.lifeField, this.maxField,
-          this.columnsField, this.rowsField, this.slotCountField, this.countField, this.depthField, this.speedField})) {
+      if (!StringUtil.allNumbers(new TextField[] {this.widthField, this.tallField, this.heightField, this.levelField, this.minField,
+          this.maxField, this.limitField, this.slotCountField, this.countField, this.depthField, this.speedField})) {
         return; // a field holds no number: the form stays, and nothing is taken
       }
-      Prefs.width = Integer.parseInt(this.wideField.getString());
+      Prefs.width = Integer.parseInt(this.widthField.getString());
       Prefs.height = Integer.parseInt(this.tallField.getString());
       height = Integer.parseInt(this.heightField.getString());
       Config.name = this.nameField.getString().trim();
-      Config.level = Integer.parseInt(this.lifeField.getString());
-      Config.min = Integer.parseInt(this.maxField.getString());
-      Config.max = Integer.parseInt(this.columnsField.getString());
-      Config.limit = Integer.parseInt(this.rowsField.getString());
+      Config.level = Integer.parseInt(this.levelField.getString());
+      Config.min = Integer.parseInt(this.minField.getString());
+      Config.max = Integer.parseInt(this.maxField.getString());
+      Config.limit = Integer.parseInt(this.limitField.getString());
       slotCount = Integer.parseInt(this.slotCountField.getString());
       stageCount = Integer.parseInt(this.countField.getString());
       depth = Integer.parseInt(this.depthField.getString());

@@ -11,7 +11,7 @@ public final class TextBubble extends Stage implements Drawable {
     private int index;
     private int timer;
     private int scroll;
-    public BannerView controller;
+    public BannerView view;
     private int posX;
     private int posY;
     private int offsetY;
@@ -107,7 +107,7 @@ public final class TextBubble extends Stage implements Drawable {
                 final TextBubble tb = TextBubble.create(TextBubble.current.rawLines[next], TextBubble.constants[3], TextBubble.current.owner);
                 tb.index = next;
                 tb.rawLines = TextBubble.current.rawLines;
-                tb.controller = TextBubble.current.controller;
+                tb.view = TextBubble.current.view;
                 TextBubble.current = tb;
             }
         }
@@ -122,7 +122,7 @@ public final class TextBubble extends Stage implements Drawable {
             TextBubble.current = create(pages[TextBubble.constants[1]], TextBubble.constants[3], owner);
             TextBubble.current.index = TextBubble.constants[1];
             TextBubble.current.rawLines = pages;
-            TextBubble.current.controller = new BannerView(Theme.bannerTexture, TextBubble.current, TextBubble.constants[4], null);
+            TextBubble.current.view = new BannerView(Theme.bannerTexture, TextBubble.current, TextBubble.constants[4], null);
         }
     }
 
