@@ -11,7 +11,7 @@ final class Checks {
 		return Ticker.isReady();
 	}
 
-	static boolean isBlocked() {
+	static boolean awaitReply() {
 		return Ticker.awaitReply();
 	}
 

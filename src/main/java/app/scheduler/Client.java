@@ -25,7 +25,7 @@ final class Client {
 		app.game.Client.instance().say(text);
 	}
 
-	void moveTo(int playerId) {
+	void requestTrade(int playerId) {
 		app.game.Client.instance().requestTrade(playerId);
 	}
 

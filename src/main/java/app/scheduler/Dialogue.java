@@ -51,8 +51,8 @@ public final class Dialogue extends Registry implements Drawable {
 	 * Shows text above the owner, one line per bubble; with several lines
 	 * an animation is attached to advance through them
 	 **/
-	public static void loadScript(String key, Game g) {
-		String[] lines = StringUtil.split(key, "\n",
+	public static void loadScript(String text, Game g) {
+		String[] lines = StringUtil.split(text, "\n",
 				constants[1]);
 		if (isEqual(lines.length, constants[2])) {
 			create(lines[constants[1]], constants[3], g);

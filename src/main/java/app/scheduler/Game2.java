@@ -23,27 +23,15 @@ final class Game2 {
 		return Game.approach(x, y);
 	}
 
-	static int getCounter(short itemId) {
+	static int countItem(short itemId) {
 		return Game.countItem(itemId);
 	}
 
-	static int cost(short itemId) {
-		return Game.countItem(itemId);
-	}
-
-	static int elapsedFor(short itemId) {
-		return Game.countItem(itemId);
-	}
-
-	static Action findCharacter(short itemId) {
+	static Action findItem(short itemId) {
 		return Game.findItem(itemId);
 	}
 
-	static Action findSlot(short itemId) {
-		return Game.findItem(itemId);
-	}
-
-	static Action findSlotWith(short itemId, int count) {
+	static Action findStack(short itemId, int count) {
 		return Game.findStack(itemId, count);
 	}
 }

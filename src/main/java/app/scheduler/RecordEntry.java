@@ -32,10 +32,10 @@ public final class RecordEntry {
 		initConstants();
 	}
 
-	public final int remaining() {
+	public final int amountForSale() {
 		return isPositive(this.size)
-				&& isGreater(Game2.getCounter(this.owner.id), this.offset)
-						? Game2.getCounter(this.owner.id) - this.offset
+				&& isGreater(Game2.countItem(this.owner.id), this.offset)
+						? Game2.countItem(this.owner.id) - this.offset
 						: constants[1];
 	}
 
@@ -66,9 +66,9 @@ public final class RecordEntry {
 		}
 	}
 
-	public final boolean isDue() {
+	public final boolean isSelling() {
 		return isPositive(this.size)
-				&& isGreater(Game2.getCounter(this.owner.id), this.offset)
+				&& isGreater(Game2.countItem(this.owner.id), this.offset)
 						? constants[0] != 0
 						: constants[1] != 0;
 	}
@@ -155,9 +155,9 @@ public final class RecordEntry {
 
 	}
 
-	public final boolean isValid() {
+	public final boolean isBuying() {
 		return isPositive(this.hits)
-				&& isLess(Game2.getCounter(this.owner.id), this.expiry) ? constants[0] != 0
+				&& isLess(Game2.countItem(this.owner.id), this.expiry) ? constants[0] != 0
 						: constants[1] != 0;
 	}
 

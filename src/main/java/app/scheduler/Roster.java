@@ -53,8 +53,8 @@ public final class Roster {
 		do {
 			RecordEntry e = (RecordEntry) entries.elementAt(cursor = (cursor + constants[1])
 					% entries.size());
-			boolean a = e.isDue();
-			boolean b = e.isValid();
+			boolean a = e.isSelling();
+			boolean b = e.isBuying();
 			if (isNonZero(a ? 1 : 0) && isNonZero(b ? 1 : 0)) {
 				return "" + Game2.instance().name
 						+ Strings.localize("") + e.name + " " + e.id + ""
@@ -74,14 +74,14 @@ public final class Roster {
 	}
 
 	/**
-	 * Writes a summary of the due entries to the given target
+	 * Writes a summary of the selling entries to the given target
 	 */
 	public static void printSummary(String key) {
 		ObjectList nearExpiry = new ObjectList();
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
 			RecordEntry e = (RecordEntry) entries.elementAt(i);
-			if (isNonZero(e.isDue() ? 1 : 0)) {
+			if (isNonZero(e.isSelling() ? 1 : 0)) {
 				nearExpiry.addElement(e);
 			}
 			i++;
@@ -106,7 +106,7 @@ public final class Roster {
 						+ Strings.localize("") + b.name + "");
 			}
 		}
-		if (isNonZero(anyFlagged() ? 1 : 0)) {
+		if (isNonZero(anyBuying() ? 1 : 0)) {
 			Config.writeLine(key, Strings.localize(""));
 		}
 		Config.writeLine(key, Strings.localize(""));
@@ -119,32 +119,32 @@ public final class Roster {
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
 			RecordEntry e = (RecordEntry) entries.elementAt(i);
-			if (isSet(Game2.findCharacter(e.owner.id))) {
-				boolean a = e.isDue();
-				boolean b = e.isValid();
+			if (isSet(Game2.findItem(e.owner.id))) {
+				boolean a = e.isSelling();
+				boolean b = e.isBuying();
 				if (isNonZero(a ? 1 : 0) && isNonZero(b ? 1 : 0)) {
 					Config.writeLine(key, Strings.localize("")
 							+ e.name + " " + e.owner.name
 							+ Strings.localize("") + e.id + ""
 							+ e.size + Strings.localize("") + e.score + ""
 							+ e.hits + Strings.localize("")
-							+ e.remaining() + Strings.localize(""));
+							+ e.amountForSale() + Strings.localize(""));
 				} else if (isNonZero(a ? 1 : 0)) {
 					Config.writeLine(key, Strings.localize("")
 							+ e.name + " " + e.owner.name
 							+ Strings.localize("") + e.id + ""
 							+ e.size + Strings.localize("")
-							+ e.remaining() + Strings.localize(""));
+							+ e.amountForSale() + Strings.localize(""));
 				} else if (isNonZero(b ? 1 : 0)) {
 					StringBuffer s = new StringBuffer(Strings.localize("")
 							+ e.name + " " + e.owner.name + Strings.localize("")
 							+ e.score + "" + e.hits + Strings.localize(""));
-					int ttl = constants[0];
+					int toBuy = constants[0];
 					if (isPositive(e.hits)
-							&& isLess(Game2.elapsedFor(e.owner.id), e.expiry)) {
-						ttl = e.expiry - Game2.elapsedFor(e.owner.id);
+							&& isLess(Game2.countItem(e.owner.id), e.expiry)) {
+						toBuy = e.expiry - Game2.countItem(e.owner.id);
 					}
-					s.append(ttl);
+					s.append(toBuy);
 					Config.writeLine(key, s.toString());
 				}
 			}
@@ -153,12 +153,12 @@ public final class Roster {
 	}
 
 	/**
-	 * Whether any entry is valid
+	 * Whether any entry is buying
 	 */
-	public static boolean anyFlagged() {
+	public static boolean anyBuying() {
 		int i = constants[0];
 		while (isLess(i, entries.size())) {
-			if (isNonZero(((RecordEntry) entries.elementAt(i)).isValid() ? 1 : 0)) {
+			if (isNonZero(((RecordEntry) entries.elementAt(i)).isBuying() ? 1 : 0)) {
 				return constants[1] != 0;
 			}
 			i++;

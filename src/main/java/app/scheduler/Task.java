@@ -22,8 +22,4 @@ abstract class Task extends app.game.Task {
 	final void travelTo(int map, int zone, int x, int y) {
 		moveTo(map, zone, x, y);
 	}
-
-	final void runStep(int map, int zone, int x, int y) {
-		moveTo(map, zone, x, y);
-	}
 }

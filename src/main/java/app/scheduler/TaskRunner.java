@@ -30,7 +30,7 @@ public final class TaskRunner extends Task {
     }
 
     public final void start(final String playerName, final int targetId) {
-        if (Roster.anyFlagged()) {
+        if (Roster.anyBuying()) {
             Client.controller().setMode(targetId);
             this.owner = playerName;
             this.sequential = constants[0] != 0;
@@ -133,7 +133,7 @@ public final class TaskRunner extends Task {
             }
             return;
         }
-        this.runStep(this.mapId, this.zoneId, constants[3], constants[3]);
+        this.moveTo(this.mapId, this.zoneId, constants[3], constants[3]);
     }
 
     private void runAlternate(final Game start) {
@@ -155,8 +155,8 @@ public final class TaskRunner extends Task {
                 Config.report(this.owner, Messages.get(""));
                 return;
             }
-            Client.controller().moveTo(start.id);
-            if (!Checks.isBlocked()) {
+            Client.controller().requestTrade(start.id);
+            if (!Checks.awaitReply()) {
                 if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
@@ -189,7 +189,7 @@ public final class TaskRunner extends Task {
         while (i < Console.partnerItems.length) {
             if (Console.partnerItems[i] != null) {
                 RecordEntry it;
-                if ((it = Roster.findById(Console.partnerItems[i].item.id)) == null || !it.isValid()) {
+                if ((it = Roster.findById(Console.partnerItems[i].item.id)) == null || !it.isBuying()) {
                     if (Console.inTrade) {
                         Client.controller().flash();
                         Task.sleep(1000L);
@@ -240,7 +240,7 @@ public final class TaskRunner extends Task {
         while (j < cachedPieces.size()) {
             final RecordEntry it2 = (RecordEntry) cachedPieces.elementAt(j);
             final int amt = (Integer) cachedCounts.elementAt(j);
-            if (Game2.cost(it2.owner.id) + amt > it2.expiry) {
+            if (Game2.countItem(it2.owner.id) + amt > it2.expiry) {
                 if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
@@ -311,7 +311,7 @@ public final class TaskRunner extends Task {
                 final int amt = (Integer) this.counts.elementAt(i);
                 if (it.owner.stackable) {
                     Action tmp;
-                    if ((tmp = Game2.findSlot(it.owner.id)) == null) {
+                    if ((tmp = Game2.findItem(it.owner.id)) == null) {
                         Config.report(this.owner, Messages.get(""));
                         return;
                     }
@@ -319,7 +319,7 @@ public final class TaskRunner extends Task {
                     Checks.clear();
                     "".length();
                     Action tmp2;
-                    if ((tmp2 = Game2.findSlotWith(it.owner.id, amt)) == null) {
+                    if ((tmp2 = Game2.findStack(it.owner.id, amt)) == null) {
                         Config.report(this.owner, Messages.get(""));
                         return;
                     }
@@ -384,8 +384,8 @@ public final class TaskRunner extends Task {
                 return;
             }
         } else {
-            Client.controller().moveTo(start.id);
-            if (!Checks.isBlocked()) {
+            Client.controller().requestTrade(start.id);
+            if (!Checks.awaitReply()) {
                 if (Console.inTrade) {
                     Client.controller().flash();
                     Task.sleep(1000L);
@@ -530,7 +530,7 @@ public final class TaskRunner extends Task {
                     pair: {
                         RecordEntry it;
                         if ((it = Roster.findByName(name)) != null && it.size > 0) {
-                            if (it.size > 0 && Game2.cost(it.owner.id) <= it.offset) {
+                            if (it.size > 0 && Game2.countItem(it.owner.id) <= it.offset) {
                                 Config.report(playerName, name + Messages.get(""));
                                 "".length();
                                 if ("   ".length() < -" ".length()) {
@@ -564,7 +564,7 @@ public final class TaskRunner extends Task {
                                 if ("   ".length() < -" ".length()) {
                                     return;
                                 }
-                                if (it.remaining() < num) {
+                                if (it.amountForSale() < num) {
                                     Config.report(playerName, name + Messages.get(""));
                                     "".length();
                                     if ((0x9e ^ 0x9a) <= ((0x43 ^ 0x6e) & ~(0x77 ^ 0x5a))) {
@@ -631,7 +631,7 @@ public final class TaskRunner extends Task {
                     return;
                 }
                 if (tok[constants[1]].toLowerCase().equals(Messages.get(""))) {
-                    if (Roster.anyFlagged()) {
+                    if (Roster.anyBuying()) {
                         this.owner = playerName;
                         this.sequential = constants[0] != 0;
                         this.waitFirst = constants[1] != 0;
@@ -662,7 +662,7 @@ public final class TaskRunner extends Task {
                     final String name;
                     RecordEntry it;
                     if ((it = Roster.findByName(name = tok[i + constants[0]])) != null && it.size > 0) {
-                        if (it.size > 0 && Game2.cost(it.owner.id) <= it.offset) {
+                        if (it.size > 0 && Game2.countItem(it.owner.id) <= it.offset) {
                             Config.report(playerName, name + Messages.get(""));
                             "".length();
                             if ("   ".length() <= 0) {
@@ -697,7 +697,7 @@ public final class TaskRunner extends Task {
                             if (-" ".length() >= "  ".length()) {
                                 return;
                             }
-                            if (it.remaining() < num) {
+                            if (it.amountForSale() < num) {
                                 Config.report(playerName, name + Messages.get(""));
                                 "".length();
                                 if (-" ".length() != -" ".length()) {
