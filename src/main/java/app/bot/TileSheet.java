@@ -65,12 +65,12 @@ public final class TileSheet
     return (n1 < n2);
   }
   
-  public final void drawRow(int paramInt1, int paramInt2, int paramInt3, int paramInt4, int paramInt5, Graphics2 paramGraphics2)
+  public final void drawRow(int row, int x, int y, int transform, int anchor, Graphics2 graphics)
   {
-    if ((isNonNegative(paramInt1)) && (isLess(paramInt1, this.rowCount))) {
-      paramGraphics2.draw(this.sheet, constants[0], this.rowOffsets[paramInt1], this.frameWidth, this.rowHeight, 
+    if ((isNonNegative(row)) && (isLess(row, this.rowCount))) {
+      graphics.draw(this.sheet, constants[0], this.rowOffsets[row], this.frameWidth, this.rowHeight, 
       
-        paramInt4, paramInt2, paramInt3, paramInt5);
+        transform, x, y, anchor);
     }
   }
   
