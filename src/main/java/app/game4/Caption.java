@@ -97,13 +97,13 @@ public final class Caption extends Registry implements Drawable
     public void onText(final String text, final String extra) {
     }
 
-    public static void open(final String text, final Game game2) {
+    public static void open(final String text, final Game owner) {
         final String[] parts;
         if (isEqual((parts = StringUtil.split(text, "\n", Caption.constants[1])).length, Caption.constants[2])) {
-            create(parts[Caption.constants[1]], Caption.constants[3], game2);
+            create(parts[Caption.constants[1]], Caption.constants[3], owner);
             return;
         }
-        (Caption.current = create(parts[Caption.constants[1]], Caption.constants[3], game2)).index = Caption.constants[1];
+        (Caption.current = create(parts[Caption.constants[1]], Caption.constants[3], owner)).index = Caption.constants[1];
         Caption.current.script = parts;
         Caption.current.view = new BannerView(Theme.bannerTexture, Caption.current, Caption.constants[4], null);
     }
