@@ -136,7 +136,7 @@ public final class TaskRunner extends Task {
         this.moveTo(this.mapId, this.zoneId, constants[3], constants[3]);
     }
 
-    private void runAlternate(final Game start) {
+    private void runAlternate(final Game partner) {
         final Action[] buildSlots = new Action[constants[2]];
         TaskRunner.aborted = constants[1] != 0;
         ready: {
@@ -151,11 +151,11 @@ public final class TaskRunner extends Task {
                 } while (System.currentTimeMillis() - t2 < 10000L);
                 return;
             }
-            if (!Game2.isValidPos(start.x, start.y)) {
+            if (!Game2.isValidPos(partner.x, partner.y)) {
                 Config.report(this.owner, Messages.get(""));
                 return;
             }
-            Client.controller().requestTrade(start.id);
+            Client.controller().requestTrade(partner.id);
             if (!Checks.awaitReply()) {
                 if (Console.inTrade) {
                     Client.controller().flash();
@@ -299,7 +299,7 @@ public final class TaskRunner extends Task {
         }
     }
 
-    private void runSequence(final Game start) {
+    private void runSequence(final Game partner) {
         final Action[] s = new Action[constants[2]];
         int idx = constants[1];
         int total = constants[1];
@@ -375,7 +375,7 @@ public final class TaskRunner extends Task {
             }
         }
         TaskRunner.aborted = constants[1] != 0;
-        if (!Game2.isValidPos(start.x, start.y)) {
+        if (!Game2.isValidPos(partner.x, partner.y)) {
             Config.report(this.owner, Messages.get(""));
             if (needToWait != 0) {
                 Client.controller().cancel();
@@ -384,7 +384,7 @@ public final class TaskRunner extends Task {
                 return;
             }
         } else {
-            Client.controller().requestTrade(start.id);
+            Client.controller().requestTrade(partner.id);
             if (!Checks.awaitReply()) {
                 if (Console.inTrade) {
                     Client.controller().flash();
